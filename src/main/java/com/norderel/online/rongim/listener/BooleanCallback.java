@@ -1,0 +1,6 @@
+package com.norderel.online.rongim.listener;
+
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+}

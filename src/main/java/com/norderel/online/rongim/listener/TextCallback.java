@@ -1,0 +1,7 @@
+package com.norderel.online.rongim.listener;
+
+public interface TextCallback {
+    void onConfirm();
+
+    void onConfirmWithText(String text);
+}

@@ -1,0 +1,25 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.model.Result;
+import com.norderel.online.net.async.ResultCallback;
+import com.norderel.online.util.ListUpdater;
+
+/**
+ * Reads the fragment's list, page, adapter and refresh view when the result arrives, not when the
+ * callback was created.
+ */
+class DreamDailyResultCallback
+  implements ResultCallback
+{
+  final DreamDailyListFragment fragment;
+
+  DreamDailyResultCallback(DreamDailyListFragment paramDreamDailyListFragment)
+  {
+    this.fragment = paramDreamDailyListFragment;
+  }
+
+  @Override
+  public void onResult(Result paramResult) {
+    ListUpdater.refreshDailyList(paramResult, this.fragment.dailyList, this.fragment.page, this.fragment.dailyAdapter, this.fragment.refreshView);
+  }
+}

@@ -1,0 +1,34 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.util.event.callback.IntListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards an int event to the owning DreamFragment's finishIfNeeded.
+ */
+final /* synthetic */ class DreamIntRelayTwo implements IntListener {
+    private final DreamFragment fragment;
+
+    private DreamIntRelayTwo(DreamFragment dreamFragment) {
+        this.fragment = dreamFragment;
+    }
+
+    /**
+     * Both factories build a new listener each call, each bound to the fragment given.
+     */
+    public static IntListener create(DreamFragment dreamFragment) {
+        return new DreamIntRelayTwo(dreamFragment);
+    }
+
+    private static IntListener newInstance(DreamFragment dreamFragment) {
+        return new DreamIntRelayTwo(dreamFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onEvent(int i) {
+        // The fragment is passed explicitly because finishIfNeeded is static.
+        DreamFragment.finishIfNeeded(this.fragment, i);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.util.ListUpdater;
+import com.norderel.online.util.event.callback.ObjectListener;
+
+import java.io.Serializable;
+
+/**
+ * Applies a follow-change event to this fragment's dream list and adapter.
+ */
+class DreamNormalListSerializableListener implements ObjectListener {
+    final DreamNormalListFragment fragment;
+
+    DreamNormalListSerializableListener(DreamNormalListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(Serializable event, int what) {
+        ListUpdater.updateDreamFollow(event, what, fragment.dreams, fragment.dreamAdapter);
+    }
+}

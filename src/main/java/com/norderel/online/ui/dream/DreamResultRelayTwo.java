@@ -1,0 +1,35 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.model.Result;
+import com.norderel.online.net.async.ResultCallback;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends the nearby list result back to the owning DreamFragment.
+ */
+final /* synthetic */ class DreamResultRelayTwo implements ResultCallback {
+    private final DreamFragment fragment;
+
+    private DreamResultRelayTwo(DreamFragment dreamFragment) {
+        this.fragment = dreamFragment;
+    }
+
+    /**
+     * Both factories build a new handler each call, each bound to the fragment given.
+     */
+    public static ResultCallback create(DreamFragment dreamFragment) {
+        return new DreamResultRelayTwo(dreamFragment);
+    }
+
+    private static ResultCallback newInstance(DreamFragment dreamFragment) {
+        return new DreamResultRelayTwo(dreamFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onResult(Result result) {
+        // The fragment is passed explicitly because onNearbyResult is static.
+        DreamFragment.onNearbyResult(this.fragment, result);
+    }
+}

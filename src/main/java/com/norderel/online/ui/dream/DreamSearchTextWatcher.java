@@ -1,0 +1,32 @@
+package com.norderel.online.ui.dream;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the clear button and load-more in step with whether a keyword is entered.
+ */
+class DreamSearchTextWatcher implements TextWatcher {
+    final DreamSearchFragment fragment;
+
+    DreamSearchTextWatcher(DreamSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String keyword = fragment.searchInput.getText().toString();
+        // 4 is INVISIBLE, so the button keeps its space and the layout does not shift.
+        fragment.clearButton.setVisibility(TextUtils.isEmpty(keyword) ? 4 : 0);
+        fragment.refreshView.setEnablePullLoadMoreDataStatus(!TextUtils.isEmpty(keyword));
+    }
+}

@@ -1,0 +1,35 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.util.event.callback.ObjectListener;
+
+import java.io.Serializable;
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a follow-change event, its payload and code, to the owning DreamFragment.
+ */
+final /* synthetic */ class DreamSerializableRelay implements ObjectListener {
+    private final DreamFragment fragment;
+
+    private DreamSerializableRelay(DreamFragment dreamFragment) {
+        this.fragment = dreamFragment;
+    }
+
+    /**
+     * Both factories build a new listener each call, each bound to the fragment given.
+     */
+    public static ObjectListener create(DreamFragment dreamFragment) {
+        return new DreamSerializableRelay(dreamFragment);
+    }
+
+    private static ObjectListener newInstance(DreamFragment dreamFragment) {
+        return new DreamSerializableRelay(dreamFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onEvent(Serializable serializable, int i) {
+        // The fragment is passed explicitly because onFollowChanged is static.
+        DreamFragment.onFollowChanged(this.fragment, serializable, i);
+    }
+}

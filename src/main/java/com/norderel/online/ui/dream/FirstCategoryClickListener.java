@@ -1,0 +1,35 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.model.Category;
+import com.norderel.online.ui.dream.adapter.HeaderItemAdapter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards header category clicks to the owning FirstFragment.
+ */
+final /* synthetic */ class FirstCategoryClickListener implements HeaderItemAdapter.OnCategoryClickListener {
+    private final FirstFragment fragment;
+
+    private FirstCategoryClickListener(FirstFragment firstFragment) {
+        this.fragment = firstFragment;
+    }
+
+    /**
+     * Both factories build a new listener each call, each bound to the fragment given.
+     */
+    public static HeaderItemAdapter.OnCategoryClickListener create(FirstFragment firstFragment) {
+        return new FirstCategoryClickListener(firstFragment);
+    }
+
+    private static HeaderItemAdapter.OnCategoryClickListener newInstance(FirstFragment firstFragment) {
+        return new FirstCategoryClickListener(firstFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCategoryClick(Category category) {
+        // The fragment is passed explicitly because openCategory is static.
+        FirstFragment.openCategory(this.fragment, category);
+    }
+}

@@ -1,0 +1,35 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.model.Result;
+import com.norderel.online.net.async.ResultCallback;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends the ad request result back to the owning FirstFragment.
+ */
+final /* synthetic */ class FirstResultHandlerOne implements ResultCallback {
+    private final FirstFragment fragment;
+
+    private FirstResultHandlerOne(FirstFragment firstFragment) {
+        this.fragment = firstFragment;
+    }
+
+    /**
+     * Both factories build a new handler each call, each bound to the fragment given.
+     */
+    public static ResultCallback create(FirstFragment firstFragment) {
+        return new FirstResultHandlerOne(firstFragment);
+    }
+
+    private static ResultCallback newInstance(FirstFragment firstFragment) {
+        return new FirstResultHandlerOne(firstFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onResult(Result result) {
+        // The fragment is passed explicitly because handleAdResult is static.
+        FirstFragment.handleAdResult(this.fragment, result);
+    }
+}

@@ -1,0 +1,35 @@
+package com.norderel.online.ui.dream;
+
+import com.norderel.online.model.Result;
+import com.norderel.online.net.async.ResultCallback;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends the newest list result back to the owning HotAndNewFragment.
+ */
+final /* synthetic */ class HotAndNewResultRelay implements ResultCallback {
+    private final HotAndNewFragment fragment;
+
+    private HotAndNewResultRelay(HotAndNewFragment hotAndNewFragment) {
+        this.fragment = hotAndNewFragment;
+    }
+
+    /**
+     * Both factories build a new handler each call, each bound to the fragment given.
+     */
+    public static ResultCallback create(HotAndNewFragment hotAndNewFragment) {
+        return new HotAndNewResultRelay(hotAndNewFragment);
+    }
+
+    private static ResultCallback newInstance(HotAndNewFragment hotAndNewFragment) {
+        return new HotAndNewResultRelay(hotAndNewFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onResult(Result result) {
+        // The fragment is passed explicitly because handleNewResult is static.
+        HotAndNewFragment.handleNewResult(this.fragment, result);
+    }
+}

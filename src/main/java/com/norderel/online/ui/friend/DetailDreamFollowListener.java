@@ -1,0 +1,57 @@
+package com.norderel.online.ui.friend;
+
+import com.norderel.online.app.OnLineApp;
+import com.norderel.online.model.Dream;
+import com.norderel.online.util.event.callback.ObjectListener;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+class DetailDreamFollowListener implements ObjectListener {
+    final FriendDetailFragment fragment;
+
+    DetailDreamFollowListener(FriendDetailFragment friendDetailFragment) {
+        this.fragment = friendDetailFragment;
+    }
+
+    @Override
+    public void onEvent(Serializable serializable, int action) {
+        // Only events carrying a Dream are handled. The count is updated in all three lists before
+        // the own-profile handling below.
+        if (serializable != null && (serializable instanceof Dream)) {
+            Dream dream = ((Dream) serializable).clone();
+            fragment.updateFollowCount(fragment.heDreams, dream.getnDreamID(), action);
+            fragment.updateFollowCount(fragment.heAttentionDreams, dream.getnDreamID(), action);
+            fragment.updateFollowCount(fragment.heSupportDreams, dream.getnDreamID(), action);
+            // Only on the user's own profile does membership change: heAttentionDreamPreview is
+            // edited, then heAttentionDreams is rebuilt from it.
+            if (fragment.friend.getnFriendID() == OnLineApp.getUserId()) {
+                if (action == 0) {
+                    Iterator<Dream> it = fragment.heAttentionDreams.iterator();
+                    while (it.hasNext()) {
+                        Dream next = it.next();
+                        if (next.getnDreamID() == dream.getnDreamID()) {
+                            fragment.heAttentionDreamPreview.remove(next);
+                            break;
+                        }
+                    }
+                }
+                if (action == 1 && dream != null) {
+                    dream.setnFollowCount(dream.getnFollowCount() + 1);
+                    fragment.heAttentionDreamPreview.add(0, dream);
+                }
+                // Rebuilt as the first four preview entries at most, e.g. 6 in the preview shows
+                // 4, and 2 shows 2.
+                fragment.heAttentionDreams.clear();
+                int i = fragment.heAttentionDreamPreview.size() > 4 ? 4 : fragment.heAttentionDreamPreview.size();
+                for (int i2 = 0; i2 < i; i2++) {
+                    fragment.heAttentionDreams.add(fragment.heAttentionDreamPreview.get(i2));
+                }
+            }
+            // All three adapters are refreshed because the dream may appear in any of the lists.
+            fragment.dreamAdapter.notifyDataSetChanged();
+            fragment.attentionAdapter.notifyDataSetChanged();
+            fragment.supportAdapter.notifyDataSetChanged();
+        }
+    }
+}

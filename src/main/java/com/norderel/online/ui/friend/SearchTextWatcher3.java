@@ -1,0 +1,44 @@
+package com.norderel.online.ui.friend;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.norderel.online.model.Friend;
+import com.norderel.online.util.ContactSearch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchTextWatcher3 implements TextWatcher {
+    final FriendFragment fragment;
+
+    SearchTextWatcher3(FriendFragment friendFragment) {
+        this.fragment = friendFragment;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2,
+                                  int i3) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+        String query = fragment.searchEdit.getText().toString();
+        // 4 is View.INVISIBLE. Empty text hides the clear icon, and the full friend list is shown.
+        fragment.clearTextIcon.setVisibility(TextUtils.isEmpty(query) ? 4
+                : View.VISIBLE);
+        if (query.length() > 0) {
+            List<Friend> searchFriends = ContactSearch.searchFriends(query,
+                    fragment.friends);
+            // The cast requires ContactSearch.searchFriends to return an ArrayList.
+            fragment.renderFriends((ArrayList<Friend>) searchFriends);
+        } else {
+            fragment.renderFriends(fragment.friends);
+        }
+        // Jumps to the first row after every change so results start at the top.
+        fragment.listView.setSelection(0);
+    }
+}

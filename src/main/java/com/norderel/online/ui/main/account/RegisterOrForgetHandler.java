@@ -1,0 +1,44 @@
+package com.norderel.online.ui.main.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norderel.online.R;
+import com.norderel.online.util.ToastUtils;
+
+class RegisterOrForgetHandler extends Handler {
+
+    final RegisterOrForgetActivity activity;
+
+    RegisterOrForgetHandler(RegisterOrForgetActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            case 2:
+                activity.loadingDialog.dismiss();
+                ToastUtils.showShortToast(R.string.success_send_ver_code);
+                activity.startCountdown();
+                break;
+            case 1346946139:
+                activity.loadingDialog.dismiss();
+                ToastUtils.showShortToast(R.string.error_send_verify);
+                break;
+            case 56349:
+                activity.loadingDialog.dismiss();
+                ToastUtils.showShortToast(R.string.error_verify);
+                break;
+            case 3:
+                activity.requestRegister(activity.phoneEdit.getText().toString().trim(),
+                        activity.pswEdit.getText().toString());
+                break;
+            default:
+                break;
+        }
+    }
+
+}

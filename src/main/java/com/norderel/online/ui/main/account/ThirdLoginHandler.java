@@ -1,0 +1,46 @@
+package com.norderel.online.ui.main.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norderel.online.R;
+import com.norderel.online.util.ToastUtils;
+
+/**
+ * 第三方登录页的验证码消息处理
+ */
+class ThirdLoginHandler extends Handler {
+
+    final ThirdLoginActivity activity;
+
+    ThirdLoginHandler(ThirdLoginActivity thirdLogin) {
+        this.activity = thirdLogin;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 2:
+                activity.progressDialog.dismiss();
+                ToastUtils.showShortToast(R.string.success_send_ver_code);
+                activity.startCountdown();
+                break;
+            case 1346946139:
+                activity.progressDialog.dismiss();
+                ToastUtils.showShortToast(R.string.error_send_verify);
+                break;
+            case 56349:
+                activity.progressDialog.dismiss();
+                ToastUtils.showShortToast(R.string.error_verify);
+                break;
+            case 3:
+                activity.registerThirdAccount(activity.accountEdit.getText().toString().trim(),
+                        activity.pswEdit.getText().toString());
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.norderel.online.ui.me;
+
+import android.view.View;
+
+import com.norderel.online.model.Result;
+import com.norderel.online.net.async.ResultCallback;
+import com.norderel.online.util.ListUpdater;
+
+class DreamListLoadCallback implements ResultCallback {
+    final MeDreamFragment fragment;
+
+    DreamListLoadCallback(MeDreamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // After ListUpdater merges the page, the empty-state notice shows only while the list is
+        // still empty.
+        ListUpdater.refreshDreamPage(result, fragment.dreams, fragment.pageNo, fragment.dreamAdapter, fragment.refreshView);
+        fragment.noticeText.setVisibility(fragment.dreams.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.norderel.online.ui.me.wallet;
+
+import android.view.View;
+
+/**
+ * Writes this option's fixed bank name into bankEdit, then closes bankDialog.
+ */
+class BankOptionListenerOne implements View.OnClickListener {
+    final OutputMoneyFragment fragment;
+
+    BankOptionListenerOne(OutputMoneyFragment OutputMoneyFragment) {
+        fragment = OutputMoneyFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.bankEdit.setText("平安银行");
+        fragment.bankDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.norderel.online.ui.me.wallet;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog also cancels the fragment's request in flight, if any.
+ */
+class ForgetPayPasswordCancelListener implements DialogInterface.OnCancelListener {
+
+	final ForgetPayPasswordFragment fragment;
+
+	ForgetPayPasswordCancelListener(ForgetPayPasswordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (fragment.httpTask != null) {
+			fragment.httpTask.cancel();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.norderel.online.ui.me.wallet;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norderel.online.R;
+import com.norderel.online.util.ToastUtils;
+
+/**
+ * Handles messages on the looper of the thread that creates it. Code 3 moves on to the reset
+ * request and leaves the progress dialog open. Every other code dismisses the dialog first.
+ */
+class ForgetPayPasswordHandler extends Handler {
+
+	final ForgetPayPasswordFragment fragment;
+
+	ForgetPayPasswordHandler(ForgetPayPasswordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// message codes of the verification code flow
+		switch (msg.what) {
+		case 2:
+			fragment.progressDialog.dismiss();
+			ToastUtils.showShortToast(R.string.success_send_ver_code);
+			fragment.startCountDown();
+			break;
+		case 3:
+			fragment.requestPasswordReset();
+			break;
+		case 56349:
+			fragment.progressDialog.dismiss();
+			ToastUtils.showShortToast(R.string.error_verify);
+			break;
+		case 1346946139:
+			fragment.progressDialog.dismiss();
+			ToastUtils.showShortToast(R.string.error_send_verify);
+			break;
+		}
+	}
+}

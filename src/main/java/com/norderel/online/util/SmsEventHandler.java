@@ -1,0 +1,46 @@
+package com.norderel.online.util;
+
+import android.os.Handler;
+
+import cn.smssdk.EventHandler;
+
+/**
+ * 短信验证码事件处理器
+ */
+final class SmsEventHandler extends EventHandler {
+
+    /**
+     * Results are posted as messages to this handler, so they are handled on the handler's own
+     * thread.
+     */
+    final Handler handler;
+
+    SmsEventHandler(Handler handler) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public void afterEvent(int event, int result, Object data) {
+
+        // On result -1 only events 3 and 2 are forwarded; any other event is dropped.
+        if (result == -1) {
+            //回调完成
+            if (event == 3) {
+                //提交验证码成功
+                handler.obtainMessage(3).sendToTarget();
+            } else if (event == 2) {
+                //获取验证码成功
+                handler.obtainMessage(2).sendToTarget();
+            }
+        } else {
+            // Any other result sends one of SmsVerifier's two codes, chosen by whether the last
+            // call was a submit. The data argument is never forwarded.
+            handler.obtainMessage(
+                    SmsVerifier.isSubmitting?
+                            SmsVerifier.SMS_FAILURE_CODE:
+                            SmsVerifier.SMS_SUCCESS_CODE)
+                    .sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.norderel.online.util.event;
+
+import com.norderel.online.util.event.callback.IntListener;
+import com.norderel.online.util.event.callback.IntListenerSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One shared instance keeps listeners, in the order added, until they are removed.
+ */
+public class OrderRegistry implements IntListenerSet {
+
+	private List<IntListener> listeners;
+
+	private static IntListenerSet instance;
+
+	private OrderRegistry() {
+		listeners = new ArrayList<>();
+	}
+
+	public static IntListenerSet getInstance() {
+		if (instance == null) {
+			synchronized (OrderRegistry.class) {
+				if (instance == null) {
+					instance = new OrderRegistry();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * There is no duplicate check, so a listener added twice hears each event twice.
+	 */
+	@Override
+	public void addListener(IntListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	public boolean removeListener(IntListener listener) {
+		return listeners.remove(listener);
+	}
+
+	/**
+	 * Adding or removing a listener inside onEvent throws ConcurrentModificationException.
+	 */
+	@Override
+	public void notifyEvent(int eventType) {
+		// 此处按顺序通知
+		for (IntListener listener : listeners) {
+			listener.onEvent(eventType);
+		}
+	}
+}

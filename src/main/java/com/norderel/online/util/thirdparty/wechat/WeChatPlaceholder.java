@@ -1,0 +1,4 @@
+package com.norderel.online.util.thirdparty.wechat;
+
+class WeChatPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.norderel.online.util.thirdparty.weibo;
+
+class WeiboStub {
+}
