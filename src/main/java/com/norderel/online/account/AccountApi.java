@@ -48,7 +48,7 @@ public class AccountApi {
     public static void getFriendRemarkList(final ResultCallback callback) {
         ResultCallback callback2 = new RemarkListCallback(callback);
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("nUserID", String.valueOf(OnLineApp.getUserId()));
+        params.put("nUserID", String.valueOf(OnLineApp.getLoginUserId()));
         startRequest("Friend/getfriendremarklist", HttpTask.RequestType.ENCRYPT, params, callback2);
     }
 
@@ -147,7 +147,7 @@ public class AccountApi {
     public static void updateLocation(String x, String y) {
         if (TextUtils.isEmpty(x) || TextUtils.isEmpty(y) ||
                 !LocationManager.isValidCoordinate(x) ||
-                OnLineApp.getUserId() == 0)
+                OnLineApp.getLoginUserId() == 0)
             return;
 
         TreeMap<String, String> params = new TreeMap<>();
@@ -232,7 +232,7 @@ public class AccountApi {
         ResultCallback callback = new LogoutCallback(dialog, context);
 
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("nUserID", String.valueOf(OnLineApp.getUserId()));
+        params.put("nUserID", String.valueOf(OnLineApp.getLoginUserId()));
         startRequest("User/logout", HttpTask.RequestType.ENCRYPT, params, callback);
         dialog.show();
     }

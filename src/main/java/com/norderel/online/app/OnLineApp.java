@@ -127,7 +127,7 @@ public class OnLineApp extends Application{
 	/**
 	 * A stored id of 0 is what isLoggedIn treats as logged out.
 	 */
-	public static int getUserId(){
+	public static int getLoginUserId(){
 		return PrefsUtil.getIntByRes(R.string.OnLine_USERID);
 	}
 	/**
@@ -135,7 +135,7 @@ public class OnLineApp extends Application{
 	 */
 	public static Friend getCurrentFriend(){
 		Friend f=new Friend();
-		f.setnFriendID(getUserId());
+		f.setnFriendID(getLoginUserId());
 		f.setStrRealName(PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));
 		f.setStrAvatar(PrefsUtil.getStringByRes(R.string.OnLine_PHOTO));
 		return f;
@@ -188,7 +188,7 @@ public class OnLineApp extends Application{
 	 * @return
 	 */
 	public static boolean isLoggedIn(){
-		return (OnLineApp.getUserId()!=0);
+		return (OnLineApp.getLoginUserId()!=0);
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class RongGroupSync {
             // The user's own group is added only when the stored dream id is not 0.
             int dreamId = PrefsUtil.getIntByRes(R.string.OnLine_DREAM_ID);
             if (dreamId != 0) {
-                groups.add(new Group(RongImManager.buildGroupId(dreamId, OnLineApp.getUserId()),
+                groups.add(new Group(RongImManager.buildGroupId(dreamId, OnLineApp.getLoginUserId()),
                         context.getString(R.string.of_volunteer_group,
                                 PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME)), null));
             }
@@ -116,7 +116,7 @@ public class RongGroupSync {
             new ArrayList<>();
             int dreamId = PrefsUtil.getIntByRes(R.string.OnLine_DREAM_ID);
             if (dreamId != 0) {
-                groups.add(new Group(RongImManager.buildPartnerId(dreamId, OnLineApp.getUserId()),
+                groups.add(new Group(RongImManager.buildPartnerId(dreamId, OnLineApp.getLoginUserId()),
                         context.getString(R.string.of_jion_group,
                                 PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME)), null));
             }

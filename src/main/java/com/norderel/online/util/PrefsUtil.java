@@ -158,7 +158,7 @@ public class PrefsUtil
             // The cached entry for the logged-in user is refreshed only when gender, real name and
             // avatar are all present.
             User user = new User();
-            user.setnUserID(OnLineApp.getUserId());
+            user.setnUserID(OnLineApp.getLoginUserId());
             user.setStrRealName(data.getStrRealName());
             user.setnGender(data.getnGender());
             user.setStrAvatar(data.getStrAvatar());

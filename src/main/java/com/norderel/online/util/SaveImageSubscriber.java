@@ -24,7 +24,7 @@ class SaveImageSubscriber extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    protected void onNewResultImpl(@android.support.a.z Bitmap bitmap) {
+    protected void onNewResultImpl(@android.support.annotation.Nullable Bitmap bitmap) {
         // A null bitmap is reported as a failure, the same as onFailureImpl.
         if (bitmap == null) {
             if (owner.callback != null) {

@@ -11,10 +11,10 @@ public class ShakeUtil {
      * left at its original offset.
      */
     public static void shake(View view) {
-        com.nineoldandroids.a.m.a(view, "translationX",
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX",
                 new float[]{0.0F, 10.0F, -10.0F, 0.0F, 10.0F, -10.0F, 0.0F, 10.0F, -10.0F, 0.0F})
-                .a_(500L)
-                .a();
+                .setDuration(500L)
+                .start();
     }
 
     public static void shakeWithToast(View view, String text) {

@@ -3,8 +3,9 @@ package com.norderel.online.net.async;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.ApiClient;
 import com.norderel.online.net.JsonUtil;
@@ -32,8 +33,8 @@ public class HttpTask {
     private TreeMap<String, String> params;
     private RequestType requestType;
 
-    private com.loopj.android.http.a client;
-    private g responseHandler;
+    private AsyncHttpClient client;
+    private AsyncHttpResponseHandler responseHandler;
 
     ResultCallback listener;
 
@@ -61,7 +62,7 @@ public class HttpTask {
      * TIME is fixed before the signature step runs.
      */
     public void execute() {
-        client = new com.loopj.android.http.a();
+        client = new AsyncHttpClient();
         createResponseHandler(context);
         buildHeaders();
 
@@ -93,7 +94,7 @@ public class HttpTask {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue()))
-                    client.a(entry.getKey(), entry.getValue());
+                    client.addHeader(entry.getKey(), entry.getValue());
             }
         }
         // The same filter applies to params: ("nPage", "") is left out of the request.
@@ -103,7 +104,7 @@ public class HttpTask {
                 params1.add(entry.getKey(), entry.getValue());
         }
 
-        client.c(context, url, params1, responseHandler);
+        client.post(context, url, params1, responseHandler);
 
         // Cached data is delivered after the request is sent. The network result arrives
         // separately, so the listener may get both.
@@ -120,7 +121,7 @@ public class HttpTask {
         // Clearing the field makes a second cancel() a no-op. execute() builds a new client
         // anyway.
         if (client != null) {
-            client.a(context, true);
+            client.cancelRequests(context, true);
         }
         client = null;
     }

@@ -2,7 +2,7 @@ package com.norderel.online.net.async;
 
 import android.content.Context;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.norderel.online.R;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.JsonUtil;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Connects the async client's callbacks to one HttpTask: it parses the body, caches the result and
  * notifies the listener.
  */
-class TaskResponseHandler extends g {
+class TaskResponseHandler extends AsyncHttpResponseHandler {
 
     final HttpTask task;
     final Context context;
@@ -25,7 +25,7 @@ class TaskResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // The body is decoded with the platform default charset.
         String json=new String(responseBody);
@@ -49,7 +49,7 @@ class TaskResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Always reports nFlag 0 with the no-network string, whatever status code or error
         // arrives.
         Result result = new Result();

@@ -29,7 +29,7 @@ class DailyDetailLikeListener implements ChangeListener {
                 Iterator<Friend> iterator = this.fragment.praiseFriends.iterator();
                 while (iterator.hasNext()) {
                     final Friend friend = iterator.next();
-                    if (friend.getnUserID() == OnLineApp.getUserId()) {
+                    if (friend.getnUserID() == OnLineApp.getLoginUserId()) {
                         this.fragment.praiseFriends.remove(friend);
                         break;
                     }

@@ -150,14 +150,14 @@ public class DreamCircleMessageFragment extends MvcFragment implements
           if ("diary_praise".equals(message.getStrType())
               || "diary_comment".equals(message.getStrType())) {
             Daily daily = new Daily();
-            daily.setnUserID(OnLineApp.getUserId());
+            daily.setnUserID(OnLineApp.getLoginUserId());
             daily.setnDiaryid(message.getnID());
             bundle.putSerializable("daily", daily);
             bundle.putInt("daily_type", 65469490);
             startSubActivity(25, bundle);
           } else {
             Dream dream = new Dream();
-            dream.setnUserID(OnLineApp.getUserId());
+            dream.setnUserID(OnLineApp.getLoginUserId());
             dream.setnDreamID(message.getnID());
             bundle.putSerializable("dream", dream);
             startSubActivity(19, bundle);

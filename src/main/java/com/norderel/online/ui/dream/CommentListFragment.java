@@ -83,7 +83,7 @@ public class CommentListFragment extends MvcFragment implements
 		} else {
 			registerListener();
 			
-			userId = OnLineApp.getUserId();
+			userId = OnLineApp.getLoginUserId();
 			commentList = new ArrayList<>();
 			commentAdapter = DailyViewHelper.newCommentAdapter(this, commentList);
 			listView.setAdapter(commentAdapter);

@@ -923,7 +923,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		}
 		if (isFollow != 1) {
 			followCount--;
-			int userId = OnLineApp.getUserId();
+			int userId = OnLineApp.getLoginUserId();
 			for (Friend friend : followerList) {
 				if (friend.getnFriendID() == userId) {
 					followerList.remove(friend);

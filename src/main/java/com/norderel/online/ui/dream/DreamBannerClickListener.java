@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.model.Image;
 import com.norderel.online.ui.dream.adapter.BannerAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards banner image clicks, with their position, to the owning DreamFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class DreamBannerClickListener implements BannerAdapter.On
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onImageClick(Image image, int i) {
         // The fragment is passed explicitly because openImage is static.
         DreamFragment.openImage(this.fragment, image, i);

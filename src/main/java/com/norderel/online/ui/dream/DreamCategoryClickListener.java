@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.model.Category;
 import com.norderel.online.ui.dream.adapter.HeaderItemAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards header category clicks to the owning DreamFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class DreamCategoryClickListener implements HeaderItemAdap
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCategoryClick(Category category) {
         // The fragment is passed explicitly because openCategory is static.
         DreamFragment.openCategory(this.fragment, category);

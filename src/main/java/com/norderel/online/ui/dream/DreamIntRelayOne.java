@@ -2,7 +2,6 @@ package com.norderel.online.ui.dream;
 
 import com.norderel.online.util.event.callback.IntListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards an int refresh event to the owning DreamFragment.
@@ -26,7 +25,6 @@ final /* synthetic */ class DreamIntRelayOne implements IntListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onEvent(int i) {
         // The fragment is passed explicitly because onRefreshEvent is static.
         DreamFragment.onRefreshEvent(this.fragment, i);

@@ -2,7 +2,6 @@ package com.norderel.online.ui.dream;
 
 import com.norderel.online.util.event.callback.IntListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards an int event to the owning DreamFragment's finishIfNeeded.
@@ -26,7 +25,6 @@ final /* synthetic */ class DreamIntRelayTwo implements IntListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onEvent(int i) {
         // The fragment is passed explicitly because finishIfNeeded is static.
         DreamFragment.finishIfNeeded(this.fragment, i);

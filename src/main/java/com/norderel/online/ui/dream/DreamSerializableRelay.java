@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.callback.ObjectListener;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a follow-change event, its payload and code, to the owning DreamFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class DreamSerializableRelay implements ObjectListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onEvent(Serializable serializable, int i) {
         // The fragment is passed explicitly because onFollowChanged is static.
         DreamFragment.onFollowChanged(this.fragment, serializable, i);

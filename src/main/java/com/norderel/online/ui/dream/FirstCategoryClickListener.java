@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.model.Category;
 import com.norderel.online.ui.dream.adapter.HeaderItemAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards header category clicks to the owning FirstFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class FirstCategoryClickListener implements HeaderItemAdap
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCategoryClick(Category category) {
         // The fragment is passed explicitly because openCategory is static.
         FirstFragment.openCategory(this.fragment, category);

@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.baidu.location.BDLocation;
 import com.norderel.online.util.location.LocationCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every caller.
@@ -19,7 +18,6 @@ final /* synthetic */ class FirstLocationListener implements LocationCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLocation(BDLocation location) {
         // The location, possibly null, is passed to a static saver unchanged.
         FirstFragment.saveLocation(location);

@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends the setting request result back to the owning FirstFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class FirstResultHandlerTwo implements ResultCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onResult(Result result) {
         // The fragment is passed explicitly because handleSettingResult is static.
         FirstFragment.handleSettingResult(this.fragment, result);

@@ -3,7 +3,6 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends the newest list result back to the owning HotAndNewFragment.
@@ -27,7 +26,6 @@ final /* synthetic */ class HotAndNewResultRelay implements ResultCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onResult(Result result) {
         // The fragment is passed explicitly because handleNewResult is static.
         HotAndNewFragment.handleNewResult(this.fragment, result);

@@ -25,7 +25,7 @@ class DetailDreamFollowListener implements ObjectListener {
             fragment.updateFollowCount(fragment.heSupportDreams, dream.getnDreamID(), action);
             // Only on the user's own profile does membership change: heAttentionDreamPreview is
             // edited, then heAttentionDreams is rebuilt from it.
-            if (fragment.friend.getnFriendID() == OnLineApp.getUserId()) {
+            if (fragment.friend.getnFriendID() == OnLineApp.getLoginUserId()) {
                 if (action == 0) {
                     Iterator<Dream> it = fragment.heAttentionDreams.iterator();
                     while (it.hasNext()) {

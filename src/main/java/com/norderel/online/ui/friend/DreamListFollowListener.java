@@ -35,7 +35,7 @@ class DreamListFollowListener implements ObjectListener {
             }
             // Membership changes only on the user's own followed-dreams list: action 0 removes the
             // match, and 1 inserts the event's dream at the top.
-            if (fragment.friendId == OnLineApp.getUserId() && fragment.titleId == R.string.friend_he_attention_dream) {
+            if (fragment.friendId == OnLineApp.getLoginUserId() && fragment.titleId == R.string.friend_he_attention_dream) {
                 if (action == 0) {
                     Iterator<Dream> it = fragment.dreams.iterator();
                     while (true) {

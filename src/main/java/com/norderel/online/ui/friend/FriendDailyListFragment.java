@@ -124,7 +124,7 @@ public class FriendDailyListFragment extends SubBasicFragment implements
         userId = arguments.getInt("friend_id", 0);
         isMine = arguments.getBoolean("daily_is_mine");
         if (isMine) {
-            userId = OnLineApp.getUserId();
+            userId = OnLineApp.getLoginUserId();
             addButton = (ImageView) rootView.findViewById(R.id.imageoutxxtop);
             addButton.setVisibility(View.VISIBLE);
             addButton.setOnClickListener(FriendDailyListFragment.this);

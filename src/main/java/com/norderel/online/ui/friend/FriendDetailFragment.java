@@ -449,9 +449,9 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
             // makes the status-0 test inside never true.
             if (friend.getnFriendStatus() != 0){
                 // The contact button is hidden when the profile is the signed-in user's own.
-                contactButton.setVisibility(friend.getnFriendID() == OnLineApp.getUserId()||friend.getnFriendStatus() == 0 ? View.GONE : View.VISIBLE);
+                contactButton.setVisibility(friend.getnFriendID() == OnLineApp.getLoginUserId()||friend.getnFriendStatus() == 0 ? View.GONE : View.VISIBLE);
                 rootView.findViewById(R.id.ll_remark).setVisibility(
-                        friend.getnFriendID() == OnLineApp.getUserId() ? View.GONE : (friend.getnFriendStatus() == 1 ? View.VISIBLE : View.GONE));
+                        friend.getnFriendID() == OnLineApp.getLoginUserId() ? View.GONE : (friend.getnFriendStatus() == 1 ? View.VISIBLE : View.GONE));
                 int resID;
                 // Status 1 means chat, 2 and 4 mean add, 3 means accept a request. Any other value
                 // falls back to chat.

@@ -224,7 +224,7 @@ public class VolunteerFragment extends MvcFragment implements
         if (volunteerType == 5236) {
             params.put("nDreamID", String.valueOf(dreamId));
         } else {
-            params.put("nUserID", String.valueOf(OnLineApp.getUserId()));
+            params.put("nUserID", String.valueOf(OnLineApp.getLoginUserId()));
         }
         teamListRequest = new HttpTask(hostActivity).setParams(params).setPath("Team/teamlist")
                 .setRequestType(HttpTask.RequestType.ENCRYPT);

@@ -87,7 +87,7 @@ public class TinyCreateCommentListFragment extends MvcFragment implements View.O
         // registries do not hold this fragment.
         registerEventListeners();
         // The user ID is read once. A later change is not picked up by the tap check.
-        currentUserId = OnLineApp.getUserId();
+        currentUserId = OnLineApp.getLoginUserId();
         comments = new ArrayList<>();
         commentAdapter = DailyViewHelper.newCreateCommentAdapter(this, comments);
         listView.setAdapter(commentAdapter);

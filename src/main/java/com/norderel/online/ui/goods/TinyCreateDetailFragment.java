@@ -191,7 +191,7 @@ public class TinyCreateDetailFragment extends MvcFragment implements View.OnClic
                 if (OnLineApp.ensureLoggedIn(getActivity())) {
                     // No chat with yourself: the button does nothing when the goods belong to the
                     // logged-in user.
-                    if (goods.getnUserID() != OnLineApp.getUserId()) {
+                    if (goods.getnUserID() != OnLineApp.getLoginUserId()) {
                         UIConversion conversation = new UIConversion();
                         User user = new User();
                         user.setStrRealName(goods.getStrRealName());
@@ -232,7 +232,7 @@ public class TinyCreateDetailFragment extends MvcFragment implements View.OnClic
             Comment c = comments.get(position);
             // Tapping your own comment opens nothing; other comments open the comment page
             // carrying that comment.
-            if (c.getnUserID() != OnLineApp.getUserId()) {
+            if (c.getnUserID() != OnLineApp.getLoginUserId()) {
                 Bundle args = new Bundle();
                 args.putSerializable("comment", c);
                 args.putSerializable("goods", goods);

@@ -109,7 +109,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Li
                 // the user like any friend; the "friend_info" key must match what that screen
                 // reads.
                 Friend friend = new Friend();
-                friend.setnFriendID(OnLineApp.getUserId());
+                friend.setnFriendID(OnLineApp.getLoginUserId());
                 friend.setStrAvatar(PrefsUtil.getStringByRes(R.string.OnLine_PHOTO));
                 friend.setStrRealName(PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));
                 data.putSerializable("friend_info", friend);

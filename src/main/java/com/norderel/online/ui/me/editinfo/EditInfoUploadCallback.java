@@ -34,7 +34,7 @@ class EditInfoUploadCallback implements UploadResultCallback
             ToastUtils.showShortToast(R.string.upload_surface_suc);
             // Rewrites the stored user basics with the new avatar and keeps the stored id, gender
             // and name.
-            PrefsUtil.saveUserBasic(OnLineApp.getUserId(), PrefsUtil.getGender(),
+            PrefsUtil.saveUserBasic(OnLineApp.getLoginUserId(), PrefsUtil.getGender(),
                     PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME), fragment.avatarUrl);
             // Tells listeners that the user data changed.
             VersionRegistry.getInstance().dispatch(0);

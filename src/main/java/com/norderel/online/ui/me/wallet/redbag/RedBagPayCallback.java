@@ -22,7 +22,7 @@ class RedBagPayCallback implements PayManager.PayCallback {
         Bonus bonus = new Bonus();
         bonus.setStrPassWord(fragment.payHelper.getPassword());
         bonus.setStrRealName(PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));
-        bonus.setnUserID(OnLineApp.getUserId());
+        bonus.setnUserID(OnLineApp.getLoginUserId());
         args.putSerializable("red_bag_bonus", bonus);
         fragment.startActivityWithResult(54, args);
         fragment.onBackPressed();
