@@ -1,10 +1,13 @@
 package standin;
 
-/** Registers every server path that the stand-in serves. */
+/** Registers every module of server paths that the stand-in serves. */
 final class Routes {
     private Routes() {
     }
 
     static void registerAll(Backend backend) {
+        backend.add(new SettingApi(backend));
+        backend.add(new UserApi(backend));
+        backend.add(new RongTokenApi(backend));
     }
 }

@@ -1,12 +1,166 @@
 package standin;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * The backend stand-in's data, in memory. Empty at the start: what users make comes from the
- * app's own requests. Each module of the stand-in keeps its tables here.
+ * The backend stand-in's shared data, in memory: users, sessions and uploaded files. Empty at the
+ * start: what users make comes from the app's own requests. Each module keeps its own tables in
+ * its own class and reaches users through here.
  */
 public class Store {
 
-    /** Forgets everything users made. */
-    public synchronized void clear() {
+    /** One account. profile holds the Data fields that User/getuserinfo returns. */
+    public static class User {
+        public final int id;
+        public String mobile;
+        public String salt;
+        /** hash(salt + password): what the login hash is checked against. */
+        public String passwordHash;
+        public String payPassword = "";
+        public long money;   // in fen (1/100 yuan)
+        public double lat;
+        public double lng;
+        public boolean located;
+        public final Map<String, Object> profile = new LinkedHashMap<>();
+        /** third-party accounts bound to this user: type -> unique id */
+        public final Map<String, String> bound = new LinkedHashMap<>();
+
+        User(int id) {
+            this.id = id;
+        }
+
+        public String name() {
+            Object real = profile.get("strRealName");
+            if (real != null && !real.toString().isEmpty()) {
+                return real.toString();
+            }
+            Object nick = profile.get("strNickName");
+            return nick != null && !nick.toString().isEmpty() ? nick.toString() : mobile;
+        }
+
+        public String avatar() {
+            Object avatar = profile.get("strAvatar");
+            return avatar == null ? "" : avatar.toString();
+        }
+
+        public int gender() {
+            Object gender = profile.get("nGender");
+            return gender instanceof Integer ? (Integer) gender : 0;
+        }
+    }
+
+    /** A login session; the sign key is the one the app derives (README, crypto). */
+    public static class Session {
+        public final int tokenId;
+        public final String token;
+        public final String coreToken;
+        public final User user;
+        public final String signKey;
+
+        Session(int tokenId, String token, String coreToken, User user, String accountHash) {
+            this.tokenId = tokenId;
+            this.token = token;
+            this.coreToken = coreToken;
+            this.user = user;
+            this.signKey = Crypto.encrypt(coreToken, accountHash);
+        }
+    }
+
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    public final Map<Integer, Session> sessions = new LinkedHashMap<>();
+    /** uploaded files by name, served back at files/NAME */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+
+    public int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public User addUser(String mobile, String password) {
+        User user = new User(users.size() + 1);
+        user.mobile = mobile;
+        user.salt = Crypto.hash("salt" + mobile + System.nanoTime()).substring(0, 8);
+        user.passwordHash = Crypto.hash(user.salt + password);
+        user.profile.put("strMobile", mobile);
+        user.profile.put("strRealName", "");
+        user.profile.put("nGender", 1);
+        user.profile.put("nMarital", 4);
+        users.put(user.id, user);
+        return user;
+    }
+
+    public User findByMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User findBound(String type, String uniqueId) {
+        for (User user : users.values()) {
+            if (uniqueId != null && uniqueId.equals(user.bound.get(type))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new session; accountHash = hash(salt + account), as the app keys its signature. */
+    public Session openSession(User user, String accountHash) {
+        int tokenId = nextId();
+        Session session = new Session(tokenId, Crypto.hash("token" + tokenId + System.nanoTime()),
+                Crypto.hash("core" + tokenId + System.nanoTime()), user, accountHash);
+        sessions.put(tokenId, session);
+        return session;
+    }
+
+    public void closeSessions(User user) {
+        List<Integer> gone = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            if (session.user == user) {
+                gone.add(session.tokenId);
+            }
+        }
+        for (Integer id : gone) {
+            sessions.remove(id);
+        }
+    }
+
+    /** The session named by the request's UID/TOKEN/TOKENID headers (or nTokenID), or null. */
+    public Session session(Request request) {
+        String tokenId = request.headers.get("TOKENID");
+        if (tokenId == null || tokenId.isEmpty()) {
+            tokenId = request.get("nTokenID");
+        }
+        Session session;
+        try {
+            session = sessions.get(Integer.valueOf(tokenId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (session == null || !session.token.equals(request.headers.get("TOKEN"))
+                || !String.valueOf(session.user.id).equals(request.headers.get("UID"))) {
+            return null;
+        }
+        return session;
+    }
+
+    /** A field the app encrypted with sign(TIME) = hash(TIME + hash(userId) + signKey). */
+    public String decryptField(Request request, Session session, String name) {
+        String key = Crypto.hash(request.headers.get("TIME") + Crypto.hash(String.valueOf(session.user.id)) + session.signKey);
+        return Crypto.decrypt(request.get(name), key);
+    }
+
+    /** Keeps an uploaded file and returns the url that serves it (and its "_small" form). */
+    public String keepFile(String baseUrl, byte[] data) {
+        String name = "f" + nextId() + (data.length > 3 && (data[0] & 0xff) == 0x89 ? ".png" : ".jpg");
+        files.put(name, data);
+        return baseUrl + "files/" + name;
     }
 }

@@ -202,7 +202,7 @@ public class AccountApi {
      *
      * @param type 登陆类型
      */
-    public static void authLogin(Activity activity, String type, final LoginCallback callback,
+    public static void authLogin(Activity activity, String type, final com.norderel.online.account.ResultCallback callback,
                                  String uniqueID, String accessToken, String expiresIn) {
         if (TextUtils.isEmpty(uniqueID) || TextUtils.isEmpty(accessToken) ||
                 TextUtils.isEmpty(expiresIn))

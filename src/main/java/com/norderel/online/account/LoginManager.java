@@ -148,7 +148,7 @@ public class LoginManager {
 
 		resultCallback = new LoginResultCallback(this);
 		saltCallback = new SaltCallback(this);
-		loginCallback = new LoginResponseCallback(this);
+		loginCallback = new LoginResultCallback2(this);
 		// Cancelling the dialog triggers ControllerCancelListener.
 		if (dialog != null) {
 			dialog.setOnCancelListener(new ControllerCancelListener(this));

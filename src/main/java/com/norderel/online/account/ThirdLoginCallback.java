@@ -7,14 +7,14 @@ import com.norderel.online.util.PrefsUtil;
 import com.norderel.online.util.ToastUtils;
 import com.norderel.online.view.LoadingDialog;
 
-final class ThirdLoginCallback implements LoginCallback {
+final class ThirdLoginCallback implements ResultCallback {
     final Activity activity;
     final String uniqueID;
     final String loginType;
-    final LoginCallback callback;
+    final ResultCallback callback;
     final LoadingDialog dialog;
 
-    ThirdLoginCallback(Activity activity, String uniqueID, String loginType, LoginCallback callback, LoadingDialog dialog) {
+    ThirdLoginCallback(Activity activity, String uniqueID, String loginType, ResultCallback callback, LoadingDialog dialog) {
         this.activity = activity;
         this.uniqueID = uniqueID;
         this.loginType = loginType;

@@ -29,7 +29,7 @@ final class VerifyCallback implements ResultCallback {
     public void onResult(Result result) {
         dialog.dismiss();
         if (result.getnFlag() == 1) {
-            SerialEventRegistry.getInstance().notifyChanged(verifyMessage, requestType);
+            SerialEventRegistry.getInstance().notifyEvent(verifyMessage, requestType);
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

@@ -235,7 +235,7 @@ public class OnLineApp extends Application{
 		//注销其他系统
 		RongImManager.logoutRong(false);
 		XGPushManager.unregisterPush(context.getApplicationContext());
-		ValueRegistry.getInstance().notifyChanged(0);
+		ValueRegistry.getInstance().notifyEvent(0);
 		context.startActivity(new Intent(context,MainActivity.class));
 	}
 

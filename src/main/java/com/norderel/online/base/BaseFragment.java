@@ -148,6 +148,10 @@ public abstract class BaseFragment extends Fragment {
         startSubActivityWithArgs(id, args);
     }
 
+    public void startSubActivity(int id, Bundle args) {
+        startSubActivityWithArgs(id, args);
+    }
+
     public void openFourParameterForResult(String tableName,int requestCode){
         Intent intent = new Intent(hostActivity,FourParameterSingleActivity.class);
         intent.putExtra("tableName",tableName);
@@ -159,8 +163,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void openNetDataListForResult(int requestCode,int type,Serializable list){
         Intent intent = new Intent(hostActivity,NetDataListActivity.class);
-        intent.putExtra(NetDataListActivity.EXTRA_LIST,list);
-        intent.putExtra(NetDataListActivity.EXTRA_TYPE,type);
+        intent.putExtra(NetDataListActivity.DATA_LIST_KEY,list);
+        intent.putExtra(NetDataListActivity.DATA_TYPE_KEY,type);
         this.startActivityForResult(intent, requestCode);
     }
     

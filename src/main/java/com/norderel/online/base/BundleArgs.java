@@ -90,8 +90,8 @@ public class BundleArgs {
     public static String accountTypeKey = "account_type";
 
 
-	public static int defaultCodeY = 1330;
-	public static int defaultCodeZ = 697;
+	public static int modeRegister = 1330;
+	public static int modeForget = 697;
 
 	/**
 	 * Returns null for a null Bundle or a missing key, so callers need only one null check.

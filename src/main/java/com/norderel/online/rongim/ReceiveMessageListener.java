@@ -63,8 +63,8 @@ final class ReceiveMessageListener implements RongIMClient.OnReceiveMessageListe
                 RongImConfig.showNotification(context, message, token);
             }
 
-            // Set to 0 on every received message.
-            CounterRegistry.getInstance().setCount(0);
+            // Notifies 0 on every received message.
+            CounterRegistry.getInstance().notifyEvent(0);
 
             return !RongImConfig.isBackground;
         }

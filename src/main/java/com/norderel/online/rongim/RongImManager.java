@@ -57,7 +57,7 @@ public class RongImManager {
         action = new ChatActionHandler(this);
     }
 
-    public void connect() {
+    public void refresh() {
         action.setAction(ChatAction.ACTION_NOTHING);
         connector.connect(action);
     }
@@ -152,7 +152,7 @@ public class RongImManager {
             conversationLoader.stop();
     }
 
-    public void removeConversation2(Conversation rong) {
+    public void removeConversation(Conversation rong) {
         if (rong == null)
             return;
         if (RongConnector.connected) {

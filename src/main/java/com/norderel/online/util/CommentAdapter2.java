@@ -105,7 +105,7 @@ final class CommentAdapter2 extends CommonAdapter<Comment> {
       if (itemCount > 0) {
         // Clears any grid left from an earlier bind of this row view, so grids do not stack.
         layout.removeAllViews();
-        RelativeLayout grid = DailyViewHelper.buildImageGrid(this.context5, images);
+        View grid = DailyViewHelper.buildImageGrid(this.context5, images);
 
         layout.addView(grid);
         layout.setOnClickListener(new View.OnClickListener() {

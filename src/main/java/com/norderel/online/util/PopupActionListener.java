@@ -9,7 +9,7 @@ class PopupActionListener implements ConfirmDialog.ConfirmListener {
 	  PopupActionListener(ClipboardPopup owner) { this.owner = owner; }
 
 	  @Override
-	  public void onAction() {
+	  public void onConfirm() {
 	    this.owner.copyToClipboard(this.owner.selectedText);
 	    this.owner.anchorView.setBackgroundColor(0);
 	    this.owner.popup.dismiss();

@@ -11,7 +11,7 @@ class PasswordChangeListener implements GridPasswordView.OnPasswordChangedListen
   }
 
   @Override
-  public void onPasswordChanged(String psw) {
+  public void onTextChanged(String psw) {
     // Acts only at exactly six characters. The listener gets the password first, then the dialog
     // closes 300 ms later.
     if (psw.length() == 6) {
@@ -36,6 +36,6 @@ class PasswordChangeListener implements GridPasswordView.OnPasswordChangedListen
   }
 
   @Override
-  public void onInputFinished(String psw) {
+  public void onInputFinish(String psw) {
   }
 }

@@ -20,6 +20,13 @@ public class ShareDialog extends BaseDialog {
   public TextView weiboView;
   public TextView qqView;
   public TextView moreView;
+  /**
+   * The public channels (WeChat moments, Weibo) and the divider after them, which a caller may
+   * hide.
+   */
+  public View firstItem;
+  public View secondItem;
+  public View thirdItem;
 
   private View.OnClickListener clickListener;
 
@@ -44,6 +51,9 @@ public class ShareDialog extends BaseDialog {
     weiboView = (TextView) v.findViewById(R.id.tv_weibo);
     qqView = (TextView) v.findViewById(R.id.tv_qq);
     moreView = (TextView) v.findViewById(R.id.tv_more);
+    firstItem = wxCircleView;
+    secondItem = weiboView;
+    thirdItem = v.findViewById(R.id.v_line);
     return v;
   }
 

@@ -76,7 +76,7 @@ public class SupportPasswordDialog extends BaseDialog {
   public void show() {
     if (!isShowing()) {
       // Clears earlier input before the dialog appears.
-      passwordView.clearPassword();
+      passwordView.clear();
       super.show();
       // Input focus is requested 500 ms after showing. clearPassword() only requests focus.
       handler.postDelayed(new Runnable() {
@@ -111,7 +111,7 @@ public class SupportPasswordDialog extends BaseDialog {
   public void dismiss() {
     if (isShowing()) {
       // Clears the input and hides the keyboard. The guard makes repeated dismiss calls no-ops.
-      passwordView.clearPassword();
+      passwordView.clear();
       KeyboardUtil.hideSoftInput(getContext(), passwordView);
       super.dismiss();
     }

@@ -69,6 +69,10 @@ public class ViewHolder {
         return this;
     }
 
+    public ViewHolder setText(int resId, String value) {
+        return setText2(resId, value);
+    }
+
     public ViewHolder setImageResource2(int resId, int imgResId) {
         ImageView iv = findView(resId);
         iv.setImageResource(imgResId);
@@ -85,6 +89,10 @@ public class ViewHolder {
         View v = findView(resId);
         v.setVisibility(visibility);
         return this;
+    }
+
+    public ViewHolder setVisibility(int resId, int visibility) {
+        return setVisibility2(resId, visibility);
     }
 
     public ViewHolder setImageUrl(int imageViewID, String imageUrl) {

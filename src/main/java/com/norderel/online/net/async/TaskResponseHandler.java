@@ -34,10 +34,10 @@ class TaskResponseHandler extends AsyncHttpResponseHandler {
 
         Result result = JsonUtil.parseResult(json);
 
-        // nFlag -2 only resets the FrontInsertRegistry count. It is neither cached nor passed to
-        // the listener.
+        // nFlag -2 only notifies FrontInsertRegistry, whose listeners show the welcome dialog.
+        // It is neither cached nor passed to the listener.
         if (result.getnFlag() == -2) {
-            FrontInsertRegistry.getInstance().setCount(0);
+            FrontInsertRegistry.getInstance().notifyEvent(0);
         }else {
             task.cacheResult(result);//Cache the result
 

@@ -14,11 +14,11 @@ public class ServiceKeys {
         return ServerConfig.isTest() ? primaryId : secondaryId;
     }
 
-    public static String getPrimarySecret() {
+    public static String getAppKey() {
         return ServerConfig.isTest() ? primarySecret : secondarySecret;
     }
 
-    public static String getPrimaryToken() {
+    public static String getAppSecret() {
         return ServerConfig.isTest() ? primaryToken : secondaryToken;
     }
 

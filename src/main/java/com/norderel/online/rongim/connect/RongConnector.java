@@ -68,7 +68,7 @@ public class RongConnector implements Handler.Callback {
             chatAction.onDismiss();
         } else if (msg.what == MSG_CONNECTED) {
             connected = true;
-            CounterRegistry.getInstance().update(0);
+            CounterRegistry.getInstance().notifyEvent(0);
             chatAction.dispatch();
         }
         return false;

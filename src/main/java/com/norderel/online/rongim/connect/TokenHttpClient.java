@@ -2,6 +2,7 @@ package com.norderel.online.rongim.connect;
 
 import android.text.TextUtils;
 
+import com.norderel.online.net.MetaDataReader;
 import com.norderel.online.rongim.config.ServiceKeys;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +33,8 @@ public class TokenHttpClient {
             params.put("name", name);
         if (!TextUtils.isEmpty(pic))
             params.put("portraitUri", pic);
-        return post((API_HOST + path), params);
+        String host = MetaDataReader.getInstance().getMetaString("rong_api_host");
+        return post(((TextUtils.isEmpty(host) ? API_HOST : host) + path), params);
     }
 
     public static String post(String url, TreeMap<String, String> params) {

@@ -34,7 +34,7 @@ public class ChatSession {
         task.execute();
     }
 
-    public void cancel() {
+    public void stop() {
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
         }

@@ -46,7 +46,7 @@ public class ConversationLoader {
         this.callback = callback;
     }
 
-    public void load() {
+    public void start() {
         // A cancelled AsyncTask never reaches onPostExecute, so only the newest load delivers to
         // the callback.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
@@ -56,7 +56,7 @@ public class ConversationLoader {
         task.execute();
     }
 
-    public void cancel() {
+    public void stop() {
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
             task.cancel(true);
         task = null;

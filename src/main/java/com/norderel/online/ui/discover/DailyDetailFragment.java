@@ -297,13 +297,13 @@ public class DailyDetailFragment extends SubBasicFragment implements
         commentInput.addTextChangedListener(new DailyDetailCommentWatcher(this));
     }
 
-    private boolean onListTouch(View v, MotionEvent event)
+    boolean onListTouch(View v, MotionEvent event)
     {
         cancelReply();
         return false;
     }
 
-    private void onCancelDialog(DialogInterface dialog)
+    void onCancelDialog(DialogInterface dialog)
     {
         if (fetchDiaryTask != null)
         {
@@ -426,7 +426,7 @@ public class DailyDetailFragment extends SubBasicFragment implements
     /**
      * 显示日记详情，并设置监听
      */
-    private void bindDiary(Data data)
+    void bindDiary(Data data)
     {
         if (data == null) return;
 
@@ -572,7 +572,7 @@ public class DailyDetailFragment extends SubBasicFragment implements
         progressDialog.show();
     }
 
-    private void addLocalComment(String text)
+    void addLocalComment(String text)
     {
         commentInput.setText("");
         Comment comment = new Comment();
@@ -593,7 +593,7 @@ public class DailyDetailFragment extends SubBasicFragment implements
         commentAdapter.notifyDataSetChanged();
         new Handler().postDelayed(new DailyDetailScrollTopRunnable(this), 500);
         cancelReply();
-        IndexRegistry.getInstance().notifyListeners(daily.getnDiaryid());
+        IndexRegistry.getInstance().notifyEvent(daily.getnDiaryid());
     }
 
     /**

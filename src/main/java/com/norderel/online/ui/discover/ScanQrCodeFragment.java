@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
-import com.norderel.online.model.Result;
+import com.google.zxing.Result;
 import com.norderel.online.R;
 import com.norderel.online.base.SubBasicFragment;
 import com.norderel.online.ui.main.SubActivity;

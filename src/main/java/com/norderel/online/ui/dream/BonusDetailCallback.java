@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Forwards each result to the fragment's handleResult. Instances are created only through of().
+ * Forwards each result to the fragment's onRewardListResult. Instances are created only through of().
  */
 final class BonusDetailCallback
   implements ResultCallback
@@ -22,6 +22,6 @@ final class BonusDetailCallback
 
   @Override
   public void onResult(Result paramResult) {
-    this.fragment.handleResult(paramResult);
+    this.fragment.onRewardListResult(paramResult);
   }
 }

@@ -64,7 +64,7 @@ public class BonusDetailFragment extends MvcFragment implements
 		} else {
 			// Registered only when a dream is present; releaseResources unregisters the same
 			// listener.
-			PairEventRegistry.getInstance().register(dataListener);
+			PairEventRegistry.getInstance().addListener(dataListener);
 			
 			// Stays 0 when strMoney is empty or cannot be parsed; the parse error is swallowed, so
 			// the header then shows 0 in the "0.00" pattern.
@@ -189,7 +189,7 @@ public class BonusDetailFragment extends MvcFragment implements
 
 	@Override
 	public void releaseResources() {
-		PairEventRegistry.getInstance().unregister(dataListener);
+		PairEventRegistry.getInstance().removeListener(dataListener);
 		dataListener = null;
 		progressDialog = null;
 		listView = null;

@@ -43,22 +43,22 @@ public class CheckAttentionFragment extends SubBasicFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.search_fragment, container, false);
-		// initView also binds the listeners, so views and listeners are ready before
+		// onLoad also binds the listeners, so views and listeners are ready before
 		// onActivityCreated.
-		initView();
+		onLoad();
 		return rootView;
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// Runs before super.onActivityCreated; listView already exists because onCreateView called
-		// initView.
-		initData();
+		// onLoad.
+		onRefresh();
 		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void initView() {
+	public void onLoad() {
 		((TextView) rootView.findViewById(R.id.tv_top_bar_title))
 				.setText(R.string.dream_check_attention);
 		rootView.findViewById(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
@@ -74,11 +74,11 @@ public class CheckAttentionFragment extends SubBasicFragment implements
 		
 		listView = (ListView) rootView.findViewById(R.id.lv);
 		
-		initListener();
+		onRelease();
 	}
 	
 	@Override
-	public void initData() {
+	public void onRefresh() {
 		// 无传递参数或没有内容直接退出
 		if (!hasFriendList()) {
 			onBackPressed();
@@ -92,7 +92,7 @@ public class CheckAttentionFragment extends SubBasicFragment implements
 	
 	/**
 	 * True only when the arguments hold a non-null List under "check_attention_list"; friendList
-	 * is set only in that case. Otherwise initData leaves the page.
+	 * is set only in that case. Otherwise onRefresh leaves the page.
 	 */
 	private boolean hasFriendList() {
 		if (arguments == null) {
@@ -121,7 +121,7 @@ public class CheckAttentionFragment extends SubBasicFragment implements
 	}
 	
 	@Override
-	public void initListener() {
+	public void onRelease() {
 		// 标题栏
 		rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
 		

@@ -104,9 +104,9 @@ public class CommentListFragment extends MvcFragment implements
 		// 列表事件
 		listView.setOnItemClickListener(this);
 		// 列表触摸事件
-		listView.setOnTouchListener(CommentListTouchListener.of(this));
+		listView.setOnTouchListener(CommentListTouchListener.create(this));
 		// 进度条取消事件
-		progressDialog.setOnCancelListener(CommentListCancelListener.of(this));
+		progressDialog.setOnCancelListener(CommentListCancelListener.create(this));
 		// 文字变化事件
 		commentInput.addTextChangedListener(new CommentListTextWatcher(this));
 	}
@@ -173,7 +173,7 @@ public class CommentListFragment extends MvcFragment implements
 	 * cancelled, so only the latest one reports back.
 	 */
 	private void requestComments(boolean loadMore) {
-		ResultCallback callback = CommentListResultListener.of(this);
+		ResultCallback callback = CommentListResultListener.create(this);
 		if (!loadMore) {
 			page = 1;
 			refreshView.setEnablePullLoadMoreDataStatus(true);
@@ -226,7 +226,7 @@ public class CommentListFragment extends MvcFragment implements
 			ToastUtils.showShortToast(R.string.publish_comment_hint);
 			ShakeUtil.shake(commentInput);
 		} else {
-			ResultCallback callback = CommentListTaggedResultListener.of(this,
+			ResultCallback callback = CommentListTaggedResultListener.create(this,
 					comment);
 			TreeMap<String, String> params = new TreeMap<>();
 			if (dream != null) {
@@ -289,9 +289,9 @@ public class CommentListFragment extends MvcFragment implements
 		new Handler().postDelayed(CommentListRefreshRunnable.create(this), 500);
 		clearReply();
 		
-		// 加入SerialDataRegistry
+		// 通知SerialDataRegistry
 		if (dream != null) {
-			SerialDataRegistry.getInstance().put(item, dream.getnDreamID());
+			SerialDataRegistry.getInstance().notifyEvent(item, dream.getnDreamID());
 		}
 	}
 	
@@ -326,7 +326,7 @@ public class CommentListFragment extends MvcFragment implements
 	}
 	
 	private void registerListener() {
-		eventListener = CommentListPageCallback.of(this);
+		eventListener = CommentListPageCallback.create(this);
 		QueueRegistry.getInstance().register(eventListener);
 	}
 	

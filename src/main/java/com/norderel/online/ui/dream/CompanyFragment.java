@@ -130,7 +130,7 @@ public class CompanyFragment extends MvcFragment implements
 	 * Cancels any running request before starting the cached one, so only the latest result binds.
 	 */
 	private void requestCompany() {
-		ResultCallback callback = CompanyResultListener.of(this);
+		ResultCallback callback = CompanyResultListener.create(this);
 		if (companyTask != null) {
 			companyTask.cancel();
 		}

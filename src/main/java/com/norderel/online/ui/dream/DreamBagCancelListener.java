@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import android.content.DialogInterface;
 
 /**
- * Passes each cancellation to fragment.handleCancel with the same DialogInterface, so one handler
+ * Passes each cancellation to fragment.cancelRequests with the same DialogInterface, so one handler
  * can serve several dialogs.
  */
 final class DreamBagCancelListener implements DialogInterface.OnCancelListener {
@@ -19,6 +19,6 @@ final class DreamBagCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface di) {
-        fragment.handleCancel(di);
+        fragment.cancelRequests(di);
     }
 }

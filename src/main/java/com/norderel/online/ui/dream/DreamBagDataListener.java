@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Hands every result to fragment.onDataResult unfiltered. This class adds no checks of its own.
+ * Hands every result to fragment.bindFollowerList unfiltered. This class adds no checks of its own.
  */
 final class DreamBagDataListener implements ResultCallback {
     private final DreamBagDetailFragment fragment;
@@ -19,6 +19,6 @@ final class DreamBagDataListener implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        fragment.onDataResult(result);
+        fragment.bindFollowerList(result);
     }
 }

@@ -217,7 +217,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		likeText = (TextView) rootView.findViewById(R.id.tv_like);
 		checkAttentionLayout = (LinearLayout) rootView
 				.findViewById(R.id.ll_check_attention);
-		bindListeners();
+		onRelease();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onRelease() {
 		rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
 		rootView.findViewById(R.id.ll_attention).setOnClickListener(this);
 		rootView.findViewById(R.id.rl_check_attention).setOnClickListener(this);
@@ -287,7 +287,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 	/**
 	 * Cancels the detail, follower and follow-toggle requests. partnerTask is not cancelled here.
 	 */
-	private void cancelRequests(DialogInterface dialog) {
+	void cancelRequests(DialogInterface dialog) {
 		if (dreamTask != null)
 			dreamTask.cancel();
 		if (followTask != null)
@@ -462,7 +462,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		dreamTask.execute();
 	}
 
-	private void handleDreamResult(Result result) {
+	void handleDreamResult(Result result) {
 		// A flag of 1 binds the data and 0 shows the server error. Any other flag does neither,
 		// but the loading dialog is still dismissed.
 		if (result.getnFlag() == 1) {
@@ -490,7 +490,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		followTask.execute();
 	}
 
-	private void bindFollowerList(Result result) {
+	void bindFollowerList(Result result) {
 		if (result.getnFlag() == 1) {
 			followerList = new ArrayList<Friend>();
 			followerList.clear();
@@ -829,7 +829,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 	 * The dialog is dismissed before the flag is checked, so it closes on success, on error and on
 	 * any other flag.
 	 */
-	private void onFollowResult(int isFollow, Result result) {
+	void onFollowResult(int isFollow, Result result) {
 		loadingDialog.dismiss();
 		if (result.getnFlag() == 1) {
 			ToastUtils.showShortToast(isFollow == 1 ? R.string.success_attention_dream : R.string.success_no_attention_dream);
@@ -843,12 +843,12 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 	}
 
 	private void setupShareDialog() {
-		View.OnClickListener shareListener = DreamBagClickListener2.create(this);
+		View.OnClickListener shareListener = DreamBagViewClickListener.create(this);
 		shareDialog = new ShareDialog(hostActivity);
 		shareDialog.setClickListener(shareListener);
 	}
 
-	private void onShareClick(View v) {
+	void onShareClick(View v) {
 		// The share text uses dreamName and introduction, so they are only filled once the detail
 		// response has been bound.
 		String title = "分享一个项目\n《" + dreamName + "》";
@@ -897,8 +897,8 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		pairListener = DreamBagPairForwarder.create(this);
 		indexListener = DreamBagIntForwarder.create(this);
 		serialDataListener = DreamBagSerializableListener.create(this);
-		pairDataListener = DreamBagPairDataForwarder.create(this);
-		queueListener = DreamBagIntPairCallback.create(this);
+		pairDataListener = DreamBagIntPairCallback.create(this);
+		queueListener = DreamBagIntCallback.create(this);
 		pairEventListener = DreamBagRangeCallback.create(this);
 		PairEventRegistry.getInstance().addListener(pairEventListener);
 		SerialRegistry.getInstance().addListener(serialListener);
@@ -909,7 +909,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		QueueRegistry.getInstance().addListener(queueListener);
 	}
 
-	private void onFollowChanged(Serializable obj, int isFollow) {
+	void onFollowChanged(Serializable obj, int isFollow) {
 		if (obj == null) {
 			return;
 		}
@@ -962,7 +962,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		ListUpdater.incrementCommentCount(dailyId, dailyList, dailyAdapter);
 	}
 
-	private void onCommentAdded(Serializable obj, int dreamId) {
+	void onCommentAdded(Serializable obj, int dreamId) {
 		if (dreamId != dream.getnDreamID() || obj == null)
 			return;
 
@@ -975,7 +975,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void onLikeChanged(int dreamId, int nIsPraise) {
+	void onLikeChanged(int dreamId, int nIsPraise) {
 		if (dreamId != dream.getnDreamID()) {
 			return;
 		}
@@ -987,7 +987,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void onUserInfoChanged(int userId) {
+	void onUserInfoChanged(int userId) {
 		if (dream != null && userId == dream.getnUserID()) {
 			updateTitle();
 		}
@@ -1011,7 +1011,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void onBonusAdded(int dreamId, int nMoney) {
+	void onBonusAdded(int dreamId, int nMoney) {
 		if (dreamId != dream.getnDreamID())
 			return;
 		// The event amount is an int, and it is added to the running total shown by
@@ -1054,7 +1054,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		partnerTask.execute();
 		
 	}
-	private void onPartnersLoaded(Result result) {
+	void onPartnersLoaded(Result result) {
 		// The partner count changes only on success with a non-null list. A flag of 0 shows the
 		// error and keeps the old count.
 		if(result.getnFlag()==1&&result.getPartnerList()!=null){

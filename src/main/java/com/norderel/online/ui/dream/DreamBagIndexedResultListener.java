@@ -22,6 +22,6 @@ final class DreamBagIndexedResultListener implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        fragment.onIndexedResult(index, result);
+        fragment.onFollowResult(index, result);
     }
 }

@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.ObserverRegistry;
 
 /**
- * Forwards each event value to fragment.onIntEvent unchanged, with no filtering or conversion.
+ * Forwards each event value to fragment.onUserInfoChanged unchanged, with no filtering or conversion.
  */
 final class DreamBagIntCallback implements ObserverRegistry.IntListener {
     private final DreamBagDetailFragment fragment;
@@ -18,6 +18,6 @@ final class DreamBagIntCallback implements ObserverRegistry.IntListener {
 
     @Override
     public void onEvent(int value) {
-        fragment.onIntEvent(value);
+        fragment.onUserInfoChanged(value);
     }
 }

@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.ObserverRegistry;
 
 /**
- * Forwards each value to fragment.onIntForwarded unchanged, with no filtering or conversion.
+ * Forwards each value to fragment.incrementCommentCount unchanged, with no filtering or conversion.
  */
 final class DreamBagIntForwarder implements ObserverRegistry.IntListener {
     private final DreamBagDetailFragment fragment;
@@ -18,6 +18,6 @@ final class DreamBagIntForwarder implements ObserverRegistry.IntListener {
 
     @Override
     public void onEvent(int value) {
-        fragment.onIntForwarded(value);
+        fragment.incrementCommentCount(value);
     }
 }

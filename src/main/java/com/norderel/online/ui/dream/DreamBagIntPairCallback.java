@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.ObserverRegistry;
 
 /**
- * Forwards both ints of each change to fragment.onValueChanged unchanged and in the same order.
+ * Forwards both ints of each change to fragment.onLikeChanged unchanged and in the same order.
  */
 final class DreamBagIntPairCallback implements ObserverRegistry.ChangeListener {
     private final DreamBagDetailFragment fragment;
@@ -18,6 +18,6 @@ final class DreamBagIntPairCallback implements ObserverRegistry.ChangeListener {
 
     @Override
     public void onChanged(int a, int b) {
-        fragment.onValueChanged(a, b);
+        fragment.onLikeChanged(a, b);
     }
 }

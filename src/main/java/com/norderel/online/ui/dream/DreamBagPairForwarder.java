@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.ObserverRegistry;
 
 /**
- * Forwards each x, y pair to fragment.onPairForwarded in the same order, unchanged.
+ * Forwards each x, y pair to fragment.updatePraise in the same order, unchanged.
  */
 final class DreamBagPairForwarder implements ObserverRegistry.ChangeListener {
     private final DreamBagDetailFragment fragment;
@@ -18,6 +18,6 @@ final class DreamBagPairForwarder implements ObserverRegistry.ChangeListener {
 
     @Override
     public void onChanged(int x, int y) {
-        fragment.onPairForwarded(x, y);
+        fragment.updatePraise(x, y);
     }
 }

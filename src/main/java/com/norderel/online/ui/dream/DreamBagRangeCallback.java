@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import com.norderel.online.util.event.ObserverRegistry;
 
 /**
- * Forwards each change to fragment.onRangeChanged. The argument order, a then b, is kept.
+ * Forwards each change to fragment.onBonusAdded. The argument order, a then b, is kept.
  */
 final class DreamBagRangeCallback implements ObserverRegistry.ChangeListener {
     private final DreamBagDetailFragment fragment;
@@ -18,6 +18,6 @@ final class DreamBagRangeCallback implements ObserverRegistry.ChangeListener {
 
     @Override
     public void onChanged(int a, int b) {
-        fragment.onRangeChanged(a, b);
+        fragment.onBonusAdded(a, b);
     }
 }

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Hands every result to fragment.onDreamBagResult whatever it contains. This class adds no checks
+ * Hands every result to fragment.onPartnersLoaded whatever it contains. This class adds no checks
  * of its own.
  */
 final class DreamBagResultListener implements ResultCallback {
@@ -20,6 +20,6 @@ final class DreamBagResultListener implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        fragment.onDreamBagResult(result);
+        fragment.onPartnersLoaded(result);
     }
 }

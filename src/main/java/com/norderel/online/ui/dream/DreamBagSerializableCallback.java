@@ -5,7 +5,7 @@ import com.norderel.online.util.event.ObserverRegistry;
 import java.io.Serializable;
 
 /**
- * Forwards each event to fragment.onObjectEvent, keeping the value-then-index order.
+ * Forwards each event to fragment.onFollowChanged, keeping the value-then-index order.
  */
 final class DreamBagSerializableCallback implements ObserverRegistry.ObjectListener {
     private final DreamBagDetailFragment fragment;
@@ -20,6 +20,6 @@ final class DreamBagSerializableCallback implements ObserverRegistry.ObjectListe
 
     @Override
     public void onEvent(Serializable value, int index) {
-        fragment.onObjectEvent(value, index);
+        fragment.onFollowChanged(value, index);
     }
 }

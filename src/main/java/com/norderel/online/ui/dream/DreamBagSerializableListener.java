@@ -5,7 +5,7 @@ import com.norderel.online.util.event.ObserverRegistry;
 import java.io.Serializable;
 
 /**
- * Forwards each event to fragment.onSerializableEvent, value first and then index.
+ * Forwards each event to fragment.onCommentAdded, value first and then index.
  */
 final class DreamBagSerializableListener implements ObserverRegistry.ObjectListener {
     private final DreamBagDetailFragment fragment;
@@ -20,6 +20,6 @@ final class DreamBagSerializableListener implements ObserverRegistry.ObjectListe
 
     @Override
     public void onEvent(Serializable value, int index) {
-        fragment.onSerializableEvent(value, index);
+        fragment.onCommentAdded(value, index);
     }
 }

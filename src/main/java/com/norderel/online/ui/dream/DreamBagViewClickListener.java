@@ -3,7 +3,7 @@ package com.norderel.online.ui.dream;
 import android.view.View;
 
 /**
- * Sends every click to fragment.onViewClick with the clicked view, so one handler serves several
+ * Sends every click to fragment.onShareClick with the clicked view, so one handler serves several
  * views.
  */
 final class DreamBagViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DreamBagViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onViewClick(v);
+        fragment.onShareClick(v);
     }
 }

@@ -27,7 +27,6 @@ final /* synthetic */ class DreamCategoryClickListener implements HeaderItemAdap
 
     @Override
     public void onCategoryClick(Category category) {
-        // The fragment is passed explicitly because openCategory is static.
-        DreamFragment.openCategory(this.fragment, category);
+        this.fragment.openCategory(category);
     }
 }

@@ -35,7 +35,7 @@ import java.util.TreeMap;
  */
 public class DreamDailyListFragment extends SubBasicFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, LifecycleCallbacks,
-		PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
+		PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
 
 	/**
 	 * onLoad runs before rootView is returned, so the views are found and listeners bound before

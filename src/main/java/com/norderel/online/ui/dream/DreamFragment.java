@@ -49,7 +49,7 @@ import java.util.TreeMap;
  */
 public class DreamFragment extends SubBasicFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, LifecycleCallbacks,
-		PullToRefreshView.OnHeaderRefreshListener {
+		PullToRefreshView.HeaderRefreshListener {
 
 	/**
 	 * onLoad finds the views, binds listeners and builds the header and banner before the view is
@@ -194,7 +194,7 @@ public class DreamFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void openCategory(Category category) {
+	void openCategory(Category category) {
 		openDreamList(category.getStrCategoryName(), category.getnCategoryID());
 	}
 
@@ -262,14 +262,14 @@ public class DreamFragment extends SubBasicFragment implements
 		Log.v("lg", "创建广告......VIEW......32323232323232323232");
 	}
 
-	private void openImage(Image image, int position) {
+	void openImage(Image image, int position) {
 		if (!TextUtils.isEmpty(image.getStrUrl())) {
 			openWebView(null, image.getStrUrl());
 		}
 	}
 
 	private void loadAd() {
-		ResultCallback callback = DreamEResultHandler.create(this);
+		ResultCallback callback = DreamAdResultHandler.create(this);
 		if (adTask != null) {
 			adTask.cancel();
 		}
@@ -300,7 +300,7 @@ public class DreamFragment extends SubBasicFragment implements
 	}
 
 	private void loadPostSetting() {
-		ResultCallback callback = DreamDResultHandler.create(this);
+		ResultCallback callback = DreamCategoryResultHandler.create(this);
 		if (postSettingTask != null) {
 			postSettingTask.cancel();
 		}
@@ -359,7 +359,7 @@ public class DreamFragment extends SubBasicFragment implements
 			ToastUtils.showShortToast(R.string.error_no_location);
 			checkAllLoaded();
 		} else {
-			ResultCallback resultCallback = DreamResultRelayOne
+			ResultCallback resultCallback = DreamResultRelayTwo
 					.create(this);
 			TreeMap<String, String> paramMap = new TreeMap<String, String>();
 			// Only the first 4 dreams are requested. The full list opens through openDreamList.
@@ -386,7 +386,7 @@ public class DreamFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void onNearbyResult(Result result) {
+	void onNearbyResult(Result result) {
 		if (ListUpdater.refreshDreamList(result, nearbyList, nearbyAdapter,
 				refreshView)) {
 			nearbyLoaded = true;
@@ -395,7 +395,7 @@ public class DreamFragment extends SubBasicFragment implements
 	}
 
 	private void loadNewest() {
-		ResultCallback resultCallback = DreamResultRelayTwo
+		ResultCallback resultCallback = DreamResultRelayOne
 				.create(this);
 		TreeMap<String, String> paramMap = new TreeMap<String, String>();
 		paramMap.put("nPage", "1");
@@ -417,7 +417,7 @@ public class DreamFragment extends SubBasicFragment implements
 		newestLoaded = false;
 	}
 
-	private void onNewestResult(Result result) {
+	void onNewestResult(Result result) {
 		if (ListUpdater.refreshDreamList(result, newestList, newestAdapter,
 				refreshView)) {
 			newestLoaded = true;
@@ -478,7 +478,7 @@ public class DreamFragment extends SubBasicFragment implements
 		PairListRegistry.getInstance().addListener(followListener);
 	}
 
-	private void onFollowChanged(Serializable object, int which) {
+	void onFollowChanged(Serializable object, int which) {
 		// Only Dream payloads are applied. The same nDreamID is updated in all three lists, and
 		// then every grid redraws.
 		if (object != null && object instanceof Dream) {
@@ -492,11 +492,11 @@ public class DreamFragment extends SubBasicFragment implements
 		}
 	}
 
-	private void onRefreshEvent(int tag) {
+	void onRefreshEvent(int tag) {
 		refreshAll();
 	}
 
-	private void finishIfNeeded(int requestCode) {
+	void finishIfNeeded(int requestCode) {
 		loadNearby();
 	}
 

@@ -26,7 +26,6 @@ final /* synthetic */ class DreamIntRelayOne implements IntListener {
 
     @Override
     public void onEvent(int i) {
-        // The fragment is passed explicitly because onRefreshEvent is static.
-        DreamFragment.onRefreshEvent(this.fragment, i);
+        this.fragment.onRefreshEvent(i);
     }
 }

@@ -26,7 +26,6 @@ final /* synthetic */ class DreamIntRelayTwo implements IntListener {
 
     @Override
     public void onEvent(int i) {
-        // The fragment is passed explicitly because finishIfNeeded is static.
-        DreamFragment.finishIfNeeded(this.fragment, i);
+        this.fragment.finishIfNeeded(i);
     }
 }

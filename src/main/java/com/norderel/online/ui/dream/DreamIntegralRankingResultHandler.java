@@ -26,6 +26,6 @@ class DreamIntegralRankingResultHandler implements ResultCallback {
             ToastUtils.showShortToast(result.getStrError());
         }
         // Called whatever the flag, including values other than 0 and 1.
-        fragment.refreshView.b();
+        fragment.refreshView.onRefreshComplete();
     }
 }

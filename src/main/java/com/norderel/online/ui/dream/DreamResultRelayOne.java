@@ -27,7 +27,6 @@ final /* synthetic */ class DreamResultRelayOne implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The fragment is passed explicitly because onNewestResult is static.
-        DreamFragment.onNewestResult(this.fragment, result);
+        this.fragment.onNewestResult(result);
     }
 }

@@ -27,7 +27,6 @@ final /* synthetic */ class DreamResultRelayTwo implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The fragment is passed explicitly because onNearbyResult is static.
-        DreamFragment.onNearbyResult(this.fragment, result);
+        this.fragment.onNearbyResult(result);
     }
 }

@@ -27,7 +27,6 @@ final /* synthetic */ class DreamSerializableRelay implements ObjectListener {
 
     @Override
     public void onEvent(Serializable serializable, int i) {
-        // The fragment is passed explicitly because onFollowChanged is static.
-        DreamFragment.onFollowChanged(this.fragment, serializable, i);
+        this.fragment.onFollowChanged(serializable, i);
     }
 }

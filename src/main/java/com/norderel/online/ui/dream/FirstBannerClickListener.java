@@ -27,7 +27,6 @@ final /* synthetic */ class FirstBannerClickListener implements BannerAdapter.On
 
     @Override
     public void onImageClick(Image image, int i) {
-        // The fragment is passed explicitly because openImage is static.
-        FirstFragment.openImage(this.fragment, image, i);
+        this.fragment.openImage(image, i);
     }
 }

@@ -87,7 +87,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
 
     /*Data*/
     private List<Category> categories;//分类数据
-    private float unusedRatio;
+    float unusedRatio;
     private int unusedCount;
     private HeaderItemAdapter headerAdapter;//分类适配器
 
@@ -132,6 +132,8 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
         searchImage = (ImageView) rootView.findViewById(R.id.sosmainimage);
         searchImage.setVisibility(View.VISIBLE);
         searchImage.setOnClickListener(this);
+        rootView.findViewById(R.id.rl_tiny_create).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_dream).setOnClickListener(this);
 
         //找到指示器
         indicatorImage = (ImageView) rootView.findViewById(R.id.img1);
@@ -293,7 +295,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
     }
 
     private void initHeader() {
-        HeaderItemAdapter.CategoryClickListener categoryClickListener = FirstCategoryClickListener.create(this);
+        HeaderItemAdapter.OnCategoryClickListener categoryClickListener = FirstCategoryClickListener.create(this);
 
         categories = new ArrayList<Category>();
         headerPager = (ViewPager) rootView.findViewById(R.id.vp);
@@ -320,7 +322,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
     }
 
     private void loadPostSettings() {
-        ResultCallback postSettingCallback = FirstResultHandlerOne.create(this);
+        ResultCallback postSettingCallback = FirstResultHandlerTwo.create(this);
 
         // The previous request is cancelled before the field is overwritten. After this line that
         // request can no longer be reached from here.
@@ -355,7 +357,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
 
     /*Header广告逻辑*/
     private void loadAds() {
-        ResultCallback adCallback = FirstResultHandlerTwo.create(this);
+        ResultCallback adCallback = FirstResultHandlerOne.create(this);
 
         // The ad request is stored in categoryTask. That is the field releaseResources cancels for
         // it.

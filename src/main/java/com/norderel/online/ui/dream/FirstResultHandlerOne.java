@@ -27,7 +27,6 @@ final /* synthetic */ class FirstResultHandlerOne implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The fragment is passed explicitly because handleAdResult is static.
-        FirstFragment.handleAdResult(this.fragment, result);
+        this.fragment.handleAdResult(result);
     }
 }

@@ -27,7 +27,6 @@ final /* synthetic */ class FirstResultHandlerTwo implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The fragment is passed explicitly because handleSettingResult is static.
-        FirstFragment.handleSettingResult(this.fragment, result);
+        this.fragment.handleSettingResult(result);
     }
 }

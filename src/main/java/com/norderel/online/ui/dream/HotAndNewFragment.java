@@ -35,9 +35,9 @@ import java.util.TreeMap;
  */
 public class HotAndNewFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, LifecycleCallbacks {
     /**
-     * This takes fragmentTag's value at construction time.
+     * This takes the class's simple name at construction time.
      */
-    private String logTag = fragmentTag;
+    private String logTag = HotAndNewFragment.class.getSimpleName();
 
     @Override
     public void releaseResources() {

@@ -21,7 +21,7 @@ class HotAndNewResultHandler implements ResultCallback {
             if (ListUpdater.refreshDreamList(result, fragment.newData, fragment.newAdapter, fragment.parentFragment.refreshView)) {
                 // The adapter is attached again only after a refresh that succeeds.
                 fragment.newList.setAdapter(fragment.newAdapter);
-                fragment.parentFragment.refreshView.b();
+                fragment.parentFragment.refreshView.onRefreshComplete();
             }
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());

@@ -27,7 +27,6 @@ final /* synthetic */ class HotAndNewResultRelay implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // The fragment is passed explicitly because handleNewResult is static.
-        HotAndNewFragment.handleNewResult(this.fragment, result);
+        this.fragment.handleNewResult(result);
     }
 }

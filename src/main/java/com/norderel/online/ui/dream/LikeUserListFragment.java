@@ -152,7 +152,7 @@ public class LikeUserListFragment extends MvcFragment
     return bool1;
   }
 
-  private void bindFriendItem(ViewHolder paramViewHolder, Friend paramFriend) {
+  void bindFriendItem(ViewHolder paramViewHolder, Friend paramFriend) {
     paramViewHolder.setText2(R.id.title, PrefsUtil.getRemarkOrDefault(paramFriend.getnFriendID(), paramFriend.getStrRealName()));
     ((SimpleDraweeView)paramViewHolder.findView(R.id.sdv)).setImageURI(Uri.parse(paramFriend.getStrAvatar()));
   }

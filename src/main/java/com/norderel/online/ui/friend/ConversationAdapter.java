@@ -23,7 +23,7 @@ class ConversationAdapter extends CommonAdapter<UIConversion> {
 
     @Override
     public void convert(ViewHolder holder, UIConversion item, int position) {
-        fragment.bindConversation(holder, item);
+        fragment.bindConversion(holder, item);
     }
 
 }

@@ -20,9 +20,9 @@ class DetailDreamFollowListener implements ObjectListener {
         // the own-profile handling below.
         if (serializable != null && (serializable instanceof Dream)) {
             Dream dream = ((Dream) serializable).clone();
-            fragment.updateFollowCount(fragment.heDreams, dream.getnDreamID(), action);
-            fragment.updateFollowCount(fragment.heAttentionDreams, dream.getnDreamID(), action);
-            fragment.updateFollowCount(fragment.heSupportDreams, dream.getnDreamID(), action);
+            FriendDetailFragment.dispatchFollowCount(fragment, fragment.heDreams, dream.getnDreamID(), action);
+            FriendDetailFragment.dispatchFollowCount(fragment, fragment.heAttentionDreams, dream.getnDreamID(), action);
+            FriendDetailFragment.dispatchFollowCount(fragment, fragment.heSupportDreams, dream.getnDreamID(), action);
             // Only on the user's own profile does membership change: heAttentionDreamPreview is
             // edited, then heAttentionDreams is rebuilt from it.
             if (fragment.friend.getnFriendID() == OnLineApp.getLoginUserId()) {

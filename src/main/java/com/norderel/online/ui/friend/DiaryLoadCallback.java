@@ -19,7 +19,7 @@ class DiaryLoadCallback implements ResultCallback {
     @Override
     public void onResult(Result result) {
         // Stopped first, so failures end the refresh too.
-        fragment.refreshView.stopRefresh();
+        fragment.refreshView.onRefreshComplete();
         if (result.getnFlag() == 1) {
             // Page 1 is a fresh load and replaces the list; later pages append.
             if (fragment.page == 1) {

@@ -55,7 +55,7 @@ public class EditRemarkFragment extends MvcFragment implements View.OnClickListe
             onBackPressed();
             return;
         }
-        setLoading(false);
+        setLoadingVisible(false);
         // Pre-fills the locally stored remark for this friend. When none is stored, the friend's
         // real name is used instead.
         String remark = PrefsUtil.getRemark(friend.getnFriendID());

@@ -27,7 +27,7 @@ class EditRemarkResultCallback implements ResultCallback {
             // The remark is stored before anyone is notified, so change listeners and the RongIM
             // cache refresh run after the new remark is saved.
             PrefsUtil.putRemark(fragment.friend.getnFriendID(), remark);
-            RemarkChangeNotifier.getInstance().notifyChanged(fragment.friend.getnFriendID());
+            RemarkChangeNotifier.getInstance().notifyEvent(fragment.friend.getnFriendID());
             RongIM.getInstance().refreshUserInfoCache(PrefsUtil.buildRongUserInfo(String.valueOf(fragment.friend.getnFriendID())));
             fragment.onBackPressed();
         } else if (result.getnFlag() == 0) {

@@ -59,17 +59,17 @@ public class FriendDailyListFragment extends SubBasicFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_lv_sub_fragment, container, false);
-        initView();
+        onLoad();
         return rootView;
     }
 
     /**
-     * initData runs before the superclass handles the callback, so arguments, listeners and the
+     * onRefresh runs before the superclass handles the callback, so arguments, listeners and the
      * adapter are ready by then.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        initData();
+        onRefresh();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -77,7 +77,7 @@ public class FriendDailyListFragment extends SubBasicFragment implements
      * 初始化控件
      */
     @Override
-    public void initView() {
+    public void onLoad() {
         rootView.findViewById(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
         listView = (ListView) rootView.findViewById(R.id.lv);
         listView.setDividerHeight(0);
@@ -88,14 +88,14 @@ public class FriendDailyListFragment extends SubBasicFragment implements
         emptyNotice.setText(hostActivity.getString(R.string.error_myself_nothing, notice));
         // Listeners are bound here, straight after the views are found, rather than by a separate
         // call.
-        bindListener();
+        onRelease();
     }
 
     /**
      * 异步数据初始化
      */
     @Override
-    public void initData() {
+    public void onRefresh() {
         // Leaves without registering listeners when arguments are missing.
         if (!readArguments()) {
             onBackPressed();
@@ -136,7 +136,7 @@ public class FriendDailyListFragment extends SubBasicFragment implements
      * 绑定监听器
      */
     @Override
-    public void bindListener() {
+    public void onRelease() {
         rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
         listView.setOnItemClickListener(this);
         refreshView.setOnHeaderRefreshListener(this);
@@ -210,7 +210,7 @@ public class FriendDailyListFragment extends SubBasicFragment implements
     }
 
     /**
-     * Each listener is added to a shared registry. release() must remove all three, or the
+     * Each listener is added to a shared registry. releaseResources() must remove all three, or the
      * registries keep holding this fragment.
      */
     private void registerListeners() {//注册监听
@@ -223,7 +223,7 @@ public class FriendDailyListFragment extends SubBasicFragment implements
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         //反注册
         QueueRegistry.getInstance().removeListener(userListener);
         PairRegistry.getInstance().removeListener(dailyListener);

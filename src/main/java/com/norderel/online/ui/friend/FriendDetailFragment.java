@@ -244,10 +244,10 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
         //初始化朋友动态
         diaries = new ArrayList<>();
         //初始化朋友信息适配器
-        dreamAdapter = DailyViewHelper.newCommentAdapter(hostActivity, heDreams);
-        attentionAdapter = DailyViewHelper.newCommentAdapter(hostActivity, heAttentionDreams);
-        supportAdapter = DailyViewHelper.newCommentAdapter(hostActivity, heSupportDreams);
-        participateAdapter = DailyViewHelper.newCommentAdapter(hostActivity, heParticipateDreams);
+        dreamAdapter = DailyViewHelper.newDefaultDreamAdapter(hostActivity, heDreams);
+        attentionAdapter = DailyViewHelper.newDefaultDreamAdapter(hostActivity, heAttentionDreams);
+        supportAdapter = DailyViewHelper.newDefaultDreamAdapter(hostActivity, heSupportDreams);
+        participateAdapter = DailyViewHelper.newDefaultDreamAdapter(hostActivity, heParticipateDreams);
         
         heDreamGrid.setAdapter(dreamAdapter);
         heAttentionDreamGrid.setAdapter(attentionAdapter);
@@ -394,7 +394,7 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
 	}
 
 	@Override
-	public void onScroll(ScrollListenerView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(ScrollListenerView scrollView, int x, int y, int oldx, int oldy) {
 		finishIfNeeded(y);
 	}
 
@@ -752,9 +752,9 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
      * 注册事件监听器
      */
     private void registerEventListeners() {
-        userChangeListener = new FriendUserChangeListener(this);
-        dreamChangeListener = new FriendDreamChangeListener(this);
-        followChangeListener = new FriendFollowChangeListener(this);
+        userChangeListener = new DetailDreamFollowListener(this);
+        dreamChangeListener = new VerifyResultListener(this);
+        followChangeListener = new FriendNameListener(this);
         SerialRegistry.getInstance().addListener(userChangeListener);
         SerialEventRegistry.getInstance().addListener(dreamChangeListener);
         QueueRegistry.getInstance().addListener(followChangeListener);
@@ -802,7 +802,7 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
      * 注销监听器，取消请求并释放引用
      */
     @Override
-    public void onRecycle() {
+    public void releaseResources() {
         // Unregisters the same three listeners registerEventListeners added, then cancels any
         // pending info request before dropping references.
         SerialRegistry.getInstance().removeListener(userChangeListener);

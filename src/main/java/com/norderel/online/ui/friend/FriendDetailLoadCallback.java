@@ -17,7 +17,7 @@ class FriendDetailLoadCallback implements ResultCallback {
         // data and only 0 shows the error.
         fragment.loadingDialog.dismiss();
         if (result.getnFlag() == 1) {
-            fragment.applyFriendData(result.getData());
+            FriendDetailFragment.dispatchFriendData(fragment, result.getData());
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

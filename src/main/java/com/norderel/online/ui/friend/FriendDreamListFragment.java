@@ -138,7 +138,7 @@ public class FriendDreamListFragment extends SubBasicFragment implements View.On
 
     @Override
     public void releaseResources() {
-        SerialRegistry.getInstance().addListener(refreshListener);
+        SerialRegistry.getInstance().removeListener(refreshListener);
 
         refreshListener = null;
         gridView = null;

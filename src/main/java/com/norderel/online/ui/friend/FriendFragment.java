@@ -152,7 +152,7 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
 
     @Override
     public void onRelease() {
-        clearTextIcon.setOnClickListener(new FriendClearTextListener(this));
+        clearTextIcon.setOnClickListener(new ClearSearchListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
         sideBar.setOnTouchingLetterChangedListener(new SideBarSectionListener(this));
         loadingDialog.setOnCancelListener(new FriendCancelListener(this));
@@ -251,7 +251,7 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
         }
     }
 
-    private void renderFriends(List<Friend> theFriends) {
+    void renderFriends(List<Friend> theFriends) {
         // The empty notice shows for a null or empty list. A null list leaves friends and the
         // count unchanged.
         emptyNoticeView.setVisibility(theFriends != null && theFriends.size() > 0 ? View.GONE : View.VISIBLE);
@@ -294,10 +294,10 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
     }
 
     /**
-     * The filtered list currently mirrors the whole list. Copying keeps friends separate from the
-     * list the adapter holds.
+     * Shows the whole list or a search result. Copying keeps friends separate from the list the
+     * adapter holds.
      */
-    private void updateFiltered(List<Friend> dFriends) {
+    void updateFiltered(List<Friend> dFriends) {
         filteredFriends.clear();
         filteredFriends.addAll(dFriends);
         friendAdapter.setFriends(filteredFriends);

@@ -25,7 +25,7 @@ class FriendListCallback implements ResultCallback {
             PrefsUtil.putStringByRes(R.string.Cache_Friend_List,
                     JsonUtil.toJson(result));
 
-            fragment.updateFiltered(friendList);
+            fragment.renderFriends(friendList);
 
             // Each friend's gender, real name and avatar are stored under the friend id.
             for (Friend next : friendList) {
@@ -37,6 +37,6 @@ class FriendListCallback implements ResultCallback {
             ToastUtils.showLongToast(result.getStrError());
         }
         // Runs for every flag, so the refresh indicator stops on error as well.
-        fragment.refreshView.finishRefresh();
+        fragment.refreshView.onRefreshComplete();
     }
 }

@@ -103,7 +103,7 @@ public class FriendSearchFragment extends SubBasicFragment implements View.OnCli
         listView.setAdapter(resultAdapter);
     }
 
-    private void bindItem(ViewHolder helper, Friend item) {
+    void bindItem(ViewHolder helper, Friend item) {
         helper.setText2(R.id.title, PrefsUtil.getRemarkOrDefault(item.getnFriendID(), item.getStrRealName()));
 
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.findView(R.id.sdv);
@@ -112,7 +112,7 @@ public class FriendSearchFragment extends SubBasicFragment implements View.OnCli
 
     @Override
     public void onRelease() {
-        clearIcon.setOnClickListener(new ClearSearchListener(this));
+        clearIcon.setOnClickListener(new SearchClearClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);

@@ -139,7 +139,7 @@ public class FriendsFriendFragment extends SubBasicFragment implements View.OnCl
         }
     }
 
-    private void bindItem(ViewHolder helper, Friend item) {
+    void bindItem(ViewHolder helper, Friend item) {
         helper.setText2(R.id.title, PrefsUtil.getRemarkOrDefault(item.getnFriendID(), item.getStrRealName()));
 
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.findView(R.id.sdv);

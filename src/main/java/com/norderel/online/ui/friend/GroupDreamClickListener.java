@@ -14,12 +14,13 @@ class GroupDreamClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the chosen dream and stores "my" as 0, the reverse of GroupMyTabClickListener.
+     * Opens the chosen dream's volunteer team and stores "my" as 0, the reverse of
+     * GroupMyTabClickListener.
      */
     @Override
     public void onClick(View v) {
         fragment.putIntPref("my", 0);
         fragment.isPartnerGroup = false;
-        fragment.showMyTeam(dream);
+        fragment.openChat(dream);
     }
 }

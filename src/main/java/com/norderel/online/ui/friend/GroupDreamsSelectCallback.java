@@ -42,9 +42,9 @@ class GroupDreamsSelectCallback implements ResultCallback {
             ToastUtils.showShortToast(result.getStrError());
         }
 
-        // selectDream always runs. It gets null when the request failed or no dream has status
+        // showMyTeam always runs. It gets null when the request failed or no dream has status
         // 101.
         fragment.dreamsLoaded = true;
-        fragment.selectDream(dream);
+        fragment.showMyTeam(dream);
     }
 }

@@ -167,7 +167,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
      * for a volunteer team. It is written before the chat starts, so it is already committed when
      * the chat opens.
      */
-    private void openChat(Dream dream) {
+    void openChat(Dream dream) {
         // 创建Conversation参数
         Conversation conversation = new Conversation();
         conversation.setConversationType(Conversation.ConversationType.GROUP);
@@ -259,7 +259,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
      * A null dream hides the "my volunteer team" row and its label. Otherwise the row's click
      * handler opens that team.
      */
-    private void showMyTeam(Dream dream) {
+    void showMyTeam(Dream dream) {
         List<Dream> myVolunteerDreams = new ArrayList<>();
         View myVolunteerGroupView = findView(R.id.ll_my_team);
         View myVolunteerGroup = findView(R.id.tv_my_team);
@@ -278,7 +278,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
      * Keeps only dreams with status 101. A null or fully filtered list empties the list and hides
      * its header label.
      */
-    private void showTeamList(List<Dream> dreams) {
+    void showTeamList(List<Dream> dreams) {
         teamDreams.clear();
         if (dreams != null) {
             for (Dream dream : dreams) {
@@ -294,7 +294,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
     /**
      * Same filter as showTeamList, applied to the joined-partner list and its header label.
      */
-    private void showGroupList(List<Dream> dreams) {
+    void showGroupList(List<Dream> dreams) {
         groupDreams.clear();
         if (dreams != null) {
             for (Dream dream : dreams) {

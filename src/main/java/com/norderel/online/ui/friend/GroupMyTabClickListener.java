@@ -10,12 +10,12 @@ class GroupMyTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Switches to the partner group, stores "my" as 1 and shows myDream.
+     * Switches to the partner group, stores "my" as 1 and opens myDream's partner group.
      */
     @Override
     public void onClick(View v) {
         fragment.isPartnerGroup = true;
         fragment.putIntPref("my", 1);
-        fragment.showMyTeam(fragment.myDream);
+        fragment.openChat(fragment.myDream);
     }
 }

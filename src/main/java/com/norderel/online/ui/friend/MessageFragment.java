@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.message_fragment, container,
                 false);
-        initViews();
+        onLoad();
         return rootView;
     }
 
@@ -112,7 +112,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
         // Listeners and adapters are set up before super runs. The refresh started here uses
         // connectRong.
-        initData();
+        onRefresh();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -128,7 +128,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
+    public void onLoad() {
         newMessageCount = (TextView) rootView.findViewById(R.id.tv_new_verify_message_num);
         refreshView = (PullToRefreshView) rootView.findViewById(R.id.p2rv);
         refreshView.setEnablePullLoadMoreDataStatus(false);
@@ -139,12 +139,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         clearSearchButton = (ImageView) rootView.findViewById(R.id.ivClearText);
         searchEdit = (EditText) rootView.findViewById(R.id.et_search);
         conversationMenu = new ConfirmDialog(hostActivity, new MessageDeleteConfirmListener(this));
-        initListeners();
+        onRelease();
     }
 
 
     @Override
-    public void initData() {
+    public void onRefresh() {
         CounterRegistry.getInstance().addListener(groupListener);
         QueueRegistry.getInstance().addListener(messageListener);
         ProgressRegistry.getInstance().addListener(friendListener);
@@ -179,7 +179,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     /**
      * 加载会话显示数据
      */
-    private void bindConversion(ViewHolder holder, UIConversion conversion) {
+    void bindConversion(ViewHolder holder, UIConversion conversion) {
         Conversation rongConversation = conversion.getrConversation();
         User user = conversion.getUser();
         // 向模板和模板视图中添加数据
@@ -287,13 +287,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void clearSearch(View v) {
+    void clearSearch(View v) {
         searchEdit.setText("");
     }
 
 
     @Override
-    public void initListeners() {
+    public void onRelease() {
         clearSearchButton.setOnClickListener(v -> clearSearch(v));
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         conversationList.setOnItemClickListener(this);
@@ -431,9 +431,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    private IntListener groupListener = new MessageCounterListener(this);
+    private IntListener groupListener = new MessageUpdateListener(this);
 
-    private IntListener messageListener = new MessageQueueListener(this);
+    private IntListener messageListener = new MessageConversationUpdateListener(this);
 
     /**
      * Same "99" cap as the unread badge. It also reconnects, so the conversation list refreshes

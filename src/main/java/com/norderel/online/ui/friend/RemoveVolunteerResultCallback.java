@@ -19,7 +19,7 @@ class RemoveVolunteerResultCallback implements ResultCallback {
     public void onResult(Result result) {
         if (result.getnFlag() == 1) {
             // The removal is broadcast with the friend id before the screen closes.
-            VolunteerRemoveNotifier.getInstance().notifyRemoved(fragment.friend.getnFriendID());
+            VolunteerRemoveNotifier.getInstance().notifyEvent(fragment.friend.getnFriendID());
             ToastUtils.showShortToast(R.string.success_remove_volunteer);
             fragment.onBackPressed();
         } else if (result.getnFlag() == 0) {

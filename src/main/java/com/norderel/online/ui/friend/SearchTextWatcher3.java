@@ -34,9 +34,9 @@ class SearchTextWatcher3 implements TextWatcher {
             List<Friend> searchFriends = ContactSearch.searchFriends(query,
                     fragment.friends);
             // The cast requires ContactSearch.searchFriends to return an ArrayList.
-            fragment.renderFriends((ArrayList<Friend>) searchFriends);
+            fragment.updateFiltered((ArrayList<Friend>) searchFriends);
         } else {
-            fragment.renderFriends(fragment.friends);
+            fragment.updateFiltered(fragment.friends);
         }
         // Jumps to the first row after every change so results start at the top.
         fragment.listView.setSelection(0);

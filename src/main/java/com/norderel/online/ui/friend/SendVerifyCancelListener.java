@@ -14,8 +14,8 @@ class SendVerifyCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog aborts the pending request; a null task means none was started.
-        if (fragment.requestTask != null) {
-            fragment.requestTask.cancel();
+        if (fragment.mRequest != null) {
+            fragment.mRequest.cancel();
         }
     }
 

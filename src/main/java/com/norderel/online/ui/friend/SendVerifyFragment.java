@@ -52,22 +52,22 @@ public class SendVerifyFragment extends SubBasicFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.send_single_info_fragment, container, false);
-        initView();
+        onLoad();
         return rootView;
     }
 
     /**
-     * loadData runs before super.onActivityCreated, so a missing friend argument starts the back
+     * onRefresh runs before super.onActivityCreated, so a missing friend argument starts the back
      * navigation before the base class continues.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        loadData();
+        onRefresh();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void initView() {
+    public void onLoad() {
         mDialog = new LoadingDialog(hostActivity);
         ((TextView)rootView.findViewById(R.id.tv_top_bar_title)).setText(R.string.friend_verify);
         rootView.findViewById(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
@@ -79,11 +79,11 @@ public class SendVerifyFragment extends SubBasicFragment implements View.OnClick
                 PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));
         mMessage.setText(verifyMessage);
 
-        bindListeners();
+        onRelease();
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         // The friend to add comes from the arguments; without one the page closes.
         mFriend = BundleArgs.getFriendArg(arguments);
         if (mFriend == null) {
@@ -92,7 +92,7 @@ public class SendVerifyFragment extends SubBasicFragment implements View.OnClick
     }
 
     @Override
-    public void bindListeners() {
+    public void onRelease() {
         rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
         rootView.findViewById(R.id.bt_confirm).setOnClickListener(this);
         mDialog.setOnCancelListener(new SendVerifyCancelListener(this));

@@ -17,7 +17,7 @@ class SendVerifyResultCallback implements ResultCallback {
     public void onResult(Result result) {
         // The dialog is closed before any branch runs. Flag 1 shows the message and leaves; flag 0
         // shows the error and stays.
-        fragment.loadingDialog.dismiss();
+        fragment.mDialog.dismiss();
         if (result.getnFlag() == 1) {
             ToastUtils.showShortToast(result.getStrMessage());
             fragment.onBackPressed();

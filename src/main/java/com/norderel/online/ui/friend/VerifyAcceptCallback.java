@@ -23,7 +23,7 @@ class VerifyAcceptCallback implements ResultCallback {
 
             fragment.adapter.notifyDataSetChanged();
             ToastUtils.showShortToast(result.getStrMessage());
-            fragment. refreshView.stopRefresh();
+            fragment.pullToRefreshView.onRefreshComplete();
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

@@ -18,7 +18,7 @@ class VerifyActionCallback implements ResultCallback {
         // Other flags are ignored.
         if (result.getnFlag() == 1) {
             ToastUtils.showShortToast(result.getStrMessage());
-            fragment.refreshView.stopRefresh();
+            fragment.pullToRefreshView.onRefreshComplete();
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

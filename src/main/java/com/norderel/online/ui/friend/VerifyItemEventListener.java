@@ -25,7 +25,7 @@ class VerifyItemEventListener implements ObjectListener {
                 // REFRESH only restarts the pull refresh; every other operation code goes with the
                 // message to updateMessageState.
                 if (operation == VerifyActions.VerifyAction.REFRESH) {
-                    fragment.refreshView.startRefresh();
+                    fragment.pullToRefreshView.startHeaderRefresh();
                 } else {
                     fragment.updateMessageState(message, operation);
                 }

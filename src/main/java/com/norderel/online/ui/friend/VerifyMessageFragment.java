@@ -21,7 +21,7 @@ import com.norderel.online.base.adapter.ViewHolder;
 import com.norderel.online.model.Friend;
 import com.norderel.online.model.VerifyMessage;
 import com.norderel.online.net.async.HttpTask;
-import com.norderel.online.util.Constants.VerifyAction;
+import com.norderel.online.util.VerifyActions.VerifyAction;
 import com.norderel.online.util.DateFormatter;
 import com.norderel.online.util.ImageViewUtils;
 import com.norderel.online.util.NotificationHelper;
@@ -113,18 +113,18 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_lv_sub_fragment, container, false);
-        initView();
+        onLoad();
         return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        loadData();
+        onRefresh();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void initView() {
+    public void onLoad() {
         ((TextView)rootView.findViewById(R.id.tv_top_bar_title)).setText(R.string.friend_system_message);
         rootView.findViewById(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
         emptyView = (LinearLayout)rootView.findViewById(R.id.la_nonews);
@@ -135,11 +135,11 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
         listView.setDividerHeight(0); // 设置分隔线高度
         listView.setDivider(null); // 设置分割线
 
-        bindListeners();
+        onRelease();
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         loadDreamRequests();
         showNewFriendTip();
         registerListeners();
@@ -158,7 +158,7 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
     }
 
     @Override
-    public void bindListeners() {
+    public void onRelease() {
         pullToRefreshView.setOnHeaderRefreshListener(this);
         rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -374,7 +374,7 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
         netEventListener = new VerifyItemEventListener(this);
         pushListener = new VerifyFriendEventListener(this);
         QueueRegistry.getInstance().register(pushListener);
-        SerialEventRegistry.getInstance().register(netEventListener);
+        SerialEventRegistry.getInstance().addListener(netEventListener);
     }
 
     // 梦想请求
@@ -422,7 +422,7 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
     public void releaseResources() {
         // Listeners are unregistered first so no event reaches the fragment after its views and
         // lists are cleared.
-        SerialEventRegistry.getInstance().unregister(netEventListener);
+        SerialEventRegistry.getInstance().removeListener(netEventListener);
         QueueRegistry.getInstance().unregister(pushListener);
         pushListener = null;
         netEventListener = null;

@@ -18,7 +18,7 @@ class VerifyRejectCallback implements ResultCallback {
         // other flags do nothing.
         if (result.getnFlag() == 1) {
             ToastUtils.showShortToast(result.getStrMessage());
-            fragment.refreshView.stopRefresh();
+            fragment.pullToRefreshView.onRefreshComplete();
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

@@ -237,7 +237,7 @@ public class VolunteerFragment extends MvcFragment implements
      * shown, and other flags leave the rows as they were. In every case the empty notice follows
      * the list size and the refresh header closes.
      */
-    private void handleTeamList(Result result) {
+    void handleTeamList(Result result) {
         if (result.getnFlag() == 1 && result.getTeamList() != null) {
             volunteerCount = result.getnVolunteerCount();
             volunteers.clear();

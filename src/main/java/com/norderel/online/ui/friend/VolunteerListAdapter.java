@@ -28,8 +28,9 @@ class VolunteerListAdapter extends CommonAdapter<Friend> {
 
     @Override
     public void convert(ViewHolder holder, Friend item, int position) {
-        // The edit button is shown only when volunteerType equals 0x668c; any other type hides it.
-        holder.setVisibility2(R.id.tv_edit, fragment.volunteerType == 0x668c ? View.VISIBLE : View.GONE);
+        // The edit button is shown only for the user's own team (volunteerType 26236); any other
+        // type hides it.
+        holder.setVisibility2(R.id.tv_edit, fragment.volunteerType == 26236 ? View.VISIBLE : View.GONE);
         // 显示志愿者姓名
         holder.setText2(R.id.tv_name, PrefsUtil.getRemarkOrDefault(item.getnFriendID(), item.getStrRealName()));
         // 显示志愿者性别

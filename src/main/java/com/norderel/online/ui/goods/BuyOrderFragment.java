@@ -137,7 +137,7 @@ public class BuyOrderFragment extends MvcFragment implements View.OnClickListene
         httpTask.execute();
     }
 
-    private void handleOrderResult(Result result) {
+    void handleOrderResult(Result result) {
         // The spinner stops for every response, whatever the flag.
         refreshView.onRefreshComplete();
         if (result.getnFlag() == 1) {

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes the order list result to BuyOrderFragment.onOrderListResult for the fragment that was
+ * Routes the order list result to BuyOrderFragment.handleOrderResult for the fragment that was
  * given to create.
  */
 final class BuyOrderResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class BuyOrderResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		BuyOrderFragment.onOrderListResult(fragment, result);
+		fragment.handleOrderResult(result);
 	}
 }

@@ -3,7 +3,7 @@ package com.norderel.online.ui.goods;
 import android.view.View;
 
 /**
- * Sends every click on the views it is attached to to GoodsSearchFragment.onViewClick, along with
+ * Sends every click on the views it is attached to to GoodsSearchFragment.clearKeyword, along with
  * the clicked view.
  */
 final class GoodsSearchClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class GoodsSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		GoodsSearchFragment.onViewClick(fragment, v);
+		fragment.clearKeyword(v);
 	}
 }

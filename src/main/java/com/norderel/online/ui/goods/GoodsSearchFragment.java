@@ -59,7 +59,7 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
     }
 
     /**
-     * Inflates its own layout and calls onLoad directly, and onLoad in turn calls initListener.
+     * Inflates its own layout and calls onLoad directly, and onLoad in turn calls onRelease.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
         clearButton = (ImageView) rootView.findViewById(R.id.ivClearText);
         // Only footer load-more is used here; a new search starts from the search button.
         refreshView.setEnablePullTorefresh(false);
-        initListener();
+        onRelease();
     }
 
     @Override
@@ -99,12 +99,12 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
         listView.setAdapter(goodsAdapter);
     }
 
-    private void clearKeyword(View v) {
+    void clearKeyword(View v) {
         searchEdit.setText("");
     }
 
     @Override
-    public void initListener() {
+    public void onRelease() {
         clearButton.setOnClickListener(this::clearKeyword);
         searchEdit.addTextChangedListener(new GoodsSearchTextWatcher(this));
         rootView.findViewById(R.id.iv_top_bar_back).setOnClickListener(this);
@@ -184,7 +184,7 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
         }
     }
 
-    private void handleSearchResult(Result result) {
+    void handleSearchResult(Result result) {
         // Dismissed for every response, including pages where it was never shown.
         loadingDialog.dismiss();
         ListUpdater.refreshGoodsList(result, goodsList, pageIndex, goodsAdapter, refreshView);
@@ -196,7 +196,7 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         // The callback is dropped too and will be recreated on the next request.
         if (searchTask != null) {
             searchTask.cancel();

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes a search request's result to GoodsSearchFragment.onSearchResult for the fragment that was
+ * Routes a search request's result to GoodsSearchFragment.handleSearchResult for the fragment that was
  * given to create.
  */
 final class GoodsSearchResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class GoodsSearchResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		GoodsSearchFragment.onSearchResult(fragment, result);
+		fragment.handleSearchResult(result);
 	}
 }

@@ -89,7 +89,7 @@ class MyTinyCreateAdapter extends CommonAdapter<Goods>{
 	}
 
 	final void onSoldOutClick(final Goods item, final View view){
-		MyTinyCreateFragment.toggleGoodsStatus(fragment, item);
+		fragment.toggleGoodsStatus(item);
 	}
 
 	final void onEditClick(final Goods item, final View view){

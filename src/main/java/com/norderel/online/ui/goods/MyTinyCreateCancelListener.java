@@ -3,7 +3,7 @@ package com.norderel.online.ui.goods;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog cancel to MyTinyCreateFragment.onDialogCancel, passing along the dialog that
+ * Forwards a dialog cancel to MyTinyCreateFragment.cancelRequests, passing along the dialog that
  * was cancelled.
  */
 final class MyTinyCreateCancelListener implements DialogInterface.OnCancelListener {
@@ -19,6 +19,6 @@ final class MyTinyCreateCancelListener implements DialogInterface.OnCancelListen
 
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		MyTinyCreateFragment.onDialogCancel(fragment, dialog);
+		fragment.cancelRequests(dialog);
 	}
 }

@@ -1,9 +1,9 @@
 package com.norderel.online.ui.goods;
 
-import com.norderel.online.view.ConfirmListener;
+import com.norderel.online.view.ConfirmDialog.ConfirmListener;
 
 /**
- * Calls MyTinyCreateFragment.onConfirmDelete when the user confirms the dialog it is attached to.
+ * Calls MyTinyCreateFragment.onDeleteConfirmed when the user confirms the dialog it is attached to.
  */
 final class MyTinyCreateDialogListener implements ConfirmListener {
 	private final MyTinyCreateFragment fragment;
@@ -18,6 +18,6 @@ final class MyTinyCreateDialogListener implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		fragment.onConfirmDelete();
+		fragment.onDeleteConfirmed();
 	}
 }

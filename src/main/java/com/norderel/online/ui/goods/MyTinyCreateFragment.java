@@ -106,7 +106,7 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
         findView(R.id.rl_all).setOnClickListener(this);
     }
 
-    private void cancelRequests(DialogInterface dialog) {
+    void cancelRequests(DialogInterface dialog) {
         if (statusTask != null) {
             statusTask.cancel();
         }
@@ -161,7 +161,7 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
         deleteGoods();
     }
 
-    private void handleGoodsList(Result result) {
+    void handleGoodsList(Result result) {
         // Badges are updated from every successful list result, before the list is replaced.
         setBadge(findTextView(R.id.tv_new_order_num), result.getnNewOrderCount());
         setBadge(findTextView(R.id.tv_comment_num), result.getnNewCommentCount());
@@ -196,7 +196,7 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
         loadTask.execute();
     }
 
-    private void handleListResult(Result result) {
+    void handleListResult(Result result) {
         if (result.getnFlag() == 1) {
             handleGoodsList(result);
         } else if (result.getnFlag() == 0) {
@@ -206,7 +206,7 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
         refreshView.onRefreshComplete();
     }
 
-    private void toggleGoodsStatus(final Goods goods) {
+    void toggleGoodsStatus(final Goods goods) {
         // 状态为 201 的商品不切换上下架
         if (goods.getnGoodsStatus() != 201) {
             // The lambda captures goods, so the response is matched to the item that was tapped.
@@ -223,7 +223,7 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
         }
     }
 
-    private void handleStatusResult(Goods goods, Result result) {
+    void handleStatusResult(Goods goods, Result result) {
         if (result.getnFlag() == 1) {
             for (Goods existed : goodsList) {
                 if (existed.getnGoodsID() == goods.getnGoodsID()) {

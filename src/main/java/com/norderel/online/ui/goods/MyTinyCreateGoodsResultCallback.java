@@ -5,7 +5,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Keeps the Goods the request was made for, so that MyTinyCreateFragment.onGoodsResult knows which
+ * Keeps the Goods the request was made for, so that MyTinyCreateFragment.handleStatusResult knows which
  * item the result belongs to.
  */
 final class MyTinyCreateGoodsResultCallback implements ResultCallback {
@@ -23,6 +23,6 @@ final class MyTinyCreateGoodsResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		MyTinyCreateFragment.onGoodsResult(fragment, goods, result);
+		fragment.handleStatusResult(goods, result);
 	}
 }

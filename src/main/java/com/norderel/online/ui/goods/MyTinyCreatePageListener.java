@@ -17,6 +17,6 @@ class MyTinyCreatePageListener implements IntListener {
 
 	@Override
 	public void onEvent(final int event) {
-		fragment.refreshView.refresh();
+		fragment.refreshView.startHeaderRefresh();
 	}
 }

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes a refresh request's result to MyTinyCreateFragment.onRefreshResult for the fragment that
+ * Routes a refresh request's result to MyTinyCreateFragment.handleListResult for the fragment that
  * was given to create.
  */
 final class MyTinyCreateRefreshResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class MyTinyCreateRefreshResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		MyTinyCreateFragment.onRefreshResult(fragment, result);
+		fragment.handleListResult(result);
 	}
 }

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes the goods list result to MyTinyCreateFragment.onGoodsListResult for the fragment that was
+ * Routes the goods list result to MyTinyCreateFragment.handleGoodsList for the fragment that was
  * given to create.
  */
 final class MyTinyCreateResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class MyTinyCreateResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		MyTinyCreateFragment.onGoodsListResult(fragment, result);
+		fragment.handleGoodsList(result);
 	}
 }

@@ -48,7 +48,7 @@ public class OrderDetailFragment extends MvcFragment implements View.OnClickList
     @Override
     public void initView() {
         loadingDialog = new LoadingDialog(hostActivity);
-        findTextView(R.string.order_detail);
+        findTextView(R.id.tv_top_bar_title).setText(R.string.order_detail);
         findView(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
     }
 
@@ -129,7 +129,7 @@ public class OrderDetailFragment extends MvcFragment implements View.OnClickList
      * Flag 1 fills the buyer views, and flag 0 shows the server's error. Any other flag only hides
      * the dialog. Flag 1 with null data leaves mobile unset.
      */
-    private void handleOrderDetail(Result result) {
+    void handleOrderDetail(Result result) {
         if(result.getnFlag() == 1) {
             Data data = result.getData();
             if(data == null) {

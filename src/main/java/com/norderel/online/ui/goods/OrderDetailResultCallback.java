@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes the order detail result to OrderDetailFragment.onOrderDetailResult for the fragment that
+ * Routes the order detail result to OrderDetailFragment.handleOrderDetail for the fragment that
  * was given to create.
  */
 final class OrderDetailResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class OrderDetailResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		OrderDetailFragment.onOrderDetailResult(fragment, result);
+		fragment.handleOrderDetail(result);
 	}
 }

@@ -19,6 +19,6 @@ final class PublishTinyCommentCancelListener implements DialogInterface.OnCancel
 
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		PublishTinyCommentFragment.onDialogCancel(fragment, dialog);
+		fragment.onDialogCancel(dialog);
 	}
 }

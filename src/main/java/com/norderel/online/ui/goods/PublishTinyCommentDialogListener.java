@@ -1,9 +1,9 @@
 package com.norderel.online.ui.goods;
 
-import com.norderel.online.view.prompt.ConfirmDialogListener;
+import com.norderel.online.view.ActionDialog.ConfirmDialogListener;
 
 /**
- * Calls fragment.onDialogConfirm when the user confirms the dialog it is attached to.
+ * Calls fragment.openPicker when the add-picture cell of the dialog it is attached to is tapped.
  */
 final class PublishTinyCommentDialogListener implements ConfirmDialogListener {
 	private final PublishTinyCommentFragment fragment;
@@ -17,7 +17,7 @@ final class PublishTinyCommentDialogListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onConfirm() {
-		fragment.onDialogConfirm();
+	public void onAddPicClicked() {
+		fragment.openPicker();
 	}
 }

@@ -75,31 +75,31 @@ public class PublishTinyCommentFragment extends SubBasicFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.publish_daily_fragment, container, false);
-        initView();
+        onLoad();
         return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        initData();
+        onRefresh();
         super.onActivityCreated(savedInstanceState);
     }
     // endregion
 
     // region view
     @Override
-    public void initView() {
+    public void onLoad() {
         loadingDialog = new LoadingDialog(hostActivity);
         rootView.findViewById(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
         ((TextView)rootView.findViewById(R.id.tv_top_bar_title)).setText(R.string.comment);
         rootView.findViewById(R.id.tv_notice).setVisibility(View.GONE);
         commentEditText = (EditText)rootView.findViewById(R.id.et_harvest);
-        // Listeners are attached from initView, so loadingDialog must already exist at this point.
-        initListener();
+        // Listeners are attached from onLoad, so loadingDialog must already exist at this point.
+        onRelease();
     }
 
     @Override
-    public void initData() {
+    public void onRefresh() {
         setRightButtonEnabled(false);
         goods = BundleArgs.getGoodsArg(arguments);
         parentComment = BundleArgs.getCommentArg(arguments);
@@ -119,7 +119,7 @@ public class PublishTinyCommentFragment extends SubBasicFragment
     }
 
     @Override
-    public void initListener() {
+    public void onRelease() {
         // Cancelling the loading dialog also cancels an unfinished submission through
         // onDialogCancel.
         loadingDialog.setOnCancelListener(PublishTinyCommentCancelListener.create(this));
@@ -128,7 +128,7 @@ public class PublishTinyCommentFragment extends SubBasicFragment
         rootView.findViewById(R.id.rl_daily_harvest).setOnClickListener(this);
     }
 
-    private void onDialogCancel(DialogInterface dialog) {
+    void onDialogCancel(DialogInterface dialog) {
         // A task that has already FINISHED is left alone.
         if(submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED) {
             submitTask.cancel(true);

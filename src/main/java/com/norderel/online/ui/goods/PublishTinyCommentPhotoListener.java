@@ -1,6 +1,6 @@
 package com.norderel.online.ui.goods;
 
-import com.norderel.online.view.action.sheet.ActionCallback;
+import com.norderel.online.view.dialog.ActionSheetDialog.ActionCallback;
 
 /**
  * The camera path goes through imageUploader with a new file name, while gallery picks use a fixed
@@ -21,7 +21,7 @@ class PublishTinyCommentPhotoListener implements ActionCallback{
 	}
 
 	@Override
-	public void onPickFromGallery() {
+	public void onPickPhoto() {
 		fragment.openPicSelector("comment_folder/", "comment_img_photo.jpg");
 	}
 }

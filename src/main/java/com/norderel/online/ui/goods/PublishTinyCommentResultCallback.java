@@ -25,7 +25,7 @@ class PublishTinyCommentResultCallback implements RequestCallback {
         // 0 shows the server error. Any other flag does nothing more.
         if(result.getnFlag() == 1){
             ToastUtils.showShortToast(R.string.success_submit_tiny_create_comment);
-            SignalRegistry.getInstance().post(fragment.goods.getnGoodsID());
+            SignalRegistry.getInstance().notifyEvent(fragment.goods.getnGoodsID());
 			fragment.clearCacheAndFinish();
 			fragment.getActivity().finish();
         }

@@ -134,7 +134,7 @@ public class SellOrderFragment extends MvcFragment implements View.OnClickListen
         task.execute();
     }
 
-    private void handleOrderList(Result result) {
+    void handleOrderList(Result result) {
         // Success handling, paging and ending the refresh are left to ListUpdater, which receives
         // the current page.
         ListUpdater.refreshOrderList(result, orders, page, orderAdapter, refreshView);

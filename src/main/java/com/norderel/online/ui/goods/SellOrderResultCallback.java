@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes the order list result to SellOrderFragment.onOrderListResult for the fragment that was
+ * Routes the order list result to SellOrderFragment.handleOrderList for the fragment that was
  * given to create.
  */
 final class SellOrderResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class SellOrderResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		SellOrderFragment.onOrderListResult(fragment, result);
+		fragment.handleOrderList(result);
 	}
 }

@@ -174,7 +174,7 @@ public class TinyCreateCommentListFragment extends MvcFragment implements View.O
         task.execute();
     }
 
-    private void handleCommentList(Result result) {
+    void handleCommentList(Result result) {
         // The refresh indicator stops whatever the flag is.
         refreshView.onRefreshComplete();
         if(result.getnFlag() == 1) {

@@ -446,7 +446,7 @@ public class TinyCreateDetailFragment extends MvcFragment implements View.OnClic
             followCount = followStatus == 1 ? followCount + 1 : followCount - 1;
             ToastUtils.showShortToast(followStatus == 1 ? R.string.success_attention_tiny_create : R.string.success_no_attention_tiny_create);
             updateFollowView();
-            RangeRegistry.getInstance().dispatch(1);
+            RangeRegistry.getInstance().notifyEvent(1);
         } else if (r.getnFlag() == 0) {
             ToastUtils.showShortToast(r.getStrError());
         }

@@ -20,6 +20,6 @@ final class TinyCreateDetailResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		TinyCreateDetailFragment.onDetailResult(fragment, result);
+		fragment.onDetailResult(result);
 	}
 }

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes an update request's result to TinyCreateDetailFragment.onUpdateResult, passing along the
+ * Routes an update request's result to TinyCreateDetailFragment.onFollowResult, passing along the
  * fragment that was given to create.
  */
 final class TinyCreateDetailUpdateCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class TinyCreateDetailUpdateCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		TinyCreateDetailFragment.onUpdateResult(fragment, result);
+		fragment.onFollowResult(result);
 	}
 }

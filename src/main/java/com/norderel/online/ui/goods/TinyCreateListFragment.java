@@ -29,7 +29,7 @@ import java.util.TreeMap;
  * Paged list of tiny-create goods near the stored location, with pull-down refresh and pull-up
  * load-more.
  */
-public class TinyCreateListFragment extends MvcFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+public class TinyCreateListFragment extends MvcFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshView.HeaderRefreshListener, PullToRefreshView.FooterRefreshListener {
 
 
     private ListView listView;

@@ -20,6 +20,6 @@ final class TinyCreateListLocationCallback implements LocationCallback {
 
 	@Override
 	public void onLocation(final BDLocation location) {
-		TinyCreateListFragment.onLocationReceived(fragment, location);
+		fragment.onLocationReceived(location);
 	}
 }

@@ -4,7 +4,7 @@ import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 
 /**
- * Routes a list request's result to TinyCreateListFragment.onListResult for the fragment that was
+ * Routes a list request's result to TinyCreateListFragment.onGoodsListResult for the fragment that was
  * given to create.
  */
 final class TinyCreateListResultCallback implements ResultCallback {
@@ -20,6 +20,6 @@ final class TinyCreateListResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Result result) {
-		TinyCreateListFragment.onListResult(fragment, result);
+		fragment.onGoodsListResult(result);
 	}
 }

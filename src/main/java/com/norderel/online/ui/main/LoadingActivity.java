@@ -129,7 +129,7 @@ public class LoadingActivity extends BaseActivity implements LifecycleCallbacks 
      * ignored. kjmg is saved only when a bitmap was obtained. kjid is saved whenever the ad list
      * is non-empty.
      */
-    private void handleResult(Result result) {
+    void handleResult(Result result) {
         if (result.getnFlag() == 1) {
             // 将获取到的图片下载下来
             List<Image> ads = new ArrayList<>();

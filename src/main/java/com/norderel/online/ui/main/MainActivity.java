@@ -119,6 +119,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   private IntListener profileListener;
   private boolean menuOpen = false;
   private int animDuration = 500;
+  /**
+   * 版本检查：本地版本名与服务器返回的版本名
+   */
+  String tempString;
+  String tempText;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +234,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     moreMenu.tinyCreateItem.setOnClickListener(this);
   }
 
-  private void onMenuDismissed(DialogInterface dialogInterface) {
+  void onMenuDismissed(DialogInterface dialogInterface) {
     collapseMenu();
   }
 
@@ -330,7 +335,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
   }
 
-  private void onGuideDismissed(DialogInterface dialogInterface) {
+  void onGuideDismissed(DialogInterface dialogInterface) {
     showNewUserGuide();
   }
 
@@ -354,7 +359,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
   }
 
-  private void nextGuideStep(ImageView imageView,
+  void nextGuideStep(ImageView imageView,
                              int[] banners,
                              ViewStub viewStub,
                              final View v) {
@@ -374,7 +379,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     task.execute();
   }
 
-  private void applyUnreadResult(final Result result) {
+  void applyUnreadResult(final Result result) {
     if (result.getnFlag() == 1) {
       PrefsUtil.putIntByRes(R.string.UN_READ_DREAM_CIRCLE_MSG_COUNT, result.getCount());
       List<DreamCircleMessage> messages = result.getMessageList();
@@ -392,7 +397,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     LocationManager.getInstance().startLocation(this, listener);
   }
 
-  private static void saveLocation(final BDLocation location) {
+  static void saveLocation(final BDLocation location) {
     if (location != null) {
       PrefsUtil.putStringByRes(R.string.OnLine_LATITUDE,
           String.valueOf(location.getLatitude()));
@@ -474,6 +479,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     switchFragment(targetFragment);
   }
 
+  /**
+   * 按序号切换底部标签：0 夺梦，1 朋友，2 发现，3 我
+   */
+  public void selectTab(int index) {
+    int[] tabIds = {R.id.rl_bottom_bar_dream, R.id.rl_bottom_bar_friend,
+        R.id.rl_bottom_bar_discover, R.id.rl_bottom_bar_me};
+    if (index >= 0 && index < tabIds.length) {
+      showTab(tabIds[index]);
+    }
+  }
+
   private void handleIntent(Intent intent) {
     boolean isMessage = intent.getBooleanExtra("is_msg", false);
     if (isMessage) {
@@ -499,7 +515,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
   }
 
-  private void resetTabs(int tabId) {
+  void resetTabs(int tabId) {
     dreamTabIcon.setImageResource(R.drawable.tab_dream);
     friendTabIcon.setImageResource(R.drawable.tab_circle);
     discoverTabIcon.setImageResource(R.drawable.tab_find);

@@ -24,11 +24,11 @@ class MainResultCallback implements ResultCallback {
 
   /**
    * An nFlag of 1 counts as success; any other value shows the server's error text as a toast. On
-   * success the version registry is updated with 0 and imHelper is refreshed.
+   * success the version registry is notified with 0 and imHelper is refreshed.
    */
   public void onResult(Result result) {
     if (result.getnFlag() == 1) {
-      VersionRegistry.getInstance().update(0);
+      VersionRegistry.getInstance().notifyEvent(0);
 
       // 检测未认证
       if (TextUtils.isEmpty(PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME))

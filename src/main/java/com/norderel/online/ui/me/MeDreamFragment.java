@@ -128,7 +128,7 @@ public class MeDreamFragment extends SubBasicFragment implements View.OnClickLis
             case R.id.gv:
                 // The position indexes dreams directly, so the adapter has to stay backed by that
                 // same list.
-                DreamBagDetailFragment.openDreamDetail(hostActivity, dreams.get(position));
+                DreamBagDetailFragment.start(hostActivity, dreams.get(position));
                 break;
         }
     }

@@ -14,7 +14,7 @@ class MeStatusCallback implements ChangeListener
     @Override
     public void onChanged(int key, int value)
     {
-        // The badge is shown only when value is 1; the key is ignored.
-        MeFragment.updateBadge(value == 1, 1);
+        // A value of 1 adds one point and any other value takes one away; the key is ignored.
+        MeFragment.updateIntegral(value == 1, 1);
     }
 }

@@ -24,9 +24,9 @@ class MeVerifyCallback implements ObjectListener
             if ((event instanceof VerifyMessage))
                 verifyMessage = (VerifyMessage)event;
             // Only a received verify message that is not from a message and has request ID 0 calls
-            // updateBadge(true, 10); every other event is dropped.
+            // updateIntegral(true, 10); every other event is dropped.
             if ((verifyMessage != null) && (!verifyMessage.isFromMsg()) && (verifyMessage.getnRequestID() == 0) && (what == VerifyActions.VerifyAction.RECEIVED))
-                MeFragment.updateBadge(true, 10);
+                MeFragment.updateIntegral(true, 10);
         }
     }
 }

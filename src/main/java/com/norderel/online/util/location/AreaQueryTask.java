@@ -2,7 +2,7 @@ package com.norderel.online.util.location;
 
 import android.os.AsyncTask;
 
-import com.norderel.online.database.DatabaseManager;
+import com.norderel.online.db.DatabaseManager;
 import com.norderel.online.dbquery.AreaDao;
 import com.norderel.online.model.db.Area;
 
@@ -38,6 +38,6 @@ public class AreaQueryTask extends AsyncTask<String, Object, Area> {
 	 * Reads params[0] only, so execute() with no argument throws.
 	 */
 	protected Area queryArea(String... params) {
-		return AreaDao.findArea(DatabaseManager.getInstance().getDatabase("norderel"), params[0]);
+		return AreaDao.getAreaByName(DatabaseManager.getInstance().openDatabase("norderel"), params[0]);
 	}
 }

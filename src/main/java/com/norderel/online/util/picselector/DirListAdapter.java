@@ -7,8 +7,8 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norderel.online.R;
 import com.norderel.online.util.ImageViewUtils;
-import com.norderel.online.util.picselector.base.BaseListAdapter;
-import com.norderel.online.util.picselector.base.ViewHolder;
+import com.norderel.online.util.picselector.adapter.BaseListAdapter;
+import com.norderel.online.util.picselector.adapter.ViewHolder;
 import com.norderel.online.util.picselector.bean.PicDir;
 
 import java.io.File;

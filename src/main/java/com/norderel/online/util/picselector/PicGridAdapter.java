@@ -12,8 +12,8 @@ import com.norderel.online.app.OnLineApp;
 import com.norderel.online.util.ImageViewUtils;
 import com.norderel.online.util.ListUtil;
 import com.norderel.online.util.ToastUtils;
-import com.norderel.online.util.picselector.base.BaseListAdapter;
-import com.norderel.online.util.picselector.base.ViewHolder;
+import com.norderel.online.util.picselector.adapter.BaseListAdapter;
+import com.norderel.online.util.picselector.adapter.ViewHolder;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -24,7 +24,7 @@ public class ProjectAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Log.e("newsFragment", "getItem" + position);
-        return HotAndNewFragment.a(position, "");
+        return HotAndNewFragment.newInstance(position, "");
 
     }
 

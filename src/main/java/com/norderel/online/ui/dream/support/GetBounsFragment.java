@@ -83,7 +83,7 @@ public class GetBounsFragment extends MvcFragment implements View.OnClickListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // payHelper is null when the Dream argument was missing or after onRelease, so results are
+        // payHelper is null when the Dream argument was missing or after release, so results are
         // forwarded only while it exists.
         if (payHelper != null) {
             payHelper.onActivityResult(requestCode, resultCode, data);
@@ -99,7 +99,7 @@ public class GetBounsFragment extends MvcFragment implements View.OnClickListene
     final void onPaySuccess() {
         ToastUtils.showShortToast(R.string.pay_success);
         // Posts the amount stored when the pay dialog opened, not the current field text.
-        PairEventRegistry.getInstance().post(dream.getnDreamID(), bonusAmount);
+        PairEventRegistry.getInstance().notifyChanged(dream.getnDreamID(), bonusAmount);
         onBackPressed();
     }
 
@@ -154,7 +154,7 @@ public class GetBounsFragment extends MvcFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         moneyInput = null;
         dream = null;
         // Release the helper before dropping the reference, since a later onActivityResult checks

@@ -41,13 +41,13 @@ public class JoinPersonFragment extends MvcFragment implements View.OnClickListe
      * Package-visible so other classes in this package can set the choices and partnerId.
      * addPartner sends partnerId and then resets it.
      */
-    int firstChoice;
-    int secondChoice;
-    int thirdChoice;
-    int fourthChoice;
-    int fifthChoice;
-    int sixthChoice;
-    int seventhChoice;
+    int typeOne;
+    int typeTwo;
+    int typeThree;
+    int typeFour;
+    int typeFive;
+    int typeSix;
+    int typeSeven;
     String partnerId;
     private PullToRefreshView refreshView;
     private ListView listView;
@@ -273,7 +273,7 @@ public class JoinPersonFragment extends MvcFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         // Undo the three registrations from registerListeners. The registries would otherwise keep
         // holding listeners built with this fragment.
         ChangeNotifier.getInstance().removeListener(volunteerListener);

@@ -81,6 +81,6 @@ class ReturnWayAdapter extends CommonAdapter<ReturnWay> {
      * The clicked view is not used; only the way reaches the fragment.
      */
     final void onWayClick(ReturnWay way, View v) {
-        fragment.showReturnWayDetail(way);
+        fragment.onReturnWayClick(way);
     }
 }

@@ -51,13 +51,13 @@ public class SelectSupportFragment extends MvcFragment implements View.OnClickLi
      * Package-visible so listeners in this package can write them. bonusFive is 5 or 0 and
      * bonusSix is 6 or 0, following their checkboxes.
      */
-    int firstChoice;
-    int secondChoice;
-    int thirdChoice;
-    int fourthChoice;
+    int bonusOne;
+    int bonusTwo;
+    int bonusThree;
+    int bonusFour;
     int bonusFive;
     int bonusSix;
-    int seventhChoice;
+    int bonusSeven;
     String partnerId;
     private CheckBox checkBoxFirst;
     private CheckBox checkBoxSecond;
@@ -269,7 +269,7 @@ public class SelectSupportFragment extends MvcFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         listView = null;
         returnWayAdapter = null;
         returnWayList = null;

@@ -18,7 +18,7 @@ class RegisterResultCallback implements ResultCallback {
     public void onResult(Result result) {
         activity.loadingDialog.dismiss();
         if (result.getnFlag() == 1) {
-            ToastUtils.showLongToast(activity.mode == BundleArgs.defaultCodeY ?
+            ToastUtils.showLongToast(activity.mode == BundleArgs.modeRegister ?
                     R.string.success_register : R.string.success_forget);
             activity.onBackPressed();
         } else if (result.getnFlag() == 0) {

@@ -279,7 +279,7 @@ public class AreaRadioActivity extends BaseActivity {
     /**
      * Filters only the level currently shown, refilling the adapter's list in place.
      */
-    private void filterItems(String keyword) {
+    void filterItems(String keyword) {
         switch (level) {
             case 1:
                 if (provinces != null) {
@@ -349,7 +349,7 @@ public class AreaRadioActivity extends BaseActivity {
             // The database is opened on first use and kept in the activity field, shared by all
             // three loading tasks.
             if (database == null) database = DatabaseManager.getInstance().openDatabase("norderel");
-            return AreaDao.queryByParentId(database, provinces[0]);
+            return AreaDao.getAreasByParent(database, provinces[0]);
         }
         
         /**
@@ -388,7 +388,7 @@ public class AreaRadioActivity extends BaseActivity {
          */
         protected List<Area> queryAreas(Integer... provinces) {
             if (database == null) database = DatabaseManager.getInstance().openDatabase("norderel");
-            return AreaDao.queryByParentId(database, provinces[0]);
+            return AreaDao.getAreasByParent(database, provinces[0]);
         }
         
         /**
@@ -442,7 +442,7 @@ public class AreaRadioActivity extends BaseActivity {
          */
         protected List<Area> queryAreas(Integer... countryIds) {
             if (database == null) database = DatabaseManager.getInstance().openDatabase("norderel");
-            return AreaDao.queryByParentId(database, countryIds[0]);
+            return AreaDao.getAreasByParent(database, countryIds[0]);
         }
         
         /**

@@ -27,7 +27,7 @@ class AreaSearchWatcher implements TextWatcher {
         // change the filter.
         String str = activity.keywordEdit.getText().toString().trim();
         // The filter runs again on every text change.
-        AreaRadioActivity.filterItems(activity, str);
+        activity.filterItems(str);
     }
 
     @Override

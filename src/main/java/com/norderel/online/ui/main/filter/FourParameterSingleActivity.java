@@ -29,7 +29,7 @@ import java.util.List;
 public class FourParameterSingleActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     
     /**
-     * Input extra naming the table to list; it is also the key into AreaDao.tableTitles for the
+     * Input extra naming the table to list; it is also the key into AreaDao.TABLE_TITLES for the
      * title.
      */
     public static final String TABLE_NAME_KEY = "tableName";
@@ -88,7 +88,7 @@ public class FourParameterSingleActivity extends BaseActivity implements Adapter
             // runs.
             loadItems();
         }
-        int titleRes = AreaDao.tableTitles.get(tableName);
+        int titleRes = AreaDao.TABLE_TITLES.get(tableName);
         titleText.setText(titleRes);
         items = new ArrayList<FourParameter>();
         adapter = new FourParameterAdapter(items, context);
@@ -140,7 +140,7 @@ public class FourParameterSingleActivity extends BaseActivity implements Adapter
             // Opened once on first use and reused for later loads.
             if (database == null) database = DatabaseManager.getInstance().openDatabase("norderel");
             // The table name comes from the activity field, not from the task parameters.
-            return AreaDao.queryFourParameters(database, tableName);
+            return AreaDao.getFourParameters(database, tableName);
         }
         
         protected void showItems(List<FourParameter> result) {

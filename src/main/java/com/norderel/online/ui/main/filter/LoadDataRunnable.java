@@ -10,6 +10,6 @@ class LoadDataRunnable implements Runnable {
     @Override
     public void run() {
         // Only ends the refresh indicator; this loads no data.
-        activity.refreshView.completeRefresh();
+        activity.refreshView.onRefreshComplete();
     }
 }

@@ -30,7 +30,7 @@ import java.util.TreeMap;
  *<p><b>CLASS</b>:网路请求数据选择</p>
  *****************************************************************/
 public class NetRequestDataActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, LifecycleCallbacks, PullToRefreshView.OnHeaderRefreshListener {
+        AdapterView.OnItemClickListener, LifecycleCallbacks, PullToRefreshView.HeaderRefreshListener {
     
     /**
      * Extra keys: the chosen Target is returned under RESULT_KEY; the title and dream id are read
@@ -156,11 +156,12 @@ public class NetRequestDataActivity extends BaseActivity implements View.OnClick
                     return;
                 }
             }
-            ResultCallback callback = new ResultCallback(this);
+            TargetResultCallback callback = new TargetResultCallback(this);
             // TreeMap keeps the parameters ordered by key.
             TreeMap<String, String> params = new TreeMap<String, String>();
             params.put("nDreamID", String.valueOf(dreamId));
-            // The request is sent with ENCRYPT type; its response is handled by ResultCallback.
+            // The request is sent with ENCRYPT type; its response is handled by
+            // TargetResultCallback.
             HttpTask task = new HttpTask(context).setRequestType(HttpTask.RequestType.ENCRYPT)
                     .setPath("Diary/checkpostdiary").setParams(params);
             task.setListener(callback);
@@ -168,7 +169,7 @@ public class NetRequestDataActivity extends BaseActivity implements View.OnClick
         }
     }
     
-    private void showTargets(List<Target> newTargets) {
+    void showTargets(List<Target> newTargets) {
         targets.clear();
         targets.addAll(newTargets);
         adapter.notifyDataSetChanged();

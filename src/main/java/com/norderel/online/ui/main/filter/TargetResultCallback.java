@@ -13,11 +13,11 @@ class TargetResultCallback implements com.norderel.online.net.async.ResultCallba
     @Override
     public void onResult(Result result) {
         // The indicator stops first, so it ends whatever the flag is.
-        activity.refreshView.completeRefresh();
+        activity.refreshView.onRefreshComplete();
         // Flag 1 shows the targets and 0 shows the error text; any other flag only stops
         // refreshing.
         if (result.getnFlag() == 1) {
-            NetRequestDataActivity.showTargets(activity, result.getTargetList());
+            activity.showTargets(result.getTargetList());
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }

@@ -13,7 +13,7 @@ class DailyExitConfirmListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onConfirmExit() {
+    public void onConfirm() {
         // The draft is saved before the dialog closes and the activity finishes.
         fragment.saveDraft();
         fragment.confirmDialog.dismiss();

@@ -21,7 +21,7 @@ final class DreamExitConfirmListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onConfirmExit() {
+    public void onConfirm() {
         // The confirm button saves the draft and then closes the screen, via finishAfterSave.
         fragment.finishAfterSave();//关闭当前界面,并存储草稿
     }

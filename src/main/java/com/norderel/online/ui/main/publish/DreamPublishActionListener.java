@@ -10,12 +10,12 @@ class DreamPublishActionListener implements ActionSheetDialog.ActionCallback {
     }
 
     @Override
-    public void onPhotoSelected() {
+    public void onPickPhoto() {
         fragment.photoPicker.choosePhoto(fragment.newPhotoFileName());
     }
 
     @Override
-    public void onCameraSelected() {
+    public void onTakePhoto() {
         // The camera action depends on pendingImageTarget: one value takes a photo directly, the
         // other opens the picture selector, and any other value does nothing.
         if (fragment.pendingImageTarget == 19891029) {

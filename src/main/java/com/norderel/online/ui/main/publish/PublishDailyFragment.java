@@ -271,7 +271,7 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
      * @param key   待保存的偏好Key
      * @param value 待保存的偏好值
      */
-    private void saveIntPreference(final String key, final int value) {
+    void saveIntPreference(final String key, final int value) {
         final SharedPreferences.Editor editor = hostActivity.getSharedPreferences("lg", Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         // commit writes synchronously before returning, and its boolean result is ignored.

@@ -241,7 +241,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
     }
 
     // 取消加载框时调用的方法
-    private void cancelSubmit(DialogInterface dialog) {
+    void cancelSubmit(DialogInterface dialog) {
         // The loading dialog is shared with other loads; cancelling it only stops an unfinished
         // submit task.
         if (submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -293,7 +293,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
                     } else {
                         // Request code 7 is the one handlePickResult reads the chosen Category
                         // from.
-                        startSubActivityWithArgs(7, 2, (Serializable) categoryList);
+                        openNetDataListForResult(7, 2, (Serializable) categoryList);
                     }
                 }
                 break;
@@ -357,7 +357,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 7: // 夺梦类型(夺梦项目列表)
-                    Serializable obj = data.getSerializableExtra(NetDataListActivity.EXTRA_RESULT);
+                    Serializable obj = data.getSerializableExtra(NetDataListActivity.RESULT_KEY);
                     if (obj != null && obj instanceof Category) {
                         Category category = (Category) obj;
                         categoryId = category.getnCategoryID();
@@ -662,7 +662,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
     }
 
     // 加载夺梦请求回调
-    private void onCategoriesLoaded(boolean startNext, Result result) {
+    void onCategoriesLoaded(boolean startNext, Result result) {
         if (startNext) {
             progressDialog.dismiss();
         }
@@ -674,7 +674,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
                 // pendingAction records which click started a blocking load: 3 opens the category
                 // list, and 2 opens the agreement only if a cached address exists.
                 if (pendingAction == 3) {
-                    startSubActivityWithArgs(7, 2, (Serializable) categoryList);
+                    openNetDataListForResult(7, 2, (Serializable) categoryList);
                 } else if (pendingAction == 2) {
                     String cache = PrefsUtil.getStringByRes(R.string.Cache_Publish_Agreement);
                     if (!TextUtils.isEmpty(cache)) {
@@ -788,7 +788,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
     // 初始化展示图选择
     private void initImageSelector() {
         ActionDialog.ConfirmDialogListener listener = () -> onPickCover();
-        imagePicker = new ActionDialog(context, host, imageList, listener);
+        imagePicker = new ActionDialog(context, rootView, imageList, listener);
     }
 
     // 点击夺梦展示图后
@@ -805,7 +805,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
     }
 
     // 处理图片文件数据（由上面的回调调用）
-    private void handleImageFile(File file) {
+    void handleImageFile(File file) {
         // A null file is ignored, as is any file picked while no target is set.
         if (file != null) {
             if (pendingImageTarget == REQUEST_COVER) { // 封面页设置
@@ -841,17 +841,17 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
         if (detailTask != null) {
             detailTask.cancel();
         }
-        detailTask = new HttpTask(context).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setUrl("Dream/getdream")
+        detailTask = new HttpTask(context).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setPath("Dream/getdream")
                 .setParams(params)
-                .setUseCache(true)
+                .setCacheEnabled(true)
                 .setCacheKey("Dream/getdream" + String.valueOf(dreamId));
-        detailTask.setCallback(callback);
-        detailTask.start();
+        detailTask.setListener(callback);
+        detailTask.execute();
         progressDialog.show();
     }
 
     // 编辑发布夺梦详情回调
-    private void onDetailLoaded(Result result) {
+    void onDetailLoaded(Result result) {
         if (result.getnFlag() == 1) {
             fillDream(result.getData());
         } else if (result.getnFlag() == 0) {

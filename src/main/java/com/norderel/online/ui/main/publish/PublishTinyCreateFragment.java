@@ -121,7 +121,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
         loadingDialog.setOnCancelListener(this::onLoadingCancelled);
     }
 
-    private void onLoadingCancelled(DialogInterface dialog) {
+    void onLoadingCancelled(DialogInterface dialog) {
         cancelRequests();
     }
 
@@ -378,7 +378,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
         loadTask.execute();
     }
 
-    private void onGoodsLoaded(Result result) {
+    void onGoodsLoaded(Result result) {
 
         // Flags other than 1 or 0 neither fill the form nor show an error.
         if(result.getnFlag()==1){

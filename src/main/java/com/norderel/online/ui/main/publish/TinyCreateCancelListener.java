@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Routes dialog cancellation, such as a back press or an outside touch, to the fragment's
- * onDialogCancel.
+ * onLoadingCancelled.
  */
 final class TinyCreateCancelListener implements DialogInterface.OnCancelListener {
     private final PublishTinyCreateFragment fragment;
@@ -19,6 +19,6 @@ final class TinyCreateCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        fragment.onDialogCancel(dialogInterface);
+        fragment.onLoadingCancelled(dialogInterface);
     }
 }

@@ -18,7 +18,7 @@ final class TinyCreateDialogListener implements ActionDialog.ConfirmDialogListen
     }
 
     @Override
-    public void onTinyCreateChosen() {
+    public void onAddPicClicked() {
         fragment.onAddPhotoClicked();
     }
 }

@@ -18,7 +18,7 @@ final class TinyCreateOptionListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onOptionChosen() {
+    public void onConfirm() {
         fragment.saveDraftAndExit();
     }
 }

@@ -18,7 +18,7 @@ final class TinyCreateSecondaryListener implements ConfirmDialog.DialogCancelLis
     }
 
     @Override
-    public void onSecondaryChosen() {
+    public void onCancelSave() {
         fragment.discardDraftAndExit();
     }
 }

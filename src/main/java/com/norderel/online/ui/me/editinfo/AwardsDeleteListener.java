@@ -21,7 +21,7 @@ class AwardsDeleteListener implements View.OnClickListener
         // Removes the item from the fragment's list by equality, then updates the section and the
         // adapter.
         adapter.fragment.awardsList.remove(awards);
-        adapter.fragment.updateAwardsViews();
+        adapter.fragment.updateAwardsListVisibility();
         adapter.fragment.awardsAdapter.notifyDataSetChanged();
     }
 }

@@ -22,6 +22,6 @@ final class EditInfoDialogCallback implements DatePickerDialog.OnPickListener
     @Override
     public void onSelected(int year, int month)
     {
-        fragment.onDatePicked(year, month);
+        fragment.updateDateText(year, month);
     }
 }

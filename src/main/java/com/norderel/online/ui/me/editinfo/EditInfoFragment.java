@@ -523,14 +523,14 @@ public class EditInfoFragment extends SubBasicFragment implements
      * 创建全局时间滚轴选择对话框
      */
     private void createDatePicker() {
-        DatePickerDialog.OnDateSelectedListener listener = EditInfoDialogCallback.create(this);
+        DatePickerDialog.OnPickListener listener = EditInfoDialogCallback.create(this);
         datePicker = new DatePickerDialog(hostActivity, listener);
     }
 
     /**
      * 更新时间到时间TextView文本
      */
-    private void updateDateText(int y, int m) {
+    void updateDateText(int y, int m) {
         // The month is not zero-padded: month 3 of year y gives "y-3".
         String dateText = String.valueOf(y) + "-" + String.valueOf(m);
         // 是否是当前
@@ -720,26 +720,26 @@ public class EditInfoFragment extends SubBasicFragment implements
      * 读取用户信息
      */
     final void loadUserData() {
-        photoUrl = PrefsUtil.getString(R.string.OnLine_PHOTO);
+        photoUrl = PrefsUtil.getStringByRes(R.string.OnLine_PHOTO);
         ImageViewUtils.loadImageWithPlaceholder(hostActivity, avatarView, photoUrl);
-        areaId = PrefsUtil.getInt(R.string.OnLine_AREAID);
+        areaId = PrefsUtil.getIntByRes(R.string.OnLine_AREAID);
         // Only a stored gender of 2 selects female; any other value selects male.
         sexGroup.check(PrefsUtil.getGender() == 2 ? R.id.checkbox_female : R.id.checkbox_male);
-        setMarital(PrefsUtil.getInt(R.string.OnLine_MARITAL));
-        realNameEdit.setText(PrefsUtil.getString(R.string.OnLine_REAL_NAME));
-        phoneText.setText(PrefsUtil.getString(R.string.OnLine_PHONE));
-        emailEdit.setText(PrefsUtil.getString(R.string.OnLine_EMAIL));
-        areaText.setText(PrefsUtil.getString(R.string.OnLine_AREA));
-        explainEdit.setText(PrefsUtil.getString(R.string.OnLine_EXPLAIN));
-        degreeText.setText(PrefsUtil.getString(R.string.OnLine_DEGREE));
-        schoolText.setText(PrefsUtil.getString(R.string.OnLine_SCHOOL));
-        specialtyEdit.setText(PrefsUtil.getString(R.string.OnLine_SPECIALTY));
-        hobbyEdit.setText(PrefsUtil.getString(R.string.OnLine_HOBBY));
-        leagueEdit.setText(PrefsUtil.getString(R.string.OnLine_LEAGUE));
-        experienceEdit.setText(PrefsUtil.getString(R.string.OnLine_EXPERIENCE));
-        performanceEdit.setText(PrefsUtil.getString(R.string.OnLine_PERFORMANCE));
+        setMarital(PrefsUtil.getIntByRes(R.string.OnLine_MARITAL));
+        realNameEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));
+        phoneText.setText(PrefsUtil.getStringByRes(R.string.OnLine_PHONE));
+        emailEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_EMAIL));
+        areaText.setText(PrefsUtil.getStringByRes(R.string.OnLine_AREA));
+        explainEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_EXPLAIN));
+        degreeText.setText(PrefsUtil.getStringByRes(R.string.OnLine_DEGREE));
+        schoolText.setText(PrefsUtil.getStringByRes(R.string.OnLine_SCHOOL));
+        specialtyEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_SPECIALTY));
+        hobbyEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_HOBBY));
+        leagueEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_LEAGUE));
+        experienceEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_EXPERIENCE));
+        performanceEdit.setText(PrefsUtil.getStringByRes(R.string.OnLine_PERFORMANCE));
         // 工作经历
-        String workJson = PrefsUtil.getString(R.string.OnLine_WORK_LIST);
+        String workJson = PrefsUtil.getStringByRes(R.string.OnLine_WORK_LIST);
         // Both lists are stored as JSON of a Data object. If the string is empty, or parsing gives
         // no object or no list, the list stays as initWorkAdapter left it: empty.
         if (!TextUtils.isEmpty(workJson)) {
@@ -755,7 +755,7 @@ public class EditInfoFragment extends SubBasicFragment implements
             }
         }
         // 奖励荣誉
-        String awardsJson = PrefsUtil.getString(R.string.OnLine_AWARDS_LIST);
+        String awardsJson = PrefsUtil.getStringByRes(R.string.OnLine_AWARDS_LIST);
         // Same handling as the work list, reading getAwardlist from the stored JSON.
         if (!TextUtils.isEmpty(awardsJson)) {
             Data data = JsonUtil.parseObject(Data.class, awardsJson);

@@ -3,12 +3,12 @@ package com.norderel.online.ui.me.editinfo;
 import com.norderel.online.R;
 import com.norderel.online.model.Data;
 import com.norderel.online.model.Result;
-import com.norderel.online.net.async.ResultCallback;
+import com.norderel.online.net.async.RequestListener;
 import com.norderel.online.util.PrefsUtil;
 import com.norderel.online.util.ToastUtils;
 import com.norderel.online.util.event.VersionRegistry;
 
-class EditInfoSaveCallback implements ResultCallback
+class EditInfoSaveCallback implements RequestListener
 {
     final EditInfoFragment fragment;
     final Data data;
@@ -28,12 +28,12 @@ class EditInfoSaveCallback implements ResultCallback
             // Before caching, the data is completed with the stored dream id and the current
             // mobile number, work list and award list.
             data.setnDreamID(PrefsUtil.getIntByRes(R.string.OnLine_DREAM_ID));
-            data.setStrMobile(fragment.mobileEdit.getText().toString().trim());
+            data.setStrMobile(fragment.phoneText.getText().toString().trim());
             data.setWorklist(fragment.workList);
             data.setAwardlist(fragment.awardsList);
             PrefsUtil.saveUserData(data);
-            fragment.onInfoSaved();
-            VersionRegistry.getInstance().dispatch(0);
+            fragment.loadUserData();
+            VersionRegistry.getInstance().notifyEvent(0);
             ToastUtils.showShortToast(R.string.success_update_user_info);
             // The page closes only on success; on error the user stays on the page.
             fragment.onBackPressed();

@@ -27,17 +27,17 @@ class EditInfoUploadCallback implements UploadResultCallback
         // dialog.
         if (result.getnFlag() == 1)
         {
-            fragment.avatarUrl = result.getData().getStrAvatar();
-            PrefsUtil.putStringByRes(R.string.OnLine_PHOTO, fragment.avatarUrl);
-            ImageViewUtils.loadImageWithPlaceholder(fragment.hostActivity, fragment.avatarView, fragment.avatarUrl);
+            fragment.photoUrl = result.getData().getStrAvatar();
+            PrefsUtil.putStringByRes(R.string.OnLine_PHOTO, fragment.photoUrl);
+            ImageViewUtils.loadImageWithPlaceholder(fragment.hostActivity, fragment.avatarView, fragment.photoUrl);
 
             ToastUtils.showShortToast(R.string.upload_surface_suc);
             // Rewrites the stored user basics with the new avatar and keeps the stored id, gender
             // and name.
             PrefsUtil.saveUserBasic(OnLineApp.getLoginUserId(), PrefsUtil.getGender(),
-                    PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME), fragment.avatarUrl);
+                    PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME), fragment.photoUrl);
             // Tells listeners that the user data changed.
-            VersionRegistry.getInstance().dispatch(0);
+            VersionRegistry.getInstance().notifyEvent(0);
         }
         else if (result.getnFlag() == 0)
         {

@@ -177,7 +177,7 @@ public class EditSchoolFragment extends MvcFragment implements View.OnClickListe
             // The database is opened on the first search and reused by later ones.
             if (database == null)
                 database = DatabaseManager.getInstance().openDatabase("norderel");
-            return AreaDao.searchAgencies(database, params[0]);
+            return AreaDao.getAgencies(database, params[0]);
         }
 
         protected void showAgencies(List<Agency> result)

@@ -21,7 +21,7 @@ class WorkDeleteListener implements View.OnClickListener
         // Removes the item from the fragment's list by equality, then updates the section and the
         // adapter.
         adapter.fragment.workList.remove(work);
-        adapter.fragment.updateWorkViews();
+        adapter.fragment.updateWorkListVisibility();
         adapter.fragment.workAdapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package com.norderel.online.ui.me.wallet;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog cancel to the fragment's onCancelLoading, passing along the dialog that was
+ * Forwards a dialog cancel to the fragment's onLoadingCancel, passing along the dialog that was
  * cancelled.
  */
 final class DialogCancelHandler implements DialogInterface.OnCancelListener {
@@ -20,6 +20,6 @@ final class DialogCancelHandler implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        fragment.onCancelLoading(dialogInterface);
+        fragment.onLoadingCancel(dialogInterface);
     }
 }

@@ -38,7 +38,7 @@ public class EditAuthNameFragment extends MvcFragment implements View.OnClickLis
     @Override
     public void initViews() {
         progressDialog = new LoadingDialog(hostActivity);
-        findViewById(R.id.tv_top_bar_title).setText(R.string.auth_name_certification);    // 设置头
+        findTextView(R.id.tv_top_bar_title).setText(R.string.auth_name_certification);    // 设置头
         findView(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
     }
 

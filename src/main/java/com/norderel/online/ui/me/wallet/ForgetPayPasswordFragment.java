@@ -52,7 +52,7 @@ public class ForgetPayPasswordFragment extends MvcFragment implements View.OnCli
 
     @Override
     public void initViews() {
-        findViewById(R.id.tv_top_bar_title).setText(R.string.forget_pay_password);
+        findTextView(R.id.tv_top_bar_title).setText(R.string.forget_pay_password);
         // 隐藏公告
         findView(R.id.tv_notice).setVisibility(View.GONE);
         // 隐藏勾选
@@ -73,7 +73,7 @@ public class ForgetPayPasswordFragment extends MvcFragment implements View.OnCli
         //设置输入类型为数字密码
         passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         confirmInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        findViewById(R.id.bt_register).setText(R.string.submit);
+        findTextView(R.id.bt_register).setText(R.string.submit);
     }
 
     @Override

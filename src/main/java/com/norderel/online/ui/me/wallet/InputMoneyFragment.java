@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norderel.online.R;
-import com.norderel.online.account.AccountApi;
 import com.norderel.online.base.MvcFragment;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.ApiClient;
@@ -36,6 +35,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     private Button confirmButton;
 
     private int amount;
+    private String orderId; //充值订单号
     private HttpTask httpTask; //后台交互使用
 
     private boolean isSuccess = false;
@@ -55,7 +55,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     @Override
     public void initViews() {
         progressDialog = new LoadingDialog(hostActivity);
-        findViewById(R.id.tv_top_bar_title).setText(R.string.input_money);
+        findTextView(R.id.tv_top_bar_title).setText(R.string.input_money);
         findView(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
         amountInput = (EditText) findView(R.id.et_pay);
         detailText = (TextView) findView(R.id.tv_pay_detail);
@@ -120,7 +120,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     }
 
     private void createPayDialog() {
-        PayDialog.Listener listener = InputMoneyDismissCallback.create(this);
+        PayDialog.OnDismissListener listener = InputMoneyDismissCallback.create(this);
         payDialog = new PayDialog(hostActivity, listener);
     }
 
@@ -158,7 +158,18 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
 
     private void queryPayResult() {
         // 向服务器查询充值结果
-        AccountApi.logout(InputMoneyResultCallback.create(this));
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("strOrderID", orderId);
+
+        if (httpTask != null)
+            httpTask.cancel();
+
+        httpTask = new HttpTask(hostActivity)
+                .setPath("Pay/checkorder")
+                .setParams(params)
+                .setRequestType(HttpTask.RequestType.ENCRYPT);
+        httpTask.setListener(InputMoneyTradeCallback.create(this));
+        httpTask.execute();
         progressDialog.show();
     }
 
@@ -175,7 +186,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     }
 
     private void requestPayOrder() {
-        ResultCallback callback = InputMoneyTradeCallback.create(this);
+        ResultCallback callback = InputMoneyResultCallback.create(this);
 
         progressDialog.show();
         //加载Sign
@@ -204,6 +215,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     void handlePayOrderResult(Result result) {
         progressDialog.dismiss();
         if (result.getnFlag() == 1 && !TextUtils.isEmpty(result.getStrUnionPayTN())) {
+            orderId = result.getStrOrderID();
             Bundle bundle = new Bundle();
             bundle.putString(PayResultActivity.KEY_TN, result.getStrUnionPayTN());
             openActivityForResult(PayResultActivity.class, bundle, 9);

@@ -135,7 +135,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         bankList = new ArrayList<>();
         bankAdapter = new BaseListAdapter<Bank>(context, bankList, R.layout.item_bank) {
             @Override
-            public void convert(ViewHolder holder, Bank bank) {
+            public void bindItem(int position, ViewHolder holder, Bank bank) {
                 bindBankItem(holder, bank);
             }
         };
@@ -160,7 +160,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         loadingDialog.setOnCancelListener(this::onLoadingCancel);
     }
 
-    private void onLoadingCancel(DialogInterface dialog) {
+    void onLoadingCancel(DialogInterface dialog) {
         cancelAllTasks();
     }
 
@@ -200,7 +200,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
             case R.id.tv_card_type_detail:
                 // Request code 10 must match the one tested in onActivityResult, or the chosen
                 // card type is never stored.
-                startSelectActivity("norderel_bank_type", 10);
+                openFourParameterForResult("norderel_bank_type", 10);
                 break;
             default:
                 break;
@@ -270,7 +270,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
      * label prefix, so later binds reuse it. Example: "6222021234567890123" (19 digits) gives
      * "0123"; a number shorter than 16 is shown whole.
      */
-    private void bindBankItem(ViewHolder holder, Bank bank) {
+    void bindBankItem(ViewHolder holder, Bank bank) {
         holder.setText(R.id.tv_bank_name, bank.getStrBankName());
         String lastNum = bank.getStrLastNum();
         if (TextUtils.isEmpty(lastNum)) {
@@ -417,7 +417,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         bankListTask.execute();
     }
 
-    private void onBankListResult(Result result) {
+    void onBankListResult(Result result) {
         // The list is replaced in place; a selection made earlier is not restored on the new
         // items.
         if (result.getnFlag() == 1) {
@@ -450,7 +450,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         addBankTask.execute();
     }
 
-    private void onAddBankResult(Result result) {
+    void onAddBankResult(Result result) {
         if (result.getnFlag() == 1) {
             // The new card goes to the top and is selected, so it becomes the withdrawal card.
             // Hiding the form also clears its fields.
@@ -483,7 +483,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         }
     }
 
-    private void onDeleteBankResult(Result result) {
+    void onDeleteBankResult(Result result) {
         if (result.getnFlag() == 1) {
             // Every entry with the deleted id is removed, not only the first one.
             Iterator<Bank> iterator = bankList.iterator();
@@ -503,7 +503,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
     /**
      * An empty password sends nothing and shows no loading dialog.
      */
-    private void requestWithdraw(String password) {
+    void requestWithdraw(String password) {
         if (!TextUtils.isEmpty(password)) {
             ResultCallback resultCallback = this::onWithdrawResult;
             // On success the withdraw result is not final: onPayPasswordResult asks
@@ -535,7 +535,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         }
     }
 
-    private void onWithdrawResult(Result result) {
+    void onWithdrawResult(Result result) {
         if (result.getnFlag() == 1) {
             ToastUtils.showShortToast(R.string.output_money_success);
             onBackPressed();
@@ -545,7 +545,7 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
         loadingDialog.dismiss();
     }
 
-    private void onPayPasswordResult(ResultCallback callback, Result result) {
+    void onPayPasswordResult(ResultCallback callback, Result result) {
         if (result.getnFlag() == 1) {
             // Only a result with flag 1 continues the chain; flag 0 ends it here and closes the
             // loading dialog.

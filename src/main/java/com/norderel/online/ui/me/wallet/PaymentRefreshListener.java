@@ -3,7 +3,7 @@ package com.norderel.online.ui.me.wallet;
 import com.norderel.online.view.ConfirmDialog;
 
 /**
- * ConfirmDialog's refresh callback only reaches onPasswordDialogDismiss on the fragment; nothing
+ * ConfirmDialog's confirm callback only reaches onPasswordDialogDismiss on the fragment; nothing
  * is reloaded here.
  */
 final class PaymentRefreshListener implements ConfirmDialog.ConfirmListener {
@@ -19,7 +19,7 @@ final class PaymentRefreshListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void refresh() {
+    public void onConfirm() {
         fragment.onPasswordDialogDismiss();
     }
 }

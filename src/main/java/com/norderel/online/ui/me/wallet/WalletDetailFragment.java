@@ -22,8 +22,8 @@ import java.util.TreeMap;
  * page.
  */
 public class WalletDetailFragment extends MvcFragment implements
-		View.OnClickListener, PullToRefreshView.OnHeaderRefreshListener,
-		PullToRefreshView.OnFooterRefreshListener {
+		View.OnClickListener, PullToRefreshView.HeaderRefreshListener,
+		PullToRefreshView.FooterRefreshListener {
 
 	PullToRefreshView refreshView;
 

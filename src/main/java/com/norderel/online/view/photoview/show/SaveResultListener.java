@@ -11,7 +11,7 @@ class SaveResultListener implements ImageSaver.SaveCallback {
     }
 
     @Override
-    public void onSaveSuccess(String savedPath) {
+    public void onSaveSucceeded(String savedPath) {
         // Stored before the message is sent so that onSaveResult can read it. The codes match
         // MSG_SAVE_SUCCESS and MSG_SAVE_FAILURE.
         activity.savedPath = savedPath;
@@ -19,7 +19,7 @@ class SaveResultListener implements ImageSaver.SaveCallback {
     }
 
     @Override
-    public void onSaveFailure() {
+    public void onSaveFailed() {
         activity.handler.sendEmptyMessage(0x278);
     }
 }

@@ -25,7 +25,7 @@ class RedBagBonusAdapter extends BaseListAdapter<Bonus> {
     }
 
     @Override
-    public void convert(int position, ViewHolder holder, Bonus bonus) {
+    public void bindItem(int position, ViewHolder holder, Bonus bonus) {
         ImageViewUtils.loadImageWithPlaceholder(context, (SimpleDraweeView) holder.findView(R.id.sdv),
                 bonus.getStrAvatar(), DimensionCache.getDp37_5(), DimensionCache.getDp37_5());
         holder.setText2(R.id.tv_title, bonus.getStrRealName());

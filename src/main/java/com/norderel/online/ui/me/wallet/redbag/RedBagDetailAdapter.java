@@ -22,7 +22,7 @@ class RedBagDetailAdapter extends BaseListAdapter<Bonus> {
     }
 
     @Override
-    public void bindView(int position, ViewHolder holder, Bonus bonus) {
+    public void bindItem(int position, ViewHolder holder, Bonus bonus) {
         fragment.bindItem(holder, bonus);
     }
 }

@@ -38,6 +38,6 @@ class RedBagDetailCallback implements ResultCallback {
             ToastUtils.showShortToast(result.getStrError());
         }
         // Runs for every flag, so the refresh indicator is always stopped.
-        fragment.refreshView.stopRefresh();
+        fragment.refreshView.onRefreshComplete();
     }
 }

@@ -140,7 +140,7 @@ public class RedBagDetailListFragment extends MvcFragment implements View.OnClic
         return hasFlag;
     }
 
-    private void bindItem(ViewHolder holder, Bonus bonus) {
+    void bindItem(ViewHolder holder, Bonus bonus) {
         holder.setImageResource(R.id.iv_bag, this.isReceive ? R.drawable.red_packet2 : R.drawable.red_packet1);
         // Type 1 is shown as an average split; any other value is shown as the lucky type.
         String typeText = this.context.getString(bonus.getnBonusType() == 1 ? R.string.red_bag_average_1 : R.string.red_bag_luck);

@@ -101,7 +101,7 @@ public class RedBagGrabDetailFragment extends MvcFragment implements View.OnClic
 	 * Fills the header from the grab response and replaces, rather than appends to, the receiver
 	 * list.
 	 */
-	private void showDetail(Data data) {
+	void showDetail(Data data) {
 		findTextView(R.id.tv_send).setText(context.getString(R.string.red_bag_send, data.getStrRealName()));
 		findTextView(R.id.tv_total_money).setText(data.getStrPrice() + context.getString(R.string.RMB));
 		findTextView(R.id.tv_total_number).setText(String.valueOf(data.getnNumber()));

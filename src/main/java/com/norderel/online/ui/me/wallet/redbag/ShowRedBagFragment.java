@@ -153,7 +153,7 @@ public class ShowRedBagFragment extends MvcFragment implements View.OnClickListe
 	/**
 	 * Cancels whichever of the three tasks exist and skips the ones that are null.
 	 */
-	private void cancelRequests(DialogInterface dialog) {
+	void cancelRequests(DialogInterface dialog) {
     	if (requestTask != null) requestTask.cancel();
         if (queryTask != null) queryTask.cancel();
         if (submitTask != null) submitTask.cancel();
@@ -184,7 +184,7 @@ public class ShowRedBagFragment extends MvcFragment implements View.OnClickListe
 	 * The flag is set before anything else so that onResume can clear the loading dialog after
 	 * returning from the share.
 	 */
-	private void onShareItemClick(View view) {
+	void onShareItemClick(View view) {
 		awaitingShareReturn = true;
 		shareDialog.dismiss();
 		

@@ -1,0 +1,58 @@
+package com.norderel.online.util.thirdparty.wechat;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * 用微信授权码换取 access_token（微信开放平台 sns/oauth2/access_token 接口）。
+ */
+public class WeChatAuthApi {
+
+    private static final String TAG = "WeChatUtil";
+    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+    private static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    private static final int TIMEOUT_MS = 15 * 1000;
+
+    /**
+     * Blocks on the network, so it runs off the main thread. Returns the answer's JSON (openid,
+     * access_token, expires_in, ...), or "网络异常" when it cannot be fetched.
+     */
+    public static String requestAccessToken(Context context, String code) {
+        String result = "网络异常";
+        HttpURLConnection conn = null;
+        try {
+            String url = ACCESS_TOKEN_URL + "?appid=" + APP_ID + "&secret=" + APP_SECRET
+                    + "&code=" + URLEncoder.encode(code == null ? "" : code, "UTF-8")
+                    + "&grant_type=authorization_code";
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
+            if (conn.getResponseCode() == 200) {
+                InputStream in = conn.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                in.close();
+                result = out.toString("UTF-8");
+            }
+        } catch (IOException e) {
+            Log.w(TAG, "access_token request failed: " + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        return result;
+    }
+}

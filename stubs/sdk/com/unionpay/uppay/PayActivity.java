@@ -1,0 +1,35 @@
+package com.unionpay.uppay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for UnionPay's pay screen (com.unionpay.uppay.PayActivity): it answers at once with
+ * pay_result "cancel", as if the user left without paying: no money moves here. Only a test's own
+ * markPaid(tn) makes it answer "success" for that trade number, once.
+ */
+public class PayActivity extends Activity {
+    private static final Set<String> paid = new HashSet<>();
+
+    /** For tests only: the next payment of this trade number answers "success". */
+    public static synchronized void markPaid(String tn) {
+        paid.add(tn);
+    }
+
+    private static synchronized boolean takePaid(String tn) {
+        return tn != null && paid.remove(tn);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent data = new Intent();
+        data.putExtra("pay_result", takePaid(getIntent().getStringExtra("paydata")) ? "success" : "cancel");
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}
