@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend (not part of the app): a JDK HTTP server on this machine at the
@@ -42,6 +43,8 @@ public class Backend {
     private final Map<String, String> pages = new TreeMap<>();
     private final Map<Class<?>, Object> modules = new HashMap<>();
     public final Store store = new Store();
+    private final AtomicInteger received = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
 
     private Backend(String serverUrl) throws IOException {
         URI uri = URI.create(serverUrl);
@@ -113,6 +116,7 @@ public class Backend {
             serveGet(exchange);
             return;
         }
+        received.incrementAndGet();
         byte[] body;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -141,6 +145,17 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        answered.incrementAndGet();
+    }
+
+    /** How many POSTs the stand-in has answered; tests wait on it to see the app go quiet. */
+    public int answered() {
+        return answered.get();
+    }
+
+    /** POSTs received and not answered yet. */
+    public int inFlight() {
+        return received.get() - answered.get();
     }
 
     /** Uploaded files (files/NAME, and NAME_small for the thumbnail the app asks for) and pages. */

@@ -71,6 +71,14 @@ public class Store {
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
+    /**
+     * Tables the modules share, by name, each a map id -> row; a row's keys are the JSON names the
+     * app reads, so a row can be sent as it is. Shared tables and their rows:
+     * "dream" (Dream/Data keys: nDreamID, nUserID, strDreamName, nCategoryID, nDreamStatus,
+     * nCreateTime, ...), "friend" (one row per direction: nUserID, nFriendID, nFriendStatus 1 =
+     * friends, strRemark). A module may keep more tables of its own here.
+     */
+    private final Map<String, Map<Integer, Map<String, Object>>> tables = new LinkedHashMap<>();
     public final Map<Integer, Session> sessions = new LinkedHashMap<>();
     /** uploaded files by name, served back at files/NAME */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -78,6 +86,45 @@ public class Store {
 
     public int nextId() {
         return ids.incrementAndGet();
+    }
+
+    public Map<Integer, Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
+    }
+
+    /** Adds a row with a new id under idKey (e.g. "nDreamID") and the given keys and values. */
+    public Map<String, Object> insert(String table, String idKey, Object... keysAndValues) {
+        Map<String, Object> row = Json.obj(keysAndValues);
+        int id = nextId();
+        row.put(idKey, id);
+        table(table).put(id, row);
+        return row;
+    }
+
+    /** Rows of a table whose key has the value (compared as text). */
+    public List<Map<String, Object>> rows(String table, String key, Object value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : table(table).values()) {
+            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    public boolean areFriends(int userId, int otherId) {
+        for (Map<String, Object> row : rows("friend", "nUserID", userId)) {
+            if (Integer.valueOf(otherId).equals(row.get("nFriendID")) && Integer.valueOf(1).equals(row.get("nFriendStatus"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Points for what a user does (README: the stand-in's rules); kept in the profile's nIntegral. */
+    public void addPoints(User user, int points) {
+        Object now = user.profile.get("nIntegral");
+        user.profile.put("nIntegral", (now instanceof Integer ? (Integer) now : 0) + points);
     }
 
     public User addUser(String mobile, String password) {
