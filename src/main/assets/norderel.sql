@@ -94,13 +94,10 @@ CREATE TABLE norderel_bank_type (
     isdeleted INTEGER NOT NULL DEFAULT 0
 );
 INSERT INTO norderel_bank_type (id, name, "order", isdeleted) VALUES
-    (1, '中国工商银行', 1, 0),
-    (2, '中国农业银行', 2, 0),
-    (3, '中国银行', 3, 0),
-    (4, '中国建设银行', 4, 0),
-    (5, '交通银行', 5, 0),
-    (6, '招商银行', 6, 0),
-    (7, '中国邮政储蓄银行', 7, 1);
+    (1, '储蓄卡', 1, 0),
+    (2, '信用卡', 2, 0),
+    (3, '准贷记卡', 3, 0),
+    (4, '预付费卡', 4, 1);
 
 -- 添加目标: listed in AreaDao.TABLE_TITLES only; no screen reads its rows
 CREATE TABLE norderel_add_target (

@@ -1,13 +1,16 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Message/* paths of the backend stand-in: the dream-circle messages (likes and comments on a
  * user's diaries and dreams). Modules that record such an action add a row to the shared
- * "message" table: nToUserID (who is told), nRead (0/1) and the DreamCircleMessage keys.
+ * "message" table: nToUserID (who is told), nRead (0/1) and the DreamCircleMessage keys (see
+ * {@link #tell}). The unread list marks its messages read and names them in strUnReadID, which
+ * the app sends back to Message/messagelist for the older messages.
  */
 public class MessageApi {
     private final Backend backend;
@@ -15,6 +18,22 @@ public class MessageApi {
     MessageApi(Backend backend) {
         this.backend = backend;
         backend.route("Message/messageunreadcount", this::unreadCount);
+        backend.route("Message/messageunreadlist", this::unreadList);
+        backend.route("Message/messagelist", this::messageList);
+    }
+
+    /**
+     * Tells a user what someone else did with their diary or dream: type diary_praise,
+     * diary_comment, dream_praise or dream_comment, id the diary or dream, content and image what
+     * it shows, comment the comment's text. Nobody is told of their own doings.
+     */
+    public void tell(int toUserId, Store.User actor, String type, Object id, Object content, Object image, String comment) {
+        if (toUserId != actor.id) {
+            backend.store.insert("message", "nMessageID", "nToUserID", toUserId, "nRead", 0, "nID", id,
+                    "strType", type, "nUserID", actor.id, "strRealName", actor.name(), "strAvatar", actor.avatar(),
+                    "nCreateTime", System.currentTimeMillis() / 1000, "strContent", content == null ? "" : content,
+                    "strImage", image == null ? "" : image, "strComment", comment);
+        }
     }
 
     /** The unread messages of the user, newest first. */
@@ -34,5 +53,39 @@ public class MessageApi {
         result.put("count", unread.size());
         result.put("messageList", unread);
         return result;
+    }
+
+    /** The unread messages, newest first; they are read from now on. */
+    private Map<String, Object> unreadList(Request request) throws Backend.SessionInvalid {
+        Store.User user = backend.login(request).user;
+        List<Map<String, Object>> unread = new ArrayList<>();
+        StringBuilder ids = new StringBuilder();
+        for (Map.Entry<Integer, Map<String, Object>> e : backend.store.table("message").entrySet()) {
+            if (String.valueOf(user.id).equals(String.valueOf(e.getValue().get("nToUserID")))
+                    && Integer.valueOf(0).equals(e.getValue().get("nRead"))) {
+                e.getValue().put("nRead", 1);
+                unread.add(0, e.getValue());
+                ids.append(ids.length() == 0 ? "" : ",").append(e.getKey());
+            }
+        }
+        Map<String, Object> result = Json.ok();
+        result.put("messageList", unread);
+        result.put("strUnReadID", ids.toString());
+        return result;
+    }
+
+    /** All the user's messages but the unread batch strUnReadID names, newest first, by page. */
+    private Map<String, Object> messageList(Request request) throws Backend.SessionInvalid {
+        Store.User user = backend.login(request).user;
+        List<String> shown = Arrays.asList(request.get("strUnReadID").split(","));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Map<String, Object>> e : backend.store.table("message").entrySet()) {
+            if (String.valueOf(user.id).equals(String.valueOf(e.getValue().get("nToUserID")))
+                    && !shown.contains(String.valueOf(e.getKey()))) {
+                e.getValue().put("nRead", 1);
+                list.add(0, e.getValue());
+            }
+        }
+        return DiaryApi.page(request, "messageList", list);
     }
 }

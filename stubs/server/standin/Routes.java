@@ -11,5 +11,11 @@ final class Routes {
         backend.add(new RongTokenApi(backend));
         backend.add(new FriendApi(backend));
         backend.add(new MessageApi(backend));
+        backend.add(new DiaryApi(backend));
+        backend.add(new IntegralApi(backend));
+        backend.add(new DreamApi(backend));
+        backend.add(new TeamApi(backend));
+        backend.add(new PayApi(backend));
+        backend.add(new GoodsApi(backend));
     }
 }

@@ -40,6 +40,7 @@ public class SettingApi {
         backend.route("Setting/appversion", this::appVersion);
         backend.route("Setting/updatelocation", this::updateLocation);
         backend.route("Setting/opinion", this::opinion);
+        backend.store.files.put("online.apk", apk());
     }
 
     private static String page(String title, String text) {
@@ -109,5 +110,16 @@ public class SettingApi {
     /** Implemented by the module that keeps dreams, so categories can show their counts. */
     public interface DreamCounter {
         int dreamsIn(int categoryId);
+    }
+
+    /** The offered version's package, served at files/online.apk (with its Content-Length). */
+    private static byte[] apk() {
+        byte[] apk = new byte[64 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) i;
+        }
+        apk[0] = 'P';
+        apk[1] = 'K';
+        return apk;
     }
 }

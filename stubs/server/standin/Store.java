@@ -121,10 +121,21 @@ public class Store {
         return false;
     }
 
-    /** Points for what a user does (README: the stand-in's rules); kept in the profile's nIntegral. */
+    /**
+     * Points for what a user does (the stand-in's rules, IntegralApi); kept in the profile's
+     * nIntegral, and each award as a row of the "integral" table (nUserID, nDreamID, nIntegral,
+     * nTime) for the week and month sums and the dreams' ranking.
+     */
     public void addPoints(User user, int points) {
+        addPoints(user, 0, points);
+    }
+
+    /** Points a user earns for what is done with their dream dreamId (0: with none). */
+    public void addPoints(User user, int dreamId, int points) {
         Object now = user.profile.get("nIntegral");
         user.profile.put("nIntegral", (now instanceof Integer ? (Integer) now : 0) + points);
+        insert("integral", "nIntegralID", "nUserID", user.id, "nDreamID", dreamId, "nIntegral", points,
+                "nTime", System.currentTimeMillis() / 1000);
     }
 
     public User addUser(String mobile, String password) {
@@ -136,6 +147,7 @@ public class Store {
         user.profile.put("strRealName", "");
         user.profile.put("nGender", 1);
         user.profile.put("nMarital", 4);
+        user.profile.put("nRegTime", System.currentTimeMillis() / 1000);
         users.put(user.id, user);
         return user;
     }

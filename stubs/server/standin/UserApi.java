@@ -1,6 +1,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,6 +29,8 @@ public class UserApi {
         backend.route("User/authregister", this::authRegister);
         backend.route("User/authunbind", this::authUnbind);
         backend.route("User/authsecrecy", this::authSecrecy);
+        backend.route("User/edituserinfo", this::editUserInfo);
+        backend.route("User/updateavatar", this::updateAvatar);
     }
 
     private static long now() {
@@ -98,9 +101,12 @@ public class UserApi {
         return Json.ok();
     }
 
-    private Map<String, Object> logout(Request request) throws Backend.SessionInvalid {
-        Store.Session session = backend.login(request);
-        store.sessions.remove(session.tokenId);
+    /** Ends the caller's session; answers 1 for a session that is gone already, as the app resets on any answer. */
+    private Map<String, Object> logout(Request request) {
+        Store.Session session = store.session(request);
+        if (session != null) {
+            store.sessions.remove(session.tokenId);
+        }
         return Json.ok();
     }
 
@@ -172,5 +178,57 @@ public class UserApi {
         }
         user.profile.put("strAuthName", name);
         return Json.ok();
+    }
+
+    /** Profile text fields the form sends only when they are filled; the others keep their value. */
+    static final String[] PROFILE_TEXTS = {"strNickName", "strRealName", "strEmail", "strPersonalNote", "strDegree",
+            "strSchool", "strSpecialty", "strPerformance", "strHobby", "strLeague", "strAwards", "strExperience"};
+
+    /** The edit-info form: texts, gender and marital state, and numbered work and award rows. */
+    private Map<String, Object> editUserInfo(Request request) throws Backend.SessionInvalid {
+        Store.User user = backend.login(request).user;
+        int gender = request.getInt("nGender", 0);
+        int marital = request.getInt("nMarital", 0);
+        if (gender < 1 || gender > 2 || marital < 1 || marital > 4) {
+            return Json.fail("资料无效");
+        }
+        if (!request.get("strEmail").isEmpty() && !request.get("strEmail").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+            return Json.fail("邮箱格式不正确");
+        }
+        for (String key : PROFILE_TEXTS) {
+            if (request.params.containsKey(key)) {
+                user.profile.put(key, request.get(key).trim());
+            }
+        }
+        if (request.params.containsKey("nAreaID")) {
+            user.profile.put("nAreaID", request.getInt("nAreaID", 0));
+        }
+        user.profile.put("nGender", gender);
+        user.profile.put("nMarital", marital);
+        List<Map<String, Object>> works = new ArrayList<>();
+        for (int i = 1; i <= request.getInt("nWorkCount", 0); i++) {
+            works.add(Json.obj("strCompany", request.get("strCompany" + i), "strPosition", request.get("strPosition" + i),
+                    "strStartTime", request.get("strStartTime" + i), "strEndTime", request.get("strEndTime" + i)));
+        }
+        user.profile.put("worklist", works);
+        List<Map<String, Object>> awards = new ArrayList<>();
+        for (int i = 1; i <= request.getInt("nAwardCount", 0); i++) {
+            awards.add(Json.obj("strContent", request.get("strContent" + i), "strGetTime", request.get("strGetTime" + i)));
+        }
+        user.profile.put("awardlist", awards);
+        return Json.ok();
+    }
+
+    /** A new avatar picture (part FileAvatar), kept and served back; answers its url. */
+    private Map<String, Object> updateAvatar(Request request) throws Backend.SessionInvalid {
+        Store.User user = backend.login(request).user;
+        byte[] picture = request.files.get("FileAvatar");
+        if (picture == null || picture.length == 0) {
+            return Json.fail("请选择头像");
+        }
+        user.profile.put("strAvatar", store.keepFile(backend.baseUrl, picture));
+        Map<String, Object> result = Json.ok();
+        result.put("data", Json.obj("strAvatar", user.profile.get("strAvatar")));
+        return result;
     }
 }

@@ -81,6 +81,7 @@ public class RongIM {
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
         receiveMessageListener = listener;
+        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {

@@ -25,6 +25,7 @@ import java.util.Map;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.notification.PushNotificationMessage;
 
 /**
@@ -35,7 +36,9 @@ import io.rong.notification.PushNotificationMessage;
  * stand-in, stubs/server). It answers {"code":200,"userId":...} for a token it issued, which
  * connects that user, and code 401 for any other token, which reaches onTokenIncorrect.
  * Conversations (with their latest message and unread count) and synced groups are kept in
- * memory for each user; callbacks run on the main thread, as the SDK's do.
+ * memory for each user; callbacks run on the main thread, as the SDK's do. The IM server's side of
+ * a message that another user's client sends is {@link #publish}: it counts as unread in the
+ * receiver's conversation and reaches the OnReceiveMessageListener while the receiver is connected.
  */
 public class RongIMClient {
 
@@ -71,6 +74,7 @@ public class RongIMClient {
 
     private static final RongIMClient instance = new RongIMClient();
     private static Context context;
+    private static volatile OnReceiveMessageListener receiveMessageListener;
 
     /** userId -> "TYPE:targetId" -> conversation, newest opened last */
     private final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
@@ -154,6 +158,64 @@ public class RongIMClient {
         }
     }
 
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /**
+     * The IM server's message publishing (RongCloud's server API message/private/publish and
+     * message/group/publish): the user fromUserId sends content. PRIVATE and CUSTOMER_SERVICE go
+     * to the user toId, in their conversation with fromUserId; GROUP goes to every other user who
+     * has synced or joined the group toId, in that group's conversation. Each receiver's
+     * conversation gets the message as its latest, one more unread, and comes first; a receiver
+     * who is connected gets it through the OnReceiveMessageListener on the main thread.
+     */
+    public static void publish(String fromUserId, Conversation.ConversationType type, String toId,
+                               MessageContent content) {
+        List<String> receivers = new ArrayList<>();
+        String target = type == Conversation.ConversationType.GROUP ? toId : fromUserId;
+        synchronized (instance) {
+            if (type == Conversation.ConversationType.GROUP) {
+                for (Map.Entry<String, Map<String, Group>> user : instance.groups.entrySet()) {
+                    if (!user.getKey().equals(fromUserId) && user.getValue().containsKey(toId)) {
+                        receivers.add(user.getKey());
+                    }
+                }
+            } else {
+                receivers.add(toId);
+            }
+            for (String receiver : receivers) {
+                Map<String, Conversation> theirs = instance.conversations.get(receiver);
+                if (theirs == null) {
+                    theirs = new LinkedHashMap<>();
+                    instance.conversations.put(receiver, theirs);
+                }
+                Conversation conversation = theirs.remove(key(type, target));
+                if (conversation == null) {
+                    conversation = new Conversation();
+                    conversation.setConversationType(type);
+                    conversation.setTargetId(target);
+                }
+                long now = System.currentTimeMillis();
+                conversation.setLatestMessage(content);
+                conversation.setSentTime(now);
+                conversation.setReceivedTime(now);
+                conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+                theirs.put(key(type, target), conversation);
+            }
+        }
+        final OnReceiveMessageListener listener = receiveMessageListener;
+        if (listener != null && receivers.contains(instance.userId)) {
+            final Message message = new Message(type, target, fromUserId, content);
+            instance.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceived(message, 0);
+                }
+            });
+        }
+    }
+
     /** Ends the connection; the user's conversations stay on the server for the next connect. */
     public void logout() {
         userId = null;
@@ -161,7 +223,7 @@ public class RongIMClient {
 
     /**
      * Records the conversation the kit opens (RongIM.start*Chat) for the connected user, or
-     * brings it to the front; nothing without a connection.
+     * brings it to the front, its messages now read; nothing without a connection.
      */
     public synchronized Conversation openConversation(Conversation.ConversationType type, String targetId) {
         Map<String, Conversation> mine = mine(conversations);
@@ -175,6 +237,7 @@ public class RongIMClient {
             conversation.setTargetId(targetId);
         }
         conversation.setReceivedTime(System.currentTimeMillis());
+        conversation.setUnreadMessageCount(0);
         mine.put(key(type, targetId), conversation);
         return conversation;
     }

@@ -2,98 +2,83 @@ package com.norderel.online;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norderel.online.net.MetaDataReader;
 import com.norderel.online.net.ServerConfig;
+import com.norderel.online.ui.main.LoadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
-import java.util.Set;
-
-import standin.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the app's host here is Robolectric. Starts the backend stand-in on this machine,
- * launches LoadingActivity, follows the activities the app itself starts and prints each screen's
- * activity, fragments and the texts it shows. Run it with the README's start command.
+ * launches LoadingActivity, follows the activities the app itself starts, in the order it starts
+ * them (LoadingActivity -> MainActivity, and GuideActivity over it on a first run), and prints
+ * each screen's activity, fragments, open dialogs and the texts it shows. Run it with the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    static final String[] START_CHAIN = {
-            "com.norderel.online.app.OnLineApp",
-            "com.norderel.online.ui.main.LoadingActivity",
-            "com.norderel.online.ui.main.MainActivity",
-    };
+    /** How long each screen runs before it is printed: MainActivity shows its home tab after 1 s. */
+    static final long SCREEN_MILLIS = 2500;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MetaDataReader.getInstance().setContext(app);
-        Backend.start(ServerConfig.getServerUrl());
+        TestBed bed = TestBed.start();
         System.out.println("backend stand-in at " + ServerConfig.getServerUrl());
         System.out.println("application: " + app.getClass().getName());
 
-        List<String> missing = new ArrayList<>();
-        for (String name : START_CHAIN) {
-            if (!compiled(name)) {
-                missing.add(name);
+        Deque<Intent> next = new ArrayDeque<>();
+        next.add(new Intent(app, LoadingActivity.class));
+        for (int shown = 0; !next.isEmpty() && shown < 10; shown++) {
+            Intent intent = next.poll();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = bed.launch(type, intent);
+            long end = System.currentTimeMillis() + SCREEN_MILLIS;
+            while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+                bed.advance(100);
             }
-        }
-        if (!missing.isEmpty()) {
-            System.out.println("not compiled yet, so the start stops here (pom.xml's excludes, README): " + missing);
-            if (missing.contains(START_CHAIN[1])) {
-                return;
-            }
-        }
-
-        Set<String> shown = new LinkedHashSet<>();
-        Intent next = new Intent(app, Class.forName(START_CHAIN[1]));
-        while (next != null && shown.size() < 10) {
-            Activity activity = launch(next);
-            shown.add(activity.getClass().getName());
-            next = settle(app, activity);
+            print(activity);
+            next.addAll(startedSinceLastLook(app));
         }
     }
 
-    /** Starts one activity as the host would and prints what it shows once it has settled. */
-    @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets the app run for a while (timers, HTTP answers) and returns the next activity it starts. */
-    static Intent settle(Application app, Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
+    /** The activities the app has started, in the order it started them. */
+    static List<Intent> startedSinceLastLook(Application app) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            if (intent.getComponent() != null) {
+                started.add(intent);
+            }
         }
-        print(activity);
-        return next;
+        Collections.reverse(started);   // the host hands back the newest first
+        return started;
     }
 
     static void print(Activity activity) {
-        System.out.println("== screen: " + activity.getClass().getSimpleName());
+        System.out.println("== screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         if (activity instanceof FragmentActivity) {
             List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             if (fragments != null) {
@@ -107,6 +92,21 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ownerOf(dialog) == activity) {
+                List<String> dialogTexts = new ArrayList<>();
+                collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+                System.out.println("   dialog " + dialog.getClass().getSimpleName() + ": " + dialogTexts);
+            }
+        }
+    }
+
+    static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static void collectTexts(View view, List<String> into) {
@@ -124,15 +124,6 @@ public class AppStart {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), into);
             }
-        }
-    }
-
-    static boolean compiled(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }

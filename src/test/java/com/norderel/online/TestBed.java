@@ -2,21 +2,28 @@ package com.norderel.online;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.norderel.online.account.LoginManager;
 import com.norderel.online.account.ResultCallback;
 import com.norderel.online.model.Result;
+import com.norderel.online.net.ApiClient;
 import com.norderel.online.net.ServerConfig;
+import com.norderel.online.rongim.connect.RongConnector;
 import com.norderel.online.ui.main.LoadingActivity;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.util.PrefsUtil;
+import com.norderel.online.util.event.KeyRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +49,41 @@ public final class TestBed {
 
     /** A new, empty backend stand-in at the address the app's manifest names. */
     public static TestBed start() throws IOException {
+        forgetEarlierTests();
         return new TestBed(Backend.start(ServerConfig.getServerUrl()));
+    }
+
+    /**
+     * Tests share one JVM: the app's statics still hold the session and the preferences object of
+     * the test before (Robolectric gives each test a new application and new preference files).
+     */
+    static void forgetEarlierTests() {
+        try {
+            for (String name : new String[]{"prefs", "appContext"}) {
+                Field field = PrefsUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            // the event registries (util.event) still hold the listeners of that test's screens
+            File events = new File(KeyRegistry.class.getResource("KeyRegistry.class").getPath()).getParentFile();
+            for (String file : events.list((dir, name) -> name.endsWith(".class"))) {
+                Class<?> type = Class.forName(KeyRegistry.class.getPackage().getName() + "."
+                        + file.replace(".class", ""), false, KeyRegistry.class.getClassLoader());
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getName().equals("instance") && Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiClient.clearSession();
+        ApiClient.setAccount(null);
+        ApiClient.setTimeOffset(0);
+        // a new process is not connected to the IM server yet
+        RongConnector.connected = false;
     }
 
     /** Launches LoadingActivity as the host does and follows the app to MainActivity. */
@@ -51,7 +92,14 @@ public final class TestBed {
         PrefsUtil.putIntByRes(R.string.GUIDE_VERSION_CODE, AppBuildInfo.VERSION_CODE);
         launch(LoadingActivity.class, null);
         advance(2000);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        // MainActivity's start-up timer is a thread that ticks each real second for 5 s (home
+        // tab, bottom bar, then the cache trim and version check at 4 s): let it finish first.
+        long end = System.currentTimeMillis() + 5300;
+        while (System.currentTimeMillis() < end) {
+            settle();
+        }
+        return main;
     }
 
     /** A user registered on the stand-in. */
@@ -73,7 +121,10 @@ public final class TestBed {
             public void onResult(Result result) {
             }
         }).login(user.mobile, password);
-        settle();
+        // four requests one after another: settle returns when one has not left the app yet
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            settle();
+        }
         assertTrue("logged in", done[0]);
         return main;
     }
@@ -93,7 +144,10 @@ public final class TestBed {
         }
         for (int i = started.size() - 1; i >= 0; i--) {
             Intent intent = started.get(i);
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+            // an implicit intent (the chat's rong:// one) goes where the manifest's filters send it
+            ComponentName target = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(app.getPackageManager());
+            if (target != null && type.getName().equals(target.getClassName())) {
                 started.remove(i);
                 return launch(type, intent);
             }
@@ -105,7 +159,7 @@ public final class TestBed {
     public void settle() {
         int quiet = 0;
         int last = -1;
-        for (int i = 0; i < 400 && quiet < 4; i++) {
+        for (int i = 0; i < 600 && quiet < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(15);

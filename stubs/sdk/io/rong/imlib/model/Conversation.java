@@ -53,8 +53,16 @@ public class Conversation implements Serializable {
         return latestMessage;
     }
 
+    public void setLatestMessage(MessageContent latestMessage) {
+        this.latestMessage = latestMessage;
+    }
+
     public long getSentTime() {
         return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 
     public long getReceivedTime() {
@@ -67,5 +75,9 @@ public class Conversation implements Serializable {
 
     public int getUnreadMessageCount() {
         return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 }

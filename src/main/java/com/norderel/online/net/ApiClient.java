@@ -238,6 +238,9 @@ public class ApiClient {
 			setToken(token);
 			setTokenId(String.valueOf(tokenIds));
 			setCoreToken(coreToken);
+			// the sign key is derived from these tokens: one cached before (e.g. by a call made
+			// while logged out) no longer fits
+			setSignKey("");
 		}
 	}
 	/**

@@ -46,7 +46,7 @@ public class AreaDaoTest {
 
         List<String> degrees = paramNames(AreaDao.getFourParameters(db, AreaDao.DEGREE_TABLE));
         assertTrue(degrees.contains("本科") && !degrees.contains("中专"));
-        assertTrue(paramNames(AreaDao.getFourParameters(db, AreaDao.BANK_TYPE_TABLE)).contains("招商银行"));
+        assertTrue(paramNames(AreaDao.getFourParameters(db, AreaDao.BANK_TYPE_TABLE)).contains("信用卡"));
     }
 
     private static List<String> areaNames(List<Area> areas) {

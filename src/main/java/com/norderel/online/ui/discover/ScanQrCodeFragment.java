@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norderel.online.R;
+import com.norderel.online.app.OnLineApp;
 import com.norderel.online.base.SubBasicFragment;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.util.zxing.camera.CameraManager;
@@ -166,7 +167,7 @@ public class ScanQrCodeFragment extends SubBasicFragment
     playBeepAndVibrate();
     String url = rawResult.getText();
     Log.v("二维码", url);
-    final String userSign = "http://www.dreamapp.example/?userID=";
+    final String userSign = OnLineApp.BASE_URL;
     if (url.indexOf(userSign) > -1) {
       // The id is everything after the last occurrence of the prefix. For example, the prefix
       // followed by "42" gives 42. Text that is not digits makes parseInt throw

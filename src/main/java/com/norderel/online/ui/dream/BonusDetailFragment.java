@@ -176,6 +176,7 @@ public class BonusDetailFragment extends MvcFragment implements
 			}
 			rewardList.clear();
 			rewardList.addAll(list);
+			rewardAdapter.notifyDataSetChanged();
 			findTextView(R.id.tv_count).setText(
 					hostActivity.getString(R.string.bonus_count,
 							String.valueOf(rewardList.size())));

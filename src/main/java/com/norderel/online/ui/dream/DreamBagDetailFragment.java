@@ -757,8 +757,6 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		commentAdapter = DailyViewHelper.newCommentAdapter(this, this.commentList);
 		commentListView.setAdapter(commentAdapter);
 		rootView.findViewById(R.id.ll_all_comment).setVisibility(this.commentList.size()>0?View.VISIBLE:View.GONE);
-		commentCount++;
-		updateCommentCountText();
 	}
 
 	private void prependComment(Comment comment) {
@@ -770,6 +768,8 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		commentList.add(0, comment);
 		commentAdapter.notifyDataSetChanged();
 		rootView.findViewById(R.id.ll_all_comment).setVisibility(commentList.size()>0?View.VISIBLE:View.GONE);
+		commentCount++;
+		updateCommentCountText();
 	}
 
 	private void bindDailyList(List<Daily> dailyList1) {

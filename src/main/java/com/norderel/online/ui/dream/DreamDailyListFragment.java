@@ -139,7 +139,7 @@ public class DreamDailyListFragment extends SubBasicFragment implements
 		DreamDailyResultCallback resultCallback = new DreamDailyResultCallback(
 				this);
 		// A header pull restarts at page 1 and re-enables footer loading. A footer pull sends the
-		// current page unchanged, because page is never advanced in this method.
+		// page the result callback moved on to.
 		if (!isFooter) {
 			page = 1;
 			refreshView.setEnablePullLoadMoreDataStatus(true);

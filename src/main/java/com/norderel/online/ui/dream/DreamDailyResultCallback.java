@@ -21,5 +21,7 @@ class DreamDailyResultCallback
   @Override
   public void onResult(Result paramResult) {
     ListUpdater.refreshDailyList(paramResult, this.fragment.dailyList, this.fragment.page, this.fragment.dailyAdapter, this.fragment.refreshView);
+    // The next footer pull asks for the page after the one just loaded.
+    if (paramResult.getnFlag() == 1) this.fragment.page++;
   }
 }

@@ -204,6 +204,9 @@ public class DreamNormalListFragment extends SubBasicFragment
         if(responseListener == null)
             responseListener = new DreamNormalListResultHandler(this);
 
+        // The category and nearby lists page on: a load-more asks for the next page, a refresh
+        // for the first. The hot and newest lists grow their size instead.
+        page = loadMore && dreamType != 23652 && dreamType != 87985 ? page + 1 : 1;
         TreeMap<String, String> params = new TreeMap<>();
         params.put("nPage", String.valueOf(page));
         // Page size is fixed at 50 for the category and nearby request.

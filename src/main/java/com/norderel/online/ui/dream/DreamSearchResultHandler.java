@@ -19,5 +19,7 @@ class DreamSearchResultHandler implements ResultCallback {
         // Dismissed first, so it closes whatever the result holds.
         fragment.loadingDialog.dismiss();
         ListUpdater.refreshDreamPage(result, fragment.dreams, fragment.page, fragment.dreamAdapter, fragment.refreshView);
+        // The next load-more asks for the page after the one just shown.
+        if (result.getnFlag() == 1) fragment.page++;
     }
 }

@@ -188,6 +188,8 @@ public class GoodsSearchFragment extends SubBasicFragment implements View.OnClic
         // Dismissed for every response, including pages where it was never shown.
         loadingDialog.dismiss();
         ListUpdater.refreshGoodsList(result, goodsList, pageIndex, goodsAdapter, refreshView);
+        // The next load-more asks for the page after the one just shown.
+        if (result.getnFlag() == 1) pageIndex++;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SellOrderFragment extends MvcFragment implements View.OnClickListen
     private void requestOrders(boolean loadMore) {
         ResultCallback resultCallback = SellOrderResultCallback.create(this);
         // A pull-down restarts at page 1 and re-enables load-more. A footer refresh sends the
-        // current page unchanged.
+        // page after the last one shown.
         if(!loadMore) {
             page = 1;
             refreshView.setEnablePullLoadMoreDataStatus(true);
@@ -135,9 +135,10 @@ public class SellOrderFragment extends MvcFragment implements View.OnClickListen
     }
 
     void handleOrderList(Result result) {
-        // Success handling, paging and ending the refresh are left to ListUpdater, which receives
-        // the current page.
+        // Success handling and ending the refresh are left to ListUpdater, which receives the
+        // current page; the next load-more asks for the page after it.
         ListUpdater.refreshOrderList(result, orders, page, orderAdapter, refreshView);
+        if (result.getnFlag() == 1) page++;
     }
 
     // endregion

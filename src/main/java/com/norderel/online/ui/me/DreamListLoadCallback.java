@@ -15,9 +15,10 @@ class DreamListLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        // After ListUpdater merges the page, the empty-state notice shows only while the list is
-        // still empty.
+        // After ListUpdater merges the page, the next load-more asks for the page after it, and
+        // the empty-state notice shows only while the list is still empty.
         ListUpdater.refreshDreamPage(result, fragment.dreams, fragment.pageNo, fragment.dreamAdapter, fragment.refreshView);
+        if (result.getnFlag() == 1) fragment.pageNo++;
         fragment.noticeText.setVisibility(fragment.dreams.size() > 0 ? View.GONE : View.VISIBLE);
     }
 }

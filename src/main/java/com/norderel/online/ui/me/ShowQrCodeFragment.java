@@ -76,8 +76,8 @@ public class ShowQrCodeFragment extends SubBasicFragment implements View.OnClick
 
         avatarView.setImageURI(Uri.parse(friend.getStrAvatar()));
         nameText.setText(friend.getStrRealName());
-        // The QR payload is the fixed prefix followed by the friend's numeric ID.
-        String url = "http://www.qrcard.example/?userID=" + String.valueOf(friend.getnFriendID());
+        // The QR payload is the user link prefix followed by the friend's numeric ID.
+        String url = OnLineApp.BASE_URL + String.valueOf(friend.getnFriendID());
         // The bitmap is always 800 by 800 whatever the view size; the ImageView scales it to fit.
         qrImageView.setImageBitmap(QrCodeEncoder.encode(url, 800, 800));
     }

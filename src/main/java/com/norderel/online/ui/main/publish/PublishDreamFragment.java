@@ -689,9 +689,10 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
 
     // 获取夺梦协议url
     private void showAgreement() {
-        AccountApi.getAgreementUrl(true, ListUpdater.createWebViewCallback(getActivity(),
+        // The url is read once the answer has been cached, so the fetched agreement opens.
+        AccountApi.getAgreementUrl(true, result -> ListUpdater.createWebViewCallback(getActivity(),
                 getString(R.string.dream_agreement_title), PrefsUtil.getStringByRes(R.string.Cache_Publish_Agreement),
-                progressDialog));
+                progressDialog).onResult(result));
         progressDialog.show();
     }
 

@@ -158,9 +158,10 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
 
     }
     private void showAgreement() {
-        AccountApi.getAgreementUrl(true,
+        // The url is read once the answer has been cached, so the fetched agreement opens.
+        AccountApi.getAgreementUrl(true, result ->
                 ListUpdater.createWebViewCallback(getActivity(), getString(R.string.tiny_create_agreement_title),
-                        PrefsUtil.getStringByRes(R.string.Cache_Publish_Tiny_Create_Agreement), loadingDialog));
+                        PrefsUtil.getStringByRes(R.string.Cache_Publish_Tiny_Create_Agreement), loadingDialog).onResult(result));
         loadingDialog.show();
     }
     @Override

@@ -115,6 +115,8 @@ public class TinyCreateAttentionFragment extends MvcFragment implements AdapterV
     {
         ListUpdater.refreshGoodsList(result, goodsList, pageNumber,
                 goodsAdapter, refreshView);
+        // The next load-more asks for the page after the one just shown.
+        if (result.getnFlag() == 1) pageNumber++;
     }
 
     private void loadGoods(boolean isLoadMore)

@@ -25,9 +25,14 @@ class EditInfoSaveCallback implements RequestListener
         fragment.loadingDialog.dismiss();
         if (result.getnFlag() == 1)
         {
-            // Before caching, the data is completed with the stored dream id and the current
-            // mobile number, work list and award list.
+            // Before caching, the data is completed with the stored dream id, auth name, pay-password
+            // flag, balance and points (saveUserData overwrites them) and the current mobile
+            // number, work list and award list.
             data.setnDreamID(PrefsUtil.getIntByRes(R.string.OnLine_DREAM_ID));
+            data.setStrAuthName(PrefsUtil.getStringByRes(R.string.OnLine_AUTH_NAME));
+            data.setnHasPayPWD(PrefsUtil.getIntByRes(R.string.OnLine_HASPAYPWD));
+            data.setStrMoney(PrefsUtil.getStringByRes(R.string.SURPLUS_MONEY));
+            data.setnIntegral(PrefsUtil.getIntByRes(R.string.Online_INTEGRAL));
             data.setStrMobile(fragment.phoneText.getText().toString().trim());
             data.setWorklist(fragment.workList);
             data.setAwardlist(fragment.awardsList);

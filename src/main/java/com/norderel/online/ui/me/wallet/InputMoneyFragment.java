@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norderel.online.R;
+import com.norderel.online.account.AccountApi;
 import com.norderel.online.base.MvcFragment;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.ApiClient;
@@ -35,7 +36,6 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     private Button confirmButton;
 
     private int amount;
-    private String orderId; //充值订单号
     private HttpTask httpTask; //后台交互使用
 
     private boolean isSuccess = false;
@@ -158,18 +158,7 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
 
     private void queryPayResult() {
         // 向服务器查询充值结果
-        TreeMap<String, String> params = new TreeMap<>();
-        params.put("strOrderID", orderId);
-
-        if (httpTask != null)
-            httpTask.cancel();
-
-        httpTask = new HttpTask(hostActivity)
-                .setPath("Pay/checkorder")
-                .setParams(params)
-                .setRequestType(HttpTask.RequestType.ENCRYPT);
-        httpTask.setListener(InputMoneyTradeCallback.create(this));
-        httpTask.execute();
+        AccountApi.getPayInfo(InputMoneyTradeCallback.create(this));
         progressDialog.show();
     }
 
@@ -215,7 +204,6 @@ public class InputMoneyFragment extends MvcFragment implements View.OnClickListe
     void handlePayOrderResult(Result result) {
         progressDialog.dismiss();
         if (result.getnFlag() == 1 && !TextUtils.isEmpty(result.getStrUnionPayTN())) {
-            orderId = result.getStrOrderID();
             Bundle bundle = new Bundle();
             bundle.putString(PayResultActivity.KEY_TN, result.getStrUnionPayTN());
             openActivityForResult(PayResultActivity.class, bundle, 9);

@@ -30,7 +30,8 @@ public class ShowRedBag extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.red_bag_show_fragment);
 		initViews();
-		captureScreen();
+		// The window is captured once it has been laid out; before that it has no drawing cache.
+		getWindow().getDecorView().post(this::captureScreen);
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -1,0 +1,83 @@
+package com.norderel.online.discover;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.norderel.online.R;
+import com.norderel.online.TestBed;
+import com.norderel.online.ui.main.MainActivity;
+import com.norderel.online.ui.main.SubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** F20: publishing a diary for my dream, from the publish menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishDailyTest {
+
+    static SubActivity openFromMenu(TestBed bed, MainActivity main) {
+        main.findViewById(R.id.rl_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_diary).performClick();
+        return Circle.page(bed, 20);
+    }
+
+    @Test
+    public void aDiaryWithAPictureIsPublishedAndADraftIsKeptOnBack() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User u = Circle.dreamer(bed, "13800000011", "张三");
+        MainActivity main = bed.loggedIn(u, "secret1");
+        SubActivity page = openFromMenu(bed, main);
+        assertEquals("张三的梦想", Circle.text(page, R.id.tv_dream_name_detail));
+
+        page.findViewById(R.id.bt_submit).performClick();
+        assertTrue(ShadowToast.showedToast("请填写日记收获"));
+
+        ((EditText) page.findViewById(R.id.et_harvest)).setText("今天跑了五公里");
+        Circle.addPicture(page);
+        page.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否将日记保存为草稿？", Circle.text(ask.findViewById(android.R.id.content), R.id.tv_msg));
+        ask.findViewById(R.id.tv_yes).performClick();
+        assertTrue(page.isFinishing());
+
+        page = openFromMenu(bed, main);
+        assertEquals("今天跑了五公里", Circle.text(page, R.id.et_harvest));
+        page.findViewById(R.id.bt_submit).performClick();
+        bed.settle();
+        assertTrue(ShadowToast.showedToast("日记发布成功"));
+        assertTrue(page.isFinishing());
+        List<Map<String, Object>> diaries = bed.backend.store.rows("diary", "nUserID", u.id);
+        assertEquals(1, diaries.size());
+        assertEquals("今天跑了五公里", diaries.get(0).get("strGain"));
+        assertEquals(u.profile.get("nDreamID"), diaries.get(0).get("nDreamID"));
+        assertEquals(1, ((List<?>) diaries.get(0).get("imageList")).size());
+
+        page = openFromMenu(bed, main);
+        assertEquals("", Circle.text(page, R.id.et_harvest));
+    }
+
+    @Test
+    public void withoutACertifiedNameTheRealNamePageOpensAndTheServerRefuses() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User u = bed.user("13800000012", "secret1");
+        MainActivity main = bed.loggedIn(u, "secret1");
+        SubActivity page = openFromMenu(bed, main);
+        assertTrue(ShadowToast.showedToast("请先完成实名认证"));
+        Circle.page(bed, 58);
+        ((EditText) page.findViewById(R.id.et_harvest)).setText("想写点什么");
+        page.findViewById(R.id.bt_submit).performClick();
+        bed.settle();
+        assertTrue(bed.backend.store.rows("diary", "nUserID", u.id).isEmpty());
+    }
+}

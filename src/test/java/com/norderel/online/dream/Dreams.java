@@ -1,0 +1,157 @@
+package com.norderel.online.dream;
+
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norderel.online.R;
+import com.norderel.online.TestBed;
+import com.norderel.online.model.Dream;
+import com.norderel.online.ui.main.SubActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Map;
+
+import standin.DreamApi;
+import standin.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the dream tests share: the stand-in, users with dreams, the device's place, the screens. */
+class Dreams {
+    final TestBed bed;
+
+    Dreams() throws IOException {
+        bed = TestBed.start();
+    }
+
+    Store.User user(String mobile, String name) {
+        Store.User user = bed.user(mobile, "secret1");
+        user.profile.put("strRealName", name);
+        user.profile.put("strAuthName", name);
+        return user;
+    }
+
+    /** A dream the owner published (where the owner was, when located) in category 1..6. */
+    Map<String, Object> dream(Store.User owner, String name, int category) {
+        Map<String, Object> dream = bed.backend.module(DreamApi.class).newDream(owner, name, category, 5);
+        dream.put("strIntroduction", name + "的介绍");
+        return dream;
+    }
+
+    /** Places a user (as Setting/updatelocation does). */
+    static void place(Store.User user, double lat, double lng) {
+        user.lat = lat;
+        user.lng = lng;
+        user.located = true;
+    }
+
+    /** The device's last known place, which the location stand-in hands the app. */
+    static void device(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The view of a fragment of that class in the main screen (tabs and their pages). */
+    static View tab(FragmentActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static Fragment fragment(SubActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+    }
+
+    /** The titles a dream list or grid shows, in order. */
+    static String titles(View root, int listId) {
+        return column(root, listId, R.id.tv_title);
+    }
+
+    /** The texts of one view of each row of a list or grid, in order. */
+    static String column(View root, int listId, int textId) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(textId)).getText());
+        }
+        return out.toString();
+    }
+
+    /** The texts of the views of that id under root, in order. */
+    static String texts(View root, int id) {
+        StringBuilder out = new StringBuilder();
+        collect(root, id, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, int id, StringBuilder out) {
+        if (view.getId() == id && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() == 0 ? "" : ",").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The clickable view under root that shows that text (or holds a view that does). */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() || !root.isClickable() ? found : root;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dream a detail page was opened with. */
+    static Dream dreamOf(Activity page) {
+        return (Dream) page.getIntent().getSerializableExtra("dream");
+    }
+
+    /** A tap on a row of a list. */
+    static void clickRow(View root, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,208 @@
+package com.norderel.online.friend;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.norderel.online.R;
+import com.norderel.online.TestBed;
+import com.norderel.online.rongim.activity.ConversionActivity;
+import com.norderel.online.ui.friend.MessageFragment;
+import com.norderel.online.ui.main.MainActivity;
+import com.norderel.online.ui.main.SubActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.Store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the friend and chat tests share: users the stand-in knows by name, friendships, requests
+ * and dreams as the app's own requests leave them, the message tab, the pages the app opens and
+ * the rows of their lists.
+ */
+class Friends {
+    final TestBed bed;
+    final Store.User me;
+
+    /** A new stand-in with the user 张三, who logs in. */
+    Friends() throws IOException {
+        bed = TestBed.start();
+        me = user("13800000001", "张三");
+    }
+
+    Store.User user(String mobile, String name) {
+        Store.User user = bed.user(mobile, "secret1");
+        user.profile.put("strRealName", name);
+        return user;
+    }
+
+    MainActivity login(Store.User user) {
+        return bed.loggedIn(user, "secret1");
+    }
+
+    /** Both rows of a friendship, as an accepted request leaves them. */
+    void befriend(Store.User a, Store.User b) {
+        bed.backend.store.insert("friend", "nID", "nUserID", a.id, "nFriendID", b.id, "nFriendStatus", 1, "strRemark", "");
+        bed.backend.store.insert("friend", "nID", "nUserID", b.id, "nFriendID", a.id, "nFriendStatus", 1, "strRemark", "");
+    }
+
+    /** A pending friend request, as Friend/addfriend records it. */
+    void ask(Store.User from, Store.User to, String message) {
+        bed.backend.store.insert("friendrequest", "nApplyID", "nUserID", from.id, "nFriendID", to.id,
+                "strMessage", message, "nCreateTime", System.currentTimeMillis() / 1000, "nResult", 0);
+    }
+
+    /** A running dream of the owner, as publishing leaves it in the stand-in. */
+    Map<String, Object> dream(Store.User owner, String name) {
+        Map<String, Object> dream = bed.backend.store.insert("dream", "nDreamID", "nUserID", owner.id,
+                "strDreamName", name, "nCategoryID", 2, "nDreamStatus", 101,
+                "nCreateTime", (int) (System.currentTimeMillis() / 1000), "strTitlePage", "", "strIntroduction", name,
+                "nVolunteerCount", 6, "nIsMap", 0, "imageList", new ArrayList<>(), "targetList", new ArrayList<>(),
+                "returnWayList", new ArrayList<>());
+        owner.profile.put("nDreamID", dream.get("nDreamID"));
+        owner.profile.put("strDreamName", name);
+        return dream;
+    }
+
+    /** The message tab, shown by its button in the bottom bar. */
+    View messageTab(MainActivity main) {
+        main.findViewById(R.id.rl_bottom_bar_friend).performClick();
+        bed.settle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    /** Clicks a view and follows to the page it opens. */
+    SubActivity open(View view) {
+        view.performClick();
+        bed.settle();
+        return bed.next(SubActivity.class);
+    }
+
+    SubActivity open(Activity page, int viewId) {
+        return open(page.findViewById(viewId));
+    }
+
+    /**
+     * The chat screen the IM kit opens through its rong:// intent, once the app has connected to
+     * the IM stand-in (a token first, then the connection, then maybe the group sync).
+     */
+    ConversionActivity chat() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            bed.advance(100);
+        }
+        return bed.next(ConversionActivity.class);
+    }
+
+    /** Lets the app run (its HTTP answers, the IM stand-in's threads) until the condition holds. */
+    void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.call(); i++) {
+            bed.advance(100);
+        }
+        assertTrue("the app got there", condition.call());
+    }
+
+    /** The user leaves a page: its back button, then the page goes (onDestroy). */
+    void close(Activity page) {
+        page.findViewById(R.id.iv_top_bar_back).performClick();
+        new Instrumentation().callActivityOnDestroy(page);
+        bed.settle();
+    }
+
+    /** The main screen comes back to the front (its tabs resume), as after leaving a page. */
+    void resume(MainActivity main) {
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        bed.settle();
+    }
+
+    /** A row of a list, bound as the list shows it. */
+    static View row(View root, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of one view in each row of a list (footer rows left out). */
+    static List<String> column(View root, int listId, int viewId) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View text = row(root, listId, i).findViewById(viewId);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of one view in the rows a list has laid out on the screen now. */
+    static List<String> shown(AdapterView<?> list, int viewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), viewId));
+        }
+        return texts;
+    }
+
+    static List<String> column(Activity page, int listId, int viewId) {
+        return column(page.getWindow().getDecorView(), listId, viewId);
+    }
+
+    /** Clicks (or long-clicks) the row at position as a user would. */
+    void clickRow(View root, int listId, int position, boolean longClick) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        View row = row(root, listId, position);
+        if (longClick) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+        } else {
+            list.performItemClick(row, position, position);
+        }
+        bed.settle();
+    }
+
+    /** The address of the picture a SimpleDraweeView was set to load (Fresco keeps it in its request). */
+    static String picture(View view) throws ReflectiveOperationException {
+        Object controller = ((SimpleDraweeView) view).getController();
+        Field supplier = PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
+        supplier.setAccessible(true);
+        Object source = supplier.get(controller);
+        Field request = source.getClass().getDeclaredField("val$imageRequest");
+        request.setAccessible(true);
+        return ((ImageRequest) request.get(source)).getSourceUri().toString();
+    }
+
+    static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    List<Map<String, Object>> friendsOf(Store.User user) {
+        return bed.backend.store.rows("friend", "nUserID", user.id);
+    }
+}

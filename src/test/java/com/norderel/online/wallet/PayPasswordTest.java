@@ -1,0 +1,69 @@
+package com.norderel.online.wallet;
+
+import android.widget.EditText;
+
+import com.norderel.online.R;
+import com.norderel.online.TestBed;
+import com.norderel.online.ui.main.SubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+    private static void grid(TestBed bed, SubActivity page, String... entries) {
+        EditText grid = (EditText) page.findViewById(R.id.gpv).findViewById(R.id.inputView);
+        for (String entry : entries) {
+            grid.setText(entry);
+            bed.advance(400);
+        }
+    }
+
+    /** Changing needs the old password (a wrong one answers -4 and starts over). */
+    @Test
+    public void changeThePayPassword() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User user = Wallet.user(bed, "13800000001", "张三", 0);
+        SubActivity menu = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_pay_password);
+        SubActivity modify = Wallet.click(bed, menu, R.id.rl_modify_psw);
+        assertEquals("修改支付密码", Wallet.text(modify.getWindow().getDecorView(), R.id.tv_top_bar_title));
+        grid(bed, modify, "111111", "654321", "654321");
+        assertTrue(Wallet.toasted("原支付密码错误"));
+        assertEquals("123456", user.payPassword);
+        grid(bed, modify, "123456", "654321", "654321");
+        assertEquals("654321", user.payPassword);
+        assertTrue(modify.isFinishing());
+    }
+
+    /** Forgotten: an SMS code to the account's mobile, then a new six-digit password. */
+    @Test
+    public void resetTheForgottenPayPassword() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User user = Wallet.user(bed, "13800000001", "张三", 0);
+        SubActivity menu = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_pay_password);
+        SubActivity forget = Wallet.click(bed, menu, R.id.rl_forget_psw);
+        ShadowLog.clear();
+        Wallet.type(forget.getWindow().getDecorView(), R.id.et_account, user.mobile);
+        forget.findViewById(R.id.bt_verify).performClick();
+        bed.settle();
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("SMSSDK");
+        String message = sent.get(sent.size() - 1).msg;
+        Wallet.type(forget.getWindow().getDecorView(), R.id.et_verify, message.substring(message.length() - 4));
+        Wallet.type(forget.getWindow().getDecorView(), R.id.et_psw, "908172");
+        Wallet.type(forget.getWindow().getDecorView(), R.id.et_again_psw, "908172");
+        forget.findViewById(R.id.bt_register).performClick();
+        bed.settle();
+        assertEquals("908172", user.payPassword);
+        assertTrue(forget.isFinishing());
+    }
+}

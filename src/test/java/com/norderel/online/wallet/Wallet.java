@@ -1,0 +1,107 @@
+package com.norderel.online.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norderel.online.R;
+import com.norderel.online.TestBed;
+import com.norderel.online.ui.main.MainActivity;
+import com.norderel.online.ui.main.SubActivity;
+import com.norderel.online.util.pay.PayResultActivity;
+import com.norderel.online.view.SupportPasswordDialog;
+import com.unionpay.uppay.PayActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the wallet tests share: the wallet opened from the Me tab, and typing into its views. */
+final class Wallet {
+    private Wallet() {
+    }
+
+    /** A user of the stand-in with a pay password (123456), a certified real name and this balance (fen). */
+    static Store.User user(TestBed bed, String mobile, String name, long money) {
+        Store.User user = bed.user(mobile, "secret1");
+        user.payPassword = "123456";
+        user.money = money;
+        user.profile.put("strRealName", name);
+        user.profile.put("strAuthName", name);
+        return user;
+    }
+
+    /** Me tab, then the wallet entry: the page the app opens. */
+    static SubActivity open(TestBed bed, Store.User user) {
+        MainActivity main = bed.loggedIn(user, "secret1");
+        main.findViewById(R.id.rl_bottom_bar_me).performClick();
+        bed.settle();
+        main.findViewById(R.id.rl_wallet).performClick();
+        return bed.next(SubActivity.class);
+    }
+
+    /** Clicks a view of the page and follows the SubActivity the app opens. */
+    static SubActivity click(TestBed bed, FragmentActivity page, int id) {
+        page.findViewById(id).performClick();
+        bed.settle();
+        return bed.next(SubActivity.class);
+    }
+
+    static Fragment fragment(FragmentActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The latest shown dialog of that type (the app's timers may show others meanwhile). */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Whether that toast showed since the last check. */
+    static boolean toasted(String text) {
+        boolean shown = ShadowToast.showedToast(text);
+        ShadowToast.reset();
+        return shown;
+    }
+
+    /** Types six digits into the grid of the pay-password dialog that shows, and lets it answer. */
+    static void payPassword(TestBed bed, String password) {
+        Dialog dialog = dialog(SupportPasswordDialog.class);
+        ((EditText) dialog.findViewById(R.id.gpv_normal).findViewById(R.id.inputView)).setText(password);
+        bed.advance(400);
+    }
+
+    /** Follows the app to UnionPay's pay screen and back; paid: the user pays the trade there. */
+    static void unionPay(TestBed bed, Activity page, boolean paid) {
+        PayResultActivity result = bed.next(PayResultActivity.class);
+        if (paid) {
+            PayActivity.markPaid(result.payTn);
+        }
+        PayActivity pay = bed.next(PayActivity.class);
+        shadowOf(result).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(page).receiveResult(result.getIntent(), shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        bed.settle();
+    }
+}
