@@ -396,7 +396,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
      * created only when all four flags are true. teamDreams is copied so a later clear of the list
      * does not change what createGroups receives.
      */
-    private void onTeamsReady() {
+    void onTeamsReady() {
         if (dreamsLoaded && myTeamsLoaded) {
             refreshView.onRefreshComplete();
             List<Dream> myVolunteers = new ArrayList<>();
@@ -412,7 +412,7 @@ public class GroupFragment extends MvcFragment implements View.OnClickListener, 
      * Uses the same gate as onTeamsReady, but joins the groups listed in groupDreams instead of
      * creating them. It also passes a copy, for the same reason.
      */
-    private void onGroupsReady() {
+    void onGroupsReady() {
         if (dreamsLoaded && myTeamsLoaded) {
             refreshView.onRefreshComplete();
             List<Dream> myVolunteers = new ArrayList<>();

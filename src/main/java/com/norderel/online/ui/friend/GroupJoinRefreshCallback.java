@@ -34,5 +34,6 @@ class GroupJoinRefreshCallback implements ResultCallback {
 
         // Set even on failure.
         fragment.myTeamsLoaded = true;
+        fragment.onGroupsReady();
     }
 }

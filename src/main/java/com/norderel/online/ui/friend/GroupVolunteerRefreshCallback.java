@@ -35,5 +35,6 @@ class GroupVolunteerRefreshCallback implements ResultCallback {
 
         // Set even on failure.
         fragment.myTeamsLoaded = true;
+        fragment.onTeamsReady();
     }
 }
