@@ -2,44 +2,66 @@ package com.norderel.online;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norderel.online.account.LoginManager;
 import com.norderel.online.account.ResultCallback;
+import com.norderel.online.model.Pic;
 import com.norderel.online.model.Result;
 import com.norderel.online.net.ApiClient;
 import com.norderel.online.net.ServerConfig;
 import com.norderel.online.rongim.connect.RongConnector;
 import com.norderel.online.ui.main.LoadingActivity;
 import com.norderel.online.ui.main.MainActivity;
+import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.util.PrefsUtil;
 import com.norderel.online.util.event.KeyRegistry;
+import com.norderel.online.util.picselector.PicSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.Backend;
 import standin.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: the backend stand-in, the app started as the host starts it, a user
  * logged in through the app's own LoginManager, the main looper run until the HTTP answers have
- * arrived, and the activities the app starts.
+ * arrived, the activities the app starts, and what its screens show.
  */
 public final class TestBed {
+    /** A small real picture, as a camera or the album hands it over. */
+    public static final byte[] JPEG = jpeg();
     public final Backend backend;
     private final List<Intent> started = new ArrayList<>();
 
@@ -129,6 +151,12 @@ public final class TestBed {
         return main;
     }
 
+    /** Both rows of a friendship, as an accepted request leaves them. */
+    public void befriend(Store.User a, Store.User b) {
+        backend.store.insert("friend", "nID", "nUserID", a.id, "nFriendID", b.id, "nFriendStatus", 1, "strRemark", "");
+        backend.store.insert("friend", "nID", "nUserID", b.id, "nFriendID", a.id, "nFriendStatus", 1, "strRemark", "");
+    }
+
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         Intent start = intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent;
         T activity = Robolectric.buildActivity(type, start).setup().get();
@@ -178,6 +206,154 @@ public final class TestBed {
         for (long done = 0; done < millis; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+        }
+    }
+
+    /** Lets the app run (its HTTP answers, timers, the stand-ins' threads) until the condition holds. */
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            advance(100);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
+    /** The SubActivity page the app opened next, after checking its FragmentID. */
+    public SubActivity page(int fragmentId) {
+        SubActivity page = next(SubActivity.class);
+        assertEquals(fragmentId, page.getIntent().getIntExtra("FragmentID", 0));
+        return page;
+    }
+
+    /** The intent of the last activity the app started (not launched). */
+    public static Intent started() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent last = null;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            last = next;
+        }
+        return last;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity page, int id, String text) {
+        type(page.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(Dialog dialog, int id, String text) {
+        type(dialog.getWindow().getDecorView(), id, text);
+    }
+
+    /** A row of a list, bound as the list shows it. */
+    public static View row(View root, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static View row(Activity page, int listId, int position) {
+        return row(page.getWindow().getDecorView(), listId, position);
+    }
+
+    /** The texts of one view in each row of a list (footer rows left out). */
+    public static List<String> column(View root, int listId, int viewId) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View text = row(root, listId, i).findViewById(viewId);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> column(Activity page, int listId, int viewId) {
+        return column(page.getWindow().getDecorView(), listId, viewId);
+    }
+
+    /** Clicks the row at position as a user would. */
+    public static void clickRow(View root, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+        list.performItemClick(row(root, listId, position), position, position);
+    }
+
+    public static void clickRow(Activity page, int listId, int position) {
+        clickRow(page.getWindow().getDecorView(), listId, position);
+    }
+
+    /** The view of the screen's fragment of that class. */
+    public static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The fragment a SubActivity page shows. */
+    public static Fragment fragment(FragmentActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+    }
+
+    /** The latest shown dialog of that type (the app's timers may show others meanwhile). */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Whether that toast showed since the last check. */
+    public static boolean toasted(String text) {
+        boolean shown = ShadowToast.showedToast(text);
+        ShadowToast.reset();
+        return shown;
+    }
+
+    /** Taps the picture grid's add cell, picks "from the album" and hands back one picture. */
+    public static void addPicture(Activity page) throws IOException {
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.gv_pic);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_list);
+        sheet.performItemClick(null, 1, 1);
+        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(JPEG);
+        }
+        Pic pic = new Pic();
+        pic.setStrFilePath(file.getPath());
+        ArrayList<Pic> pics = new ArrayList<>();
+        pics.add(pic);
+        shadowOf(page).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(PicSelectorActivity.RESULT_LIST_KEY, pics));
+    }
+
+    private static byte[] jpeg() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.app.OnLineApp;
-import com.norderel.online.main.LaunchTest;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.ui.main.account.LoginActivity;
@@ -52,7 +51,7 @@ public class AccountSettingsTest {
         ((EditText) modify.findViewById(R.id.et_new_psw)).setText("better7");
         ((EditText) modify.findViewById(R.id.et_again_psw)).setText("better7");
         modify.findViewById(R.id.bt_submit).performClick();
-        LaunchTest.waitFor(bed, () -> !OnLineApp.isLoggedIn());
+        bed.until(() -> !OnLineApp.isLoggedIn());
         assertEquals(Crypto.hash(user.salt + "better7"), user.passwordHash);
         assertLoggedOut(bed);
     }
@@ -63,8 +62,8 @@ public class AccountSettingsTest {
         bed.loggedIn(bed.user("13800000008", "secret8"), "secret8");
         SubActivity settings = page(bed, 14);
         settings.findViewById(R.id.rl_exit_account).performClick();
-        LaunchTest.shownDialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
-        LaunchTest.waitFor(bed, () -> !OnLineApp.isLoggedIn());
+        TestBed.dialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
+        bed.until(() -> !OnLineApp.isLoggedIn());
         assertLoggedOut(bed);
         assertTrue("the guide is not shown again", PrefsUtil.getBooleanByRes(R.string.GUIDE_IS_HAD));
     }
@@ -76,12 +75,12 @@ public class AccountSettingsTest {
         user.bound.put("WECHAT", "openid-5");
         LoginActivity login = bed.launch(LoginActivity.class, null);
         ThirdLoginTest.signIn(login);
-        LaunchTest.waitFor(bed, login::isFinishing);
+        bed.until(login::isFinishing);
         bed.next(MainActivity.class);
         SubActivity settings = page(bed, 14);
         settings.findViewById(R.id.rl_cancel_bound).performClick();
-        LaunchTest.shownDialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
-        LaunchTest.waitFor(bed, () -> !OnLineApp.isLoggedIn());
+        TestBed.dialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
+        bed.until(() -> !OnLineApp.isLoggedIn());
         assertTrue(user.bound.isEmpty());
         assertFalse(OnLineApp.isLoggedIn());
         bed.next(MainActivity.class);
@@ -99,7 +98,7 @@ public class AccountSettingsTest {
         assertEquals(page.getString(R.string.auth_name_must_be_chinese), ShadowToast.getTextOfLatestToast());
         name.setText("张三");
         page.findViewById(R.id.bt_confirm).performClick();
-        LaunchTest.waitFor(bed, () -> ShadowToast.showedToast(page.getString(R.string.success_certification_name)));
+        bed.until(() -> ShadowToast.showedToast(page.getString(R.string.success_certification_name)));
         assertEquals("张三", user.profile.get("strAuthName"));
         assertEquals("张三", PrefsUtil.getStringByRes(R.string.OnLine_AUTH_NAME));
     }
@@ -120,7 +119,7 @@ public class AccountSettingsTest {
         user.money = 1250;
 
         MainActivity main = bed.startApp();
-        LaunchTest.waitFor(bed, () -> user.located && meTabCreated(main));
+        bed.until(() -> user.located && meTabCreated(main));
         assertEquals("12.50", PrefsUtil.getStringByRes(R.string.SURPLUS_MONEY));
         assertEquals(31.23, user.lat, 1e-9);
         assertEquals(121.47, user.lng, 1e-9);

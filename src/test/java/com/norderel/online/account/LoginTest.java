@@ -5,7 +5,6 @@ import android.widget.EditText;
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.app.OnLineApp;
-import com.norderel.online.main.LaunchTest;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.account.LoginActivity;
 import com.norderel.online.util.PrefsUtil;
@@ -49,7 +48,7 @@ public class LoginTest {
 
         password.setText("secret2");
         login.findViewById(R.id.bt_login).performClick();
-        LaunchTest.waitFor(bed, login::isFinishing);
+        bed.until(login::isFinishing);
         bed.next(MainActivity.class);
         assertEquals(user.id, OnLineApp.getLoginUserId());
         assertEquals("张三", PrefsUtil.getStringByRes(R.string.OnLine_REAL_NAME));

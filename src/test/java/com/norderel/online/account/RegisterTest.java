@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
-import com.norderel.online.main.LaunchTest;
 import com.norderel.online.ui.main.WebViewActivity;
 import com.norderel.online.ui.main.account.LoginActivity;
 import com.norderel.online.ui.main.account.RegisterOrForgetActivity;
@@ -91,6 +90,6 @@ public class RegisterTest {
         View submit = screen.findViewById(R.id.bt_register);
         ShadowToast.reset();
         (submit != null ? submit : screen.findViewById(R.id.bt_bound)).performClick();
-        LaunchTest.waitFor(bed, () -> ShadowToast.shownToastCount() > 0 || screen.isFinishing());
+        bed.until(() -> ShadowToast.shownToastCount() > 0 || screen.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.app.OnLineApp;
-import com.norderel.online.main.LaunchTest;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.account.LoginActivity;
 import com.norderel.online.ui.main.account.ThirdLoginActivity;
@@ -46,7 +45,7 @@ public class ThirdLoginTest {
         TestBed bed = TestBed.start();
         ThirdLoginActivity bind = signInUnbound(bed);
         RegisterTest.fill(bed, bind, "13800000005", "secret5", true);
-        LaunchTest.waitFor(bed, bind::isFinishing);
+        bed.until(bind::isFinishing);
         bed.next(MainActivity.class);
         Store.User user = bed.backend.store.findByMobile("13800000005");
         assertEquals("openid-5", user.bound.get("WECHAT"));
@@ -55,7 +54,7 @@ public class ThirdLoginTest {
 
         LoginActivity login = bed.launch(LoginActivity.class, null);
         signIn(login);
-        LaunchTest.waitFor(bed, login::isFinishing);
+        bed.until(login::isFinishing);
         bed.next(MainActivity.class);
         assertEquals(user.id, OnLineApp.getLoginUserId());
     }
@@ -70,7 +69,7 @@ public class ThirdLoginTest {
         ((EditText) bind.findViewById(R.id.et_psw)).setText("secret6");
         ((CheckBox) bind.findViewById(R.id.cb_judge)).setChecked(true);
         bind.findViewById(R.id.bt_bound).performClick();
-        LaunchTest.waitFor(bed, bind::isFinishing);
+        bed.until(bind::isFinishing);
         bed.next(MainActivity.class);
         assertEquals("openid-5", user.bound.get("WECHAT"));
         assertEquals(user.id, OnLineApp.getLoginUserId());
@@ -80,7 +79,7 @@ public class ThirdLoginTest {
     static ThirdLoginActivity signInUnbound(TestBed bed) {
         LoginActivity login = bed.launch(LoginActivity.class, null);
         signIn(login);
-        LaunchTest.waitFor(bed, () -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
+        bed.until(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
         ThirdLoginActivity bind = bed.next(ThirdLoginActivity.class);
         bed.advance(2100);
         assertTrue(login.isFinishing());

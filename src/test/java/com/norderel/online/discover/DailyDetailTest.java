@@ -43,7 +43,7 @@ public class DailyDetailTest {
         TestBed bed = TestBed.start();
         Store.User a = Circle.dreamer(bed, "13800000021", "张三");
         Store.User b = Circle.dreamer(bed, "13800000022", "李四");
-        Circle.friends(bed, a, b);
+        bed.befriend(a, b);
         Map<String, Object> diary = Circle.diary(bed, a, "今天学会了游泳", 2);
         bed.backend.module(DiaryApi.class).comment(a, diary, "自己先说两句", 0);
 
@@ -51,28 +51,28 @@ public class DailyDetailTest {
         main.findViewById(R.id.rl_bottom_bar_discover).performClick();
         bed.settle();
         main.findViewById(R.id.rl_dream_circle).performClick();
-        SubActivity circle = Circle.page(bed, 11);
+        SubActivity circle = bed.page(11);
         ListView feed = (ListView) circle.findViewById(R.id.lv);
         feed.performItemClick(null, 1, 0);
-        SubActivity page = Circle.page(bed, 25);
+        SubActivity page = bed.page(25);
 
         ListView list = (ListView) page.findViewById(R.id.lv);
         View head = header(list);
-        assertEquals("今天学会了游泳", Circle.text(head, R.id.tv_gain));
+        assertEquals("今天学会了游泳", TestBed.text(head, R.id.tv_gain));
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_pic).getVisibility());
-        assertEquals("张三的梦想", Circle.text(head, R.id.tv_dream_name));
-        assertEquals("张三-日记", Circle.text(page, R.id.tv_top_bar_title));
+        assertEquals("张三的梦想", TestBed.text(head, R.id.tv_dream_name));
+        assertEquals("张三-日记", TestBed.text(page, R.id.tv_top_bar_title));
         assertEquals(2, list.getAdapter().getCount());
 
         head.findViewById(R.id.rl_like).performClick();
         bed.settle();
-        assertEquals("赞(1)", Circle.text(head, R.id.tv_like));
+        assertEquals("赞(1)", TestBed.text(head, R.id.tv_like));
         assertEquals(1, ((ViewGroup) head.findViewById(R.id.fl)).getChildCount());
         assertEquals(1, bed.backend.store.rows("diary_praise", "nDiaryID", diary.get("nDiaryid")).size());
         head.findViewById(R.id.rl_like).performClick();
         bed.settle();
         assertTrue(ShadowToast.showedToast("已取消点赞"));
-        assertEquals("赞(0)", Circle.text(head, R.id.tv_like));
+        assertEquals("赞(0)", TestBed.text(head, R.id.tv_like));
         assertEquals(0, bed.backend.store.rows("diary_praise", "nDiaryID", diary.get("nDiaryid")).size());
 
         page.findViewById(R.id.bt_send_comment).performClick();
@@ -81,7 +81,7 @@ public class DailyDetailTest {
         page.findViewById(R.id.bt_send_comment).performClick();
         bed.settle();
         assertTrue(ShadowToast.showedToast("评论成功"));
-        assertEquals("评论(2)", Circle.text(head, R.id.tv_comment));
+        assertEquals("评论(2)", TestBed.text(head, R.id.tv_comment));
         List<Map<String, Object>> comments = bed.backend.store.rows("diary_comment", "nDiaryID", diary.get("nDiaryid"));
         assertEquals(2, comments.size());
         assertEquals("加油", comments.get(1).get("strContent"));
@@ -94,11 +94,11 @@ public class DailyDetailTest {
         assertEquals("今天学会了游泳", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         page.findViewById(R.id.sdv_top_bar_surface).performClick();
-        Intent author = Circle.started();
+        Intent author = TestBed.started();
         assertEquals(6, author.getIntExtra("FragmentID", 0));
         assertEquals(a.id, ((Friend) author.getSerializableExtra("friend_info")).getnFriendID());
         head.findViewById(R.id.rl_dream).performClick();
-        Intent dream = Circle.started();
+        Intent dream = TestBed.started();
         assertEquals(19, dream.getIntExtra("FragmentID", 0));
         assertEquals(a.profile.get("nDreamID"), ((Dream) dream.getSerializableExtra("dream")).getnDreamID());
     }

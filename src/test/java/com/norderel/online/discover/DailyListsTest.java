@@ -46,7 +46,7 @@ public class DailyListsTest {
         assertEquals(26, list.getAdapter().getCount());
         assertEquals("日记1", IntegralRankingTest.row(list, 25, R.id.tv_daily_detail));
         list.performItemClick(null, 25, 0);
-        Intent open = Circle.started();
+        Intent open = TestBed.started();
         assertEquals(25, open.getIntExtra("FragmentID", 0));
         assertEquals("日记1", ((Daily) open.getSerializableExtra("daily")).getStrGain());
     }
@@ -56,7 +56,7 @@ public class DailyListsTest {
         TestBed bed = TestBed.start();
         Store.User a = Circle.dreamer(bed, "13800000052", "张三");
         Store.User b = Circle.dreamer(bed, "13800000053", "李四");
-        Circle.friends(bed, a, b);
+        bed.befriend(a, b);
         Circle.diary(bed, a, "我的第一篇", 0);
         Circle.diary(bed, a, "我的第二篇", 1);
         Circle.diary(bed, b, "朋友的日记", 0);
@@ -65,22 +65,22 @@ public class DailyListsTest {
         main.findViewById(R.id.rl_bottom_bar_me).performClick();
         bed.settle();
         main.findViewById(R.id.rl_my_daily).performClick();
-        SubActivity mine = Circle.page(bed, 29);
-        assertEquals("我的日记", Circle.text(mine, R.id.tv_top_bar_title));
+        SubActivity mine = bed.page(29);
+        assertEquals("我的日记", TestBed.text(mine, R.id.tv_top_bar_title));
         ListView list = (ListView) mine.findViewById(R.id.lv);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("我的第二篇", IntegralRankingTest.row(list, 0, R.id.tv_daily_detail));
         mine.findViewById(R.id.imageoutxxtop).performClick();
-        assertEquals(20, Circle.started().getIntExtra("FragmentID", 0));
+        assertEquals(20, TestBed.started().getIntExtra("FragmentID", 0));
 
         ListView feed = (ListView) DreamCircleTest.openCircle(bed, main).findViewById(R.id.lv);
         feed.performItemClick(null, 1, 0);
-        SubActivity detail = Circle.page(bed, 25);
+        SubActivity detail = bed.page(25);
         detail.findViewById(R.id.sdv_top_bar_surface).performClick();
-        SubActivity friend = Circle.page(bed, 6);
+        SubActivity friend = bed.page(6);
         friend.findViewById(R.id.ll_daily).performClick();
-        SubActivity hers = Circle.page(bed, 29);
-        assertEquals("他的日记", Circle.text(hers, R.id.tv_top_bar_title));
+        SubActivity hers = bed.page(29);
+        assertEquals("他的日记", TestBed.text(hers, R.id.tv_top_bar_title));
         list = (ListView) hers.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("朋友的日记", IntegralRankingTest.row(list, 0, R.id.tv_daily_detail));

@@ -41,29 +41,29 @@ public class DreamCircleMessageTest {
 
         bed.loggedIn(a, "secret1");
         MainActivity main = bed.startApp();
-        assertEquals("2", Circle.text(main.findViewById(R.id.rl_bottom_bar_discover), R.id.tv_dream_circle_num));
+        assertEquals("2", TestBed.text(main.findViewById(R.id.rl_bottom_bar_discover), R.id.tv_dream_circle_num));
         SubActivity circle = DreamCircleTest.openCircle(bed, main);
-        assertEquals("2", Circle.text(main.findViewById(R.id.content_frame), R.id.tv_dream_circle_num));
+        assertEquals("2", TestBed.text(main.findViewById(R.id.content_frame), R.id.tv_dream_circle_num));
         ListView feed = (ListView) circle.findViewById(R.id.lv);
         View header = feed.getAdapter().getView(0, null, feed);
-        assertEquals("2条新消息", Circle.text(header, R.id.tv_un_read_count));
+        assertEquals("2条新消息", TestBed.text(header, R.id.tv_un_read_count));
 
         header.findViewById(R.id.ll_un_read).performClick();
-        SubActivity page = Circle.page(bed, 42);
+        SubActivity page = bed.page(42);
         ListView list = (ListView) page.findViewById(R.id.lv);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("写得好", Circle.text(first, R.id.tv_comment));
-        assertEquals("李四", Circle.text(first, R.id.tv_user_name));
+        assertEquals("写得好", TestBed.text(first, R.id.tv_comment));
+        assertEquals("李四", TestBed.text(first, R.id.tv_user_name));
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_like).getVisibility());
         assertEquals(0, unread(bed, a));
 
         list.performItemClick(null, 2, 0);
         bed.settle();
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("早就看过了", Circle.text(list.getAdapter().getView(2, null, list), R.id.tv_comment));
+        assertEquals("早就看过了", TestBed.text(list.getAdapter().getView(2, null, list), R.id.tv_comment));
         list.performItemClick(null, 0, 0);
-        Intent open = Circle.started();
+        Intent open = TestBed.started();
         assertEquals(25, open.getIntExtra("FragmentID", 0));
         assertEquals(diary.get("nDiaryid"), ((Daily) open.getSerializableExtra("daily")).getnDiaryid());
 

@@ -35,7 +35,7 @@ public class DreamCircleTest {
         main.findViewById(R.id.rl_bottom_bar_discover).performClick();
         bed.settle();
         main.findViewById(R.id.rl_dream_circle).performClick();
-        return Circle.page(bed, 11);
+        return bed.page(11);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class DreamCircleTest {
         Store.User a = Circle.dreamer(bed, "13800000031", "张三");
         Store.User b = Circle.dreamer(bed, "13800000032", "李四");
         Store.User c = Circle.dreamer(bed, "13800000033", "王五");
-        Circle.friends(bed, a, b);
+        bed.befriend(a, b);
         Circle.diary(bed, a, "我的日记", 0);
         Circle.diary(bed, b, "朋友的日记", 1);
         Circle.diary(bed, c, "陌生人的日记", 0);
@@ -52,8 +52,8 @@ public class DreamCircleTest {
         SubActivity page = openCircle(bed, bed.loggedIn(a, "secret1"));
         ListView feed = (ListView) page.findViewById(R.id.lv);
         assertEquals(3, feed.getAdapter().getCount());
-        assertEquals("朋友的日记", Circle.text(feed.getAdapter().getView(1, null, feed), R.id.tv_daily_detail));
-        assertEquals("我的日记", Circle.text(feed.getAdapter().getView(2, null, feed), R.id.tv_daily_detail));
+        assertEquals("朋友的日记", TestBed.text(feed.getAdapter().getView(1, null, feed), R.id.tv_daily_detail));
+        assertEquals("我的日记", TestBed.text(feed.getAdapter().getView(2, null, feed), R.id.tv_daily_detail));
         View header = feed.getAdapter().getView(0, null, feed);
         assertEquals(View.GONE, header.findViewById(R.id.tv_empty).getVisibility());
 
@@ -62,7 +62,7 @@ public class DreamCircleTest {
         sheet.performItemClick(null, 1, 1);
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(page.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(Circle.JPEG));
+        shadowOf(page.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(TestBed.JPEG));
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK,

@@ -37,7 +37,7 @@ public class IntegralRankingTest {
     }
 
     static String row(ListView list, int position, int id) {
-        return Circle.text(list.getAdapter().getView(position, null, list), id);
+        return TestBed.text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test
@@ -62,13 +62,13 @@ public class IntegralRankingTest {
         main.findViewById(R.id.rl_bottom_bar_discover).performClick();
         bed.settle();
         main.findViewById(R.id.rl_integral_ranking).performClick();
-        SubActivity users = Circle.page(bed, 36);
+        SubActivity users = bed.page(36);
         ListView list = (ListView) users.findViewById(R.id.lv);
         View header = list.getAdapter().getView(0, null, list);
-        assertEquals("10", Circle.text(header, R.id.tv_my_ranking));
-        assertEquals("31", Circle.text(header, R.id.tv_integral_week));
-        assertEquals("41", Circle.text(header, R.id.tv_integral_month));
-        assertEquals("41", Circle.text(header, R.id.tv_integral_total));
+        assertEquals("10", TestBed.text(header, R.id.tv_my_ranking));
+        assertEquals("31", TestBed.text(header, R.id.tv_integral_week));
+        assertEquals("41", TestBed.text(header, R.id.tv_integral_month));
+        assertEquals("41", TestBed.text(header, R.id.tv_integral_total));
         assertEquals(26, list.getAdapter().getCount());
         assertEquals("用户29", row(list, 1, R.id.tv_user_name));
         assertEquals("58", row(list, 1, R.id.tv_integral));
@@ -76,12 +76,12 @@ public class IntegralRankingTest {
         loadMore(bed, users);
         assertEquals(31, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
-        Intent friend = Circle.started();
+        Intent friend = TestBed.started();
         assertEquals(6, friend.getIntExtra("FragmentID", 0));
         assertEquals(top.id, ((Friend) friend.getSerializableExtra("friend_info")).getnFriendID());
 
         main.findViewById(R.id.rl_dream_integral_ranking).performClick();
-        SubActivity dreams = Circle.page(bed, 40);
+        SubActivity dreams = bed.page(40);
         list = (ListView) dreams.findViewById(R.id.lv);
         assertEquals(25, list.getAdapter().getCount());
         assertEquals("梦想29", row(list, 0, R.id.tv_dream_name));
@@ -90,7 +90,7 @@ public class IntegralRankingTest {
         loadMore(bed, dreams);
         assertEquals(30, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        Intent dream = Circle.started();
+        Intent dream = TestBed.started();
         assertEquals(19, dream.getIntExtra("FragmentID", 0));
         assertEquals(top.profile.get("nDreamID"), ((Dream) dream.getSerializableExtra("dream")).getnDreamID());
     }

@@ -29,7 +29,7 @@ public class PublishDailyTest {
     static SubActivity openFromMenu(TestBed bed, MainActivity main) {
         main.findViewById(R.id.rl_publish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_diary).performClick();
-        return Circle.page(bed, 20);
+        return bed.page(20);
     }
 
     @Test
@@ -38,21 +38,21 @@ public class PublishDailyTest {
         Store.User u = Circle.dreamer(bed, "13800000011", "张三");
         MainActivity main = bed.loggedIn(u, "secret1");
         SubActivity page = openFromMenu(bed, main);
-        assertEquals("张三的梦想", Circle.text(page, R.id.tv_dream_name_detail));
+        assertEquals("张三的梦想", TestBed.text(page, R.id.tv_dream_name_detail));
 
         page.findViewById(R.id.bt_submit).performClick();
         assertTrue(ShadowToast.showedToast("请填写日记收获"));
 
         ((EditText) page.findViewById(R.id.et_harvest)).setText("今天跑了五公里");
-        Circle.addPicture(page);
+        TestBed.addPicture(page);
         page.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("是否将日记保存为草稿？", Circle.text(ask.findViewById(android.R.id.content), R.id.tv_msg));
+        assertEquals("是否将日记保存为草稿？", TestBed.text(ask.findViewById(android.R.id.content), R.id.tv_msg));
         ask.findViewById(R.id.tv_yes).performClick();
         assertTrue(page.isFinishing());
 
         page = openFromMenu(bed, main);
-        assertEquals("今天跑了五公里", Circle.text(page, R.id.et_harvest));
+        assertEquals("今天跑了五公里", TestBed.text(page, R.id.et_harvest));
         page.findViewById(R.id.bt_submit).performClick();
         bed.settle();
         assertTrue(ShadowToast.showedToast("日记发布成功"));
@@ -64,7 +64,7 @@ public class PublishDailyTest {
         assertEquals(1, ((List<?>) diaries.get(0).get("imageList")).size());
 
         page = openFromMenu(bed, main);
-        assertEquals("", Circle.text(page, R.id.et_harvest));
+        assertEquals("", TestBed.text(page, R.id.et_harvest));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PublishDailyTest {
         MainActivity main = bed.loggedIn(u, "secret1");
         SubActivity page = openFromMenu(bed, main);
         assertTrue(ShadowToast.showedToast("请先完成实名认证"));
-        Circle.page(bed, 58);
+        bed.page(58);
         ((EditText) page.findViewById(R.id.et_harvest)).setText("想写点什么");
         page.findViewById(R.id.bt_submit).performClick();
         bed.settle();

@@ -52,7 +52,7 @@ public class QrCodeTest {
     static SubActivity scan(TestBed bed, MainActivity main, String text) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         main.findViewById(R.id.rl_scan).performClick();
-        SubActivity page = Circle.page(bed, 1);
+        SubActivity page = bed.page(1);
         ScanQrCodeFragment scanner = (ScanQrCodeFragment) page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
         ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) page.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
@@ -71,20 +71,20 @@ public class QrCodeTest {
         main.findViewById(R.id.rl_bottom_bar_me).performClick();
         bed.settle();
         main.findViewById(R.id.iv_my_qr_code).performClick();
-        SubActivity card = Circle.page(bed, 22);
-        assertEquals("张三", Circle.text(card, R.id.tv_name));
+        SubActivity card = bed.page(22);
+        assertEquals("张三", TestBed.text(card, R.id.tv_name));
         String link = decode((ImageView) card.findViewById(R.id.iv_qrcode));
 
         main.findViewById(R.id.rl_bottom_bar_discover).performClick();
         bed.settle();
         SubActivity scanner = scan(bed, main, link);
-        Intent friend = Circle.started();
+        Intent friend = TestBed.started();
         assertEquals(6, friend.getIntExtra("FragmentID", 0));
         assertEquals(a.id, friend.getIntExtra("friend_id", 0));
         assertTrue(scanner.isFinishing());
 
         scan(bed, main, "http://www.example.org/page");
-        Intent browser = Circle.started();
+        Intent browser = TestBed.started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.example.org/page", browser.getDataString());
     }

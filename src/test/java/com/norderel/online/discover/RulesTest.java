@@ -74,7 +74,7 @@ public class RulesTest {
         main.findViewById(R.id.rl_bottom_bar_discover).performClick();
         bed.settle();
         main.findViewById(R.id.rl_integral_ranking).performClick();
-        ListView users = (ListView) Circle.page(bed, 36).findViewById(R.id.lv);
+        ListView users = (ListView) bed.page(36).findViewById(R.id.lv);
         String[] names = {"张三", "李四", "王五"};
         String[] points = {"8", "3", "0"};
         for (int i = 0; i < 3; i++) {
@@ -82,7 +82,7 @@ public class RulesTest {
             assertEquals(points[i], IntegralRankingTest.row(users, i + 1, R.id.tv_integral));
         }
         main.findViewById(R.id.rl_dream_integral_ranking).performClick();
-        ListView dreams = (ListView) Circle.page(bed, 40).findViewById(R.id.lv);
+        ListView dreams = (ListView) bed.page(40).findViewById(R.id.lv);
         String[] dreamPoints = {"7", "0", "0"};
         for (int i = 0; i < 3; i++) {
             assertEquals(names[i] + "的梦想", IntegralRankingTest.row(dreams, i, R.id.tv_dream_name));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.model.Dream;
 import com.norderel.online.ui.dream.DreamBagDetailFragment;
 import com.norderel.online.ui.main.SubActivity;
@@ -62,11 +63,11 @@ public class DetailTest {
     public void detailFollowLikeAndWhoLiked() throws Exception {
         setUp();
         SubActivity page = open(d.user("13800000002", "张三"));
-        assertEquals("李四", Dreams.text(page, R.id.tv_top_bar_title));
-        assertEquals("海边小屋", Dreams.text(page, R.id.tv_dream_name));
-        assertEquals("海边小屋的介绍", Dreams.text(page, R.id.tv_dream_introduce));
-        assertEquals("打赏12.50元", Dreams.text(page, R.id.tv_support));
-        assertEquals("评论 (0)  赞 (0)", Dreams.text(page, R.id.tv_count));
+        assertEquals("李四", TestBed.text(page, R.id.tv_top_bar_title));
+        assertEquals("海边小屋", TestBed.text(page, R.id.tv_dream_name));
+        assertEquals("海边小屋的介绍", TestBed.text(page, R.id.tv_dream_introduce));
+        assertEquals("打赏12.50元", TestBed.text(page, R.id.tv_support));
+        assertEquals("评论 (0)  赞 (0)", TestBed.text(page, R.id.tv_count));
         ((ViewGroup) page.findViewById(R.id.vp_pic)).getChildAt(0).findViewById(R.id.sdv).performClick();
         Intent pictures = shadowOf(page).getNextStartedActivity();
         assertEquals(2, pictures.getStringArrayExtra(PhotoViewActivity.EXTRA_IMAGE_URLS).length);
@@ -75,26 +76,26 @@ public class DetailTest {
         page.findViewById(R.id.ll_attention).performClick();
         d.bed.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已关注", Dreams.text(page, R.id.tv_attention));
-        assertEquals("关注1人", Dreams.text(page, R.id.tv_attention_num));
+        assertEquals("已关注", TestBed.text(page, R.id.tv_attention));
+        assertEquals("关注1人", TestBed.text(page, R.id.tv_attention_num));
         page.findViewById(R.id.rl_check_attention).performClick();
         SubActivity followers = d.bed.next(SubActivity.class);
-        assertEquals("张三", Dreams.column(followers.getWindow().getDecorView(), R.id.lv, R.id.title));
+        assertEquals("张三", String.join(",", TestBed.column(followers.getWindow().getDecorView(), R.id.lv, R.id.title)));
         page.findViewById(R.id.ll_attention).performClick();
         d.bed.settle();
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
-        assertEquals("关注0人", Dreams.text(page, R.id.tv_attention_num));
+        assertEquals("关注0人", TestBed.text(page, R.id.tv_attention_num));
         assertEquals(0, d.bed.backend.store.table("dream_follow").size());
 
         page.findViewById(R.id.ll_like).performClick();
         d.bed.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已点赞", Dreams.text(page, R.id.tv_like));
-        assertEquals("评论 (0)  赞 (1)", Dreams.text(page, R.id.tv_count));
+        assertEquals("已点赞", TestBed.text(page, R.id.tv_like));
+        assertEquals("评论 (0)  赞 (1)", TestBed.text(page, R.id.tv_count));
         assertEquals("dream_praise", messages().get(0).get("strType"));
         page.findViewById(R.id.ll_like).performClick();
         SubActivity likers = d.bed.next(SubActivity.class);
-        assertEquals("张三", Dreams.column(likers.getWindow().getDecorView(), R.id.lv, R.id.title));
+        assertEquals("张三", String.join(",", TestBed.column(likers.getWindow().getDecorView(), R.id.lv, R.id.title)));
     }
 
     @Test
@@ -104,24 +105,24 @@ public class DetailTest {
         Map<String, Object> first = d.bed.backend.store.insert("dream_comment", "nCommentID", "nDreamID",
                 dream.get("nDreamID"), "nUserID", wang.id, "strContent", "加油", "nCreateTime", 1, "nFid", 0, "nAtUserID", 0);
         SubActivity page = open(d.user("13800000002", "张三"));
-        assertEquals("加油", Dreams.column(page.getWindow().getDecorView(), R.id.lv_comment, R.id.tv_comment));
+        assertEquals("加油", String.join(",", TestBed.column(page.getWindow().getDecorView(), R.id.lv_comment, R.id.tv_comment)));
 
         page.findViewById(R.id.bt_comment).performClick();
         SubActivity comments = d.bed.next(SubActivity.class);
         View root = comments.getWindow().getDecorView();
-        assertEquals("王五", Dreams.column(root, R.id.lv, R.id.tv_user_name));
-        Dreams.clickRow(root, R.id.lv, 0);
+        assertEquals("王五", String.join(",", TestBed.column(root, R.id.lv, R.id.tv_user_name)));
+        TestBed.clickRow(root, R.id.lv, 0);
         assertEquals("回复王五：", ((EditText) comments.findViewById(R.id.et_comment)).getHint().toString());
-        Dreams.type(comments, R.id.et_comment, "谢谢");
+        TestBed.type(comments, R.id.et_comment, "谢谢");
         comments.findViewById(R.id.bt_send_comment).performClick();
         d.bed.settle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("回复王五： 谢谢,加油", Dreams.column(root, R.id.lv, R.id.tv_comment));
+        assertEquals("回复王五： 谢谢,加油", String.join(",", TestBed.column(root, R.id.lv, R.id.tv_comment)));
         Map<String, Object> reply = d.bed.backend.store.rows("dream_comment", "strContent", "谢谢").get(0);
         assertEquals(first.get("nCommentID"), reply.get("nFid"));
         assertEquals(wang.id, reply.get("nAtUserID"));
         assertEquals("谢谢", messages().get(0).get("strComment"));
-        assertEquals("评论 (2)  赞 (0)", Dreams.text(page, R.id.tv_count));
+        assertEquals("评论 (2)  赞 (0)", TestBed.text(page, R.id.tv_count));
         d.bed.advance(600);
         comments.findViewById(R.id.iv_top_bar_back).performClick();
     }
@@ -136,8 +137,8 @@ public class DetailTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.companyimage).getVisibility());
         page.findViewById(R.id.tv_dream_name).performClick();
         Activity company = d.bed.next(SubActivity.class);
-        assertEquals("示例科技有限公司", Dreams.text(company, R.id.tv_real_name_detail));
-        assertEquals("021-1234", Dreams.text(company, R.id.wb_ph));
+        assertEquals("示例科技有限公司", TestBed.text(company, R.id.tv_real_name_detail));
+        assertEquals("021-1234", TestBed.text(company, R.id.wb_ph));
 
         page.findViewById(R.id.bt_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();

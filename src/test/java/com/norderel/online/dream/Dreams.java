@@ -4,18 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.model.Dream;
-import com.norderel.online.ui.main.SubActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,34 +63,9 @@ class Dreams {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** The view of a fragment of that class in the main screen (tabs and their pages). */
-    static View tab(FragmentActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static Fragment fragment(SubActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
-    }
-
     /** The titles a dream list or grid shows, in order. */
     static String titles(View root, int listId) {
-        return column(root, listId, R.id.tv_title);
-    }
-
-    /** The texts of one view of each row of a list or grid, in order. */
-    static String column(View root, int listId, int textId) {
-        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(textId)).getText());
-        }
-        return out.toString();
+        return String.join(",", TestBed.column(root, listId, R.id.tv_title));
     }
 
     /** The texts of the views of that id under root, in order. */
@@ -137,21 +107,4 @@ class Dreams {
         return (Dream) page.getIntent().getSerializableExtra("dream");
     }
 
-    /** A tap on a row of a list. */
-    static void clickRow(View root, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,11 +1,11 @@
 package com.norderel.online.dream;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.dream.FirstFragment;
 import com.norderel.online.ui.dream.HotFragment;
 import com.norderel.online.ui.dream.NearByFragment;
@@ -48,19 +48,19 @@ public class HomeTest {
 
         MainActivity main = d.bed.startApp();
         d.bed.advance(1500);
-        View home = Dreams.tab(main, FirstFragment.class);
-        assertEquals("远方,近处4,近处3,近处2,近处1", Dreams.titles(Dreams.tab(main, HotFragment.class), R.id.lv_hotdream_create));
-        assertEquals("近处4,近处3,近处2,近处1,远方", Dreams.titles(Dreams.tab(main, NewFragment.class), R.id.lv_newdream_create));
+        View home = TestBed.tab(main, FirstFragment.class);
+        assertEquals("远方,近处4,近处3,近处2,近处1", Dreams.titles(TestBed.tab(main, HotFragment.class), R.id.lv_hotdream_create));
+        assertEquals("近处4,近处3,近处2,近处1,远方", Dreams.titles(TestBed.tab(main, NewFragment.class), R.id.lv_newdream_create));
         ((RadioGroup) home.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
         d.bed.settle();
-        View nearby = Dreams.tab(main, NearByFragment.class);
+        View nearby = TestBed.tab(main, NearByFragment.class);
         assertEquals("近处4,近处3,近处2,近处1,远方", Dreams.titles(nearby, R.id.lv_neardream_create));
 
         // "more" of the nearby list, a dream of it, a category, the banner
         nearby.findViewById(R.id.rl_near_more_again).performClick();
         SubActivity list = d.bed.next(SubActivity.class);
         assertEquals(14785, list.getIntent().getIntExtra("dream_type", 0));
-        Dreams.clickRow(nearby, R.id.lv_neardream_create, 4);
+        TestBed.clickRow(nearby, R.id.lv_neardream_create, 4);
         assertEquals("远方", Dreams.dreamOf(d.bed.next(SubActivity.class)).getStrDreamName());
         assertEquals("科技,教育", Dreams.texts(home.findViewById(R.id.vp), R.id.tv));
         Dreams.find(home.findViewById(R.id.vp), "教育").performClick();

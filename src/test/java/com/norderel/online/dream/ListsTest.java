@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.dream.DreamNormalListFragment;
 import com.norderel.online.ui.dream.DreamSearchFragment;
 import com.norderel.online.ui.dream.FirstFragment;
@@ -39,7 +40,7 @@ public class ListsTest {
     private static String loadMore(Dreams d, SubActivity page, boolean more) {
         PullToRefreshView refresh = (PullToRefreshView) page.findViewById(R.id.p2rv);
         if (more) {
-            Fragment list = Dreams.fragment(page);
+            Fragment list = TestBed.fragment(page);
             if (list instanceof DreamNormalListFragment) {
                 ((DreamNormalListFragment) list).onFooterRefresh(refresh);
             } else {
@@ -66,7 +67,7 @@ public class ListsTest {
 
         // hot grows its size (30, 50, ...), a category pages on (50 a page), both until the last
         SubActivity hot = openList(d, "最热项目", 87985);
-        assertEquals("最热项目", Dreams.text(hot, R.id.tv_top_bar_title));
+        assertEquals("最热项目", TestBed.text(hot, R.id.tv_top_bar_title));
         assertEquals("30 true", loadMore(d, hot, false));
         assertEquals("50 true", loadMore(d, hot, true));
         SubActivity category = openList(d, "科技", 1);
@@ -80,7 +81,7 @@ public class ListsTest {
         assertTrue(Dreams.titles(grid, R.id.gv).startsWith("苏州,上海52,上海51,"));
         assertFalse(Dreams.titles(grid, R.id.gv).contains("不显示位置"));
         assertEquals("距离3公里以内", Dreams.texts(grid, R.id.tv_distance).split(",")[0]);
-        Dreams.clickRow(grid, R.id.gv, 0);
+        TestBed.clickRow(grid, R.id.gv, 0);
         assertEquals("苏州", Dreams.dreamOf(d.bed.next(SubActivity.class)).getStrDreamName());
     }
 
@@ -95,12 +96,12 @@ public class ListsTest {
         }
         MainActivity main = d.bed.loggedIn(owner, "secret1");
         d.bed.advance(1500);
-        Dreams.tab(main, FirstFragment.class).findViewById(R.id.sosmainimage).performClick();
+        TestBed.tab(main, FirstFragment.class).findViewById(R.id.sosmainimage).performClick();
         SubActivity search = d.bed.next(SubActivity.class);
 
         search.findViewById(R.id.bt_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        Dreams.type(search, R.id.et_search, " 海 ");
+        TestBed.type(search, R.id.et_search, " 海 ");
         search.findViewById(R.id.bt_search).performClick();
         d.bed.settle();
         View grid = search.getWindow().getDecorView();
@@ -108,7 +109,7 @@ public class ListsTest {
         assertEquals("27 false", loadMore(d, search, true));
         assertTrue(Dreams.titles(grid, R.id.gv).endsWith("海边小屋2,海边小屋1,山里学校"));
         assertFalse(Dreams.titles(grid, R.id.gv).contains("城市花园"));
-        Dreams.clickRow(grid, R.id.gv, 0);
+        TestBed.clickRow(grid, R.id.gv, 0);
         assertEquals("海边小屋26", Dreams.dreamOf(d.bed.next(SubActivity.class)).getStrDreamName());
     }
 }

@@ -13,8 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.norderel.online.R;
-import com.norderel.online.model.Dream;
-import com.norderel.online.ui.dream.DreamBagDetailFragment;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.ui.main.WebViewActivity;
@@ -30,18 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standin.Json;
 import standin.Store;
@@ -74,12 +68,6 @@ public class PublishTest {
         shadowOf(page).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    private static byte[] jpeg() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        return out.toByteArray();
-    }
-
     @Test
     public void publishWithGateFieldsDraftAndPictures() throws Exception {
         d = new Dreams();
@@ -88,7 +76,7 @@ public class PublishTest {
         MainActivity main = d.bed.loggedIn(user, "secret1");
         SubActivity page = openPublish(main);
         SubActivity gate = d.bed.next(SubActivity.class);
-        Dreams.type(gate, R.id.et_auth_name, "李四");
+        TestBed.type(gate, R.id.et_auth_name, "李四");
         gate.findViewById(R.id.bt_confirm).performClick();
         d.bed.settle();
         assertEquals("李四", user.profile.get("strAuthName"));
@@ -101,32 +89,32 @@ public class PublishTest {
         assertTrue(d.bed.next(WebViewActivity.class).getIntent().getStringExtra("url").endsWith("dream.html"));
         agreed.setChecked(true);
         assertEquals("请输入夺梦名称", submit(page));
-        Dreams.type(page, R.id.et_dream_name_detail, "海边小屋");
+        TestBed.type(page, R.id.et_dream_name_detail, "海边小屋");
         assertEquals("请选择夺梦类型", submit(page));
         page.findViewById(R.id.rl_dream_type).performClick();
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         NetDataListActivity types = d.bed.launch(NetDataListActivity.class, request.intent);
-        Dreams.clickRow(types.getWindow().getDecorView(), R.id.lv, 1);
+        TestBed.clickRow(types.getWindow().getDecorView(), R.id.lv, 1);
         answer(page, request, types);
-        assertEquals("教育", Dreams.text(page, R.id.tv_type_detail));
+        assertEquals("教育", TestBed.text(page, R.id.tv_type_detail));
         assertEquals("请编写你的夺梦计划", submit(page));
-        Dreams.type(page, R.id.et_introduce, "在海边盖一间小屋");
+        TestBed.type(page, R.id.et_introduce, "在海边盖一间小屋");
         assertEquals("请选择封面图", submit(page));
 
         // Back keeps a draft
         page.findViewById(R.id.iv_top_bar_back).performClick();
-        assertEquals("是否将夺梦保存为草稿？", Dreams.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
+        assertEquals("是否将夺梦保存为草稿？", TestBed.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertTrue(page.isFinishing());
         page = openPublish(main);
-        assertEquals("海边小屋", Dreams.text(page, R.id.et_dream_name_detail));
-        assertEquals("教育", Dreams.text(page, R.id.tv_type_detail));
+        assertEquals("海边小屋", TestBed.text(page, R.id.et_dream_name_detail));
+        assertEquals("教育", TestBed.text(page, R.id.tv_type_detail));
 
         // the cover from the gallery, the pictures from the picture selector over the device's files
         page.findViewById(R.id.sdv_cover_pic).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_list)).performItemClick(null, 1, 1);
         File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.jpg");
-        Files.write(cover.toPath(), jpeg());
+        Files.write(cover.toPath(), TestBed.JPEG);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(cover)));
         assertEquals("请至少添加一张展示图", submit(page));
@@ -140,7 +128,7 @@ public class PublishTest {
         media.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media))) {
-            out.write(jpeg());
+            out.write(TestBed.JPEG);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PicSelectorActivity selector = d.bed.launch(PicSelectorActivity.class, request.intent);
@@ -153,14 +141,14 @@ public class PublishTest {
         // a return way, the volunteers
         page.findViewById(R.id.iv_go_return_way).performClick();
         page.findViewById(R.id.rb_entity).performClick();
-        Dreams.type(page, R.id.et_one, "纪念T恤");
-        Dreams.type(page, R.id.et_two, "200");
-        Dreams.type(page, R.id.et_three, "15");
+        TestBed.type(page, R.id.et_one, "纪念T恤");
+        TestBed.type(page, R.id.et_two, "200");
+        TestBed.type(page, R.id.et_three, "15");
         page.findViewById(R.id.bt_return_way_confirm).performClick();
-        assertEquals("\uffe53000", Dreams.text(page, R.id.tv_total_financing_target));
-        Dreams.type(page, R.id.et_volunteer_group, "9");
+        assertEquals("\uffe53000", TestBed.text(page, R.id.tv_total_financing_target));
+        TestBed.type(page, R.id.et_volunteer_group, "9");
         assertEquals("志愿者人数为5到8人", submit(page));
-        Dreams.type(page, R.id.et_volunteer_group, "6");
+        TestBed.type(page, R.id.et_volunteer_group, "6");
         assertEquals("夺梦发起成功", submit(page));
         assertTrue(page.isFinishing());
 
@@ -175,10 +163,10 @@ public class PublishTest {
                 .putExtra("dream_title", "教育").putExtra("dream_type", 2);
         View list = d.bed.launch(SubActivity.class, category).getWindow().getDecorView();
         assertEquals("海边小屋", Dreams.titles(list, R.id.gv));
-        Dreams.clickRow(list, R.id.gv, 0);
-        assertEquals("在海边盖一间小屋", Dreams.text(d.bed.next(SubActivity.class), R.id.tv_dream_introduce));
+        TestBed.clickRow(list, R.id.gv, 0);
+        assertEquals("在海边盖一间小屋", TestBed.text(d.bed.next(SubActivity.class), R.id.tv_dream_introduce));
         SubActivity search = d.bed.launch(SubActivity.class, new Intent(main, SubActivity.class).putExtra("FragmentID", 26));
-        Dreams.type(search, R.id.et_search, "小屋");
+        TestBed.type(search, R.id.et_search, "小屋");
         search.findViewById(R.id.bt_search).performClick();
         d.bed.settle();
         assertEquals("海边小屋", Dreams.titles(search.getWindow().getDecorView(), R.id.gv));
@@ -192,13 +180,13 @@ public class PublishTest {
         dream.put("imageList", new java.util.ArrayList<>(Arrays.asList(Json.obj("nImageId", 7, "strImage", "a"),
                 Json.obj("nImageId", 8, "strImage", "b"))));
         SubActivity page = openPublish(d.bed.loggedIn(user, "secret1"));
-        assertEquals("编辑夺梦", Dreams.text(page, R.id.tv_top_bar_title));
-        assertEquals("海边小屋", Dreams.text(page, R.id.et_dream_name_detail));
+        assertEquals("编辑夺梦", TestBed.text(page, R.id.tv_top_bar_title));
+        assertEquals("海边小屋", TestBed.text(page, R.id.et_dream_name_detail));
         page.findViewById(R.id.rl_dream_name).performClick();
         assertEquals("夺梦名称不能修改", ShadowToast.getTextOfLatestToast());
         AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.gv_pic);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_delete).performClick();
-        Dreams.type(page, R.id.et_introduce, "新的介绍");
+        TestBed.type(page, R.id.et_introduce, "新的介绍");
         assertEquals("夺梦修改成功", submit(page));
         assertEquals("新的介绍", dream.get("strIntroduction"));
         assertEquals(Collections.singletonList(8), Arrays.asList(((Map<?, ?>) ((List<?>) dream.get("imageList")).get(0)).get("nImageId")));

@@ -3,6 +3,7 @@ package com.norderel.online.friend;
 import android.widget.EditText;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.model.Friend;
 import com.norderel.online.rongim.activity.ConversionActivity;
 import com.norderel.online.ui.friend.FriendDetailFragment;
@@ -41,7 +42,7 @@ public class AddFriendTest {
         stranger.setnFriendID(d.id);
         FriendDetailFragment.start(main, stranger);
         SubActivity page = f.bed.next(SubActivity.class);
-        assertEquals("加为好友", Friends.text(page, R.id.bt_contact));
+        assertEquals("加为好友", TestBed.text(page, R.id.bt_contact));
         SubActivity verify = f.open(page, R.id.bt_contact);
         EditText message = (EditText) verify.findViewById(R.id.et_message);
         assertEquals("我是张三", message.getText().toString());
@@ -56,16 +57,16 @@ public class AddFriendTest {
         SubActivity newFriends = f.open(f.messageTab(main).findViewById(R.id.ll_friend_new));
         f.clickRow(newFriends.getWindow().getDecorView(), R.id.lv, 0, false);
         SubActivity asker = f.bed.next(SubActivity.class);
-        assertEquals("通过验证", Friends.text(asker, R.id.bt_contact));
+        assertEquals("通过验证", TestBed.text(asker, R.id.bt_contact));
         asker.findViewById(R.id.bt_contact).performClick();
         f.bed.settle();
         assertTrue(f.bed.backend.store.areFriends(f.me.id, b.id));
-        assertEquals("发消息", Friends.text(asker, R.id.bt_contact));
+        assertEquals("发消息", TestBed.text(asker, R.id.bt_contact));
         asker.findViewById(R.id.bt_contact).performClick();
         ConversionActivity chat = f.chat();
-        assertEquals("李四", Friends.text(chat, R.id.tv_top_bar_title));
+        assertEquals("李四", TestBed.text(chat, R.id.tv_top_bar_title));
         chat.findViewById(R.id.onepersonimage).performClick();
         f.bed.settle();
-        assertEquals("李四", Friends.text(f.bed.next(SubActivity.class), R.id.tv_user_name));
+        assertEquals("李四", TestBed.text(f.bed.next(SubActivity.class), R.id.tv_user_name));
     }
 }

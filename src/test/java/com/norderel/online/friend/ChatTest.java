@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.model.Friend;
 import com.norderel.online.rongim.activity.ConversionActivity;
 import com.norderel.online.ui.friend.FriendDetailFragment;
@@ -42,12 +43,12 @@ public class ChatTest {
     public void serviceAndPrivateChatsAndTheNotification() throws Exception {
         Friends f = new Friends();
         Store.User b = f.user("13800000002", "李四");
-        f.befriend(f.me, b);
+        f.bed.befriend(f.me, b);
         MainActivity main = f.login(f.me);
         View tab = f.messageTab(main);
         f.clickRow(tab, R.id.lv, 0, false);
         ConversionActivity chat = f.chat();
-        assertEquals(Arrays.asList("小草客服", View.GONE, View.GONE), Arrays.asList(Friends.text(chat, R.id.tv_top_bar_title),
+        assertEquals(Arrays.asList("小草客服", View.GONE, View.GONE), Arrays.asList(TestBed.text(chat, R.id.tv_top_bar_title),
                 chat.findViewById(R.id.onepersonimage).getVisibility(), chat.findViewById(R.id.morepersonimage).getVisibility()));
         f.close(chat);
 
@@ -57,14 +58,14 @@ public class ChatTest {
         SubActivity page = f.bed.next(SubActivity.class);
         page.findViewById(R.id.bt_contact).performClick();
         chat = f.chat();
-        assertEquals(Arrays.asList("李四", View.VISIBLE), Arrays.asList(Friends.text(chat, R.id.tv_top_bar_title),
+        assertEquals(Arrays.asList("李四", View.VISIBLE), Arrays.asList(TestBed.text(chat, R.id.tv_top_bar_title),
                 chat.findViewById(R.id.onepersonimage).getVisibility()));
         f.close(chat);
         f.close(page);
         f.resume(main);
         final ListView conversations = (ListView) tab.findViewById(R.id.lv);
-        f.until(() -> conversations.getAdapter().getCount() == 2);
-        assertEquals("李四", Friends.text(Friends.row(tab, R.id.lv, 1), R.id.tv_name));
+        f.bed.until(() -> conversations.getAdapter().getCount() == 2);
+        assertEquals("李四", TestBed.text(TestBed.row(tab, R.id.lv, 1), R.id.tv_name));
 
         MessageTabTest.send(b, f.me, "晚上一起吃饭");
         f.bed.settle();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 
@@ -33,8 +34,8 @@ public class FriendDetailTest {
         Friends f = new Friends();
         Store.User b = f.user("13800000002", "李四");
         Store.User c = f.user("13800000003", "王五");
-        f.befriend(f.me, b);
-        f.befriend(b, c);
+        f.bed.befriend(f.me, b);
+        f.bed.befriend(b, c);
         b.profile.put("strPersonalNote", "天天向上");
         b.profile.put("strSchool", "北京大学");
         for (int i = 1; i <= 5; i++) {
@@ -51,29 +52,29 @@ public class FriendDetailTest {
         f.clickRow(book.getWindow().getDecorView(), R.id.lv_contacts, 0, false);
         SubActivity detail = f.bed.next(SubActivity.class);
 
-        assertEquals(Arrays.asList("李四", "天天向上", "5", "1", "2", "发消息"), Arrays.asList(Friends.text(detail, R.id.tv_user_name),
-                Friends.text(detail, R.id.tv_explain_detail), Friends.text(detail, R.id.tv_dream), Friends.text(detail, R.id.tv_daily),
-                Friends.text(detail, R.id.tv_circle), Friends.text(detail, R.id.bt_contact)));
-        assertEquals(Arrays.asList("梦想5", "梦想4", "梦想3", "梦想2"), Friends.column(detail, R.id.gv_he_dream, R.id.tv_title));
+        assertEquals(Arrays.asList("李四", "天天向上", "5", "1", "2", "发消息"), Arrays.asList(TestBed.text(detail, R.id.tv_user_name),
+                TestBed.text(detail, R.id.tv_explain_detail), TestBed.text(detail, R.id.tv_dream), TestBed.text(detail, R.id.tv_daily),
+                TestBed.text(detail, R.id.tv_circle), TestBed.text(detail, R.id.bt_contact)));
+        assertEquals(Arrays.asList("梦想5", "梦想4", "梦想3", "梦想2"), TestBed.column(detail, R.id.gv_he_dream, R.id.tv_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_he_dream_go).getVisibility());
         for (int grid : new int[]{R.id.gv_he_attention_dream, R.id.gv_he_support_dream, R.id.gv_he_participate_dream}) {
-            assertEquals(Collections.singletonList("王五的书屋"), Friends.column(detail, grid, R.id.tv_title));
+            assertEquals(Collections.singletonList("王五的书屋"), TestBed.column(detail, grid, R.id.tv_title));
         }
         SubActivity all = f.open(detail, R.id.rl_he_dream);
-        assertEquals("他的梦想", Friends.text(all, R.id.tv_top_bar_title));
-        assertEquals(5, Friends.column(all, R.id.gv, R.id.tv_title).size());
-        assertEquals(Arrays.asList("张三", "王五"), Friends.column(f.open(detail, R.id.ll_circle), R.id.lv, R.id.title));
+        assertEquals("他的梦想", TestBed.text(all, R.id.tv_top_bar_title));
+        assertEquals(5, TestBed.column(all, R.id.gv, R.id.tv_title).size());
+        assertEquals(Arrays.asList("张三", "王五"), TestBed.column(f.open(detail, R.id.ll_circle), R.id.lv, R.id.title));
         SubActivity base = f.open(detail, R.id.iv_edit_user_info);
-        assertEquals(Arrays.asList("李四", "北京大学"), Arrays.asList(Friends.text(base, R.id.tv_real_name_detail), Friends.text(base, R.id.tv_school_detail)));
-        assertTrue(Friends.text(base, R.id.tv_reg_time).matches("20\\d\\d-\\d+-\\d+注册"));
+        assertEquals(Arrays.asList("李四", "北京大学"), Arrays.asList(TestBed.text(base, R.id.tv_real_name_detail), TestBed.text(base, R.id.tv_school_detail)));
+        assertTrue(TestBed.text(base, R.id.tv_reg_time).matches("20\\d\\d-\\d+-\\d+注册"));
         SubActivity diaries = f.open(detail, R.id.ll_daily);
-        assertEquals(Arrays.asList("他的日记", 1), Arrays.asList(Friends.text(diaries, R.id.tv_top_bar_title),
+        assertEquals(Arrays.asList("他的日记", 1), Arrays.asList(TestBed.text(diaries, R.id.tv_top_bar_title),
                 ((ListView) diaries.findViewById(R.id.lv)).getAdapter().getCount()));
 
-        assertEquals("1人关注", Friends.text(Friends.row(detail.getWindow().getDecorView(), R.id.gv_he_attention_dream, 0), R.id.tv_attention));
+        assertEquals("1人关注", TestBed.text(TestBed.row(detail.getWindow().getDecorView(), R.id.gv_he_attention_dream, 0), R.id.tv_attention));
         f.clickRow(detail.getWindow().getDecorView(), R.id.gv_he_attention_dream, 0, false);
         f.bed.next(SubActivity.class).findViewById(R.id.ll_attention).performClick();
         f.bed.settle();
-        assertEquals("2人关注", Friends.text(Friends.row(detail.getWindow().getDecorView(), R.id.gv_he_attention_dream, 0), R.id.tv_attention));
+        assertEquals("2人关注", TestBed.text(TestBed.row(detail.getWindow().getDecorView(), R.id.gv_he_attention_dream, 0), R.id.tv_attention));
     }
 }

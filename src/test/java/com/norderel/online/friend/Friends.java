@@ -6,7 +6,6 @@ import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,11 +24,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.Store;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,12 +52,6 @@ class Friends {
 
     MainActivity login(Store.User user) {
         return bed.loggedIn(user, "secret1");
-    }
-
-    /** Both rows of a friendship, as an accepted request leaves them. */
-    void befriend(Store.User a, Store.User b) {
-        bed.backend.store.insert("friend", "nID", "nUserID", a.id, "nFriendID", b.id, "nFriendStatus", 1, "strRemark", "");
-        bed.backend.store.insert("friend", "nID", "nUserID", b.id, "nFriendID", a.id, "nFriendStatus", 1, "strRemark", "");
     }
 
     /** A pending friend request, as Friend/addfriend records it. */
@@ -116,14 +107,6 @@ class Friends {
         return bed.next(ConversionActivity.class);
     }
 
-    /** Lets the app run (its HTTP answers, the IM stand-in's threads) until the condition holds. */
-    void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
-            bed.advance(100);
-        }
-        assertTrue("the app got there", condition.call());
-    }
-
     /** The user leaves a page: its back button, then the page goes (onDestroy). */
     void close(Activity page) {
         page.findViewById(R.id.iv_top_bar_back).performClick();
@@ -139,42 +122,19 @@ class Friends {
         bed.settle();
     }
 
-    /** A row of a list, bound as the list shows it. */
-    static View row(View root, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The texts of one view in each row of a list (footer rows left out). */
-    static List<String> column(View root, int listId, int viewId) {
-        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View text = row(root, listId, i).findViewById(viewId);
-            if (text != null) {
-                texts.add(((TextView) text).getText().toString());
-            }
-        }
-        return texts;
-    }
-
     /** The texts of one view in the rows a list has laid out on the screen now. */
     static List<String> shown(AdapterView<?> list, int viewId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(text(list.getChildAt(i), viewId));
+            texts.add(TestBed.text(list.getChildAt(i), viewId));
         }
         return texts;
-    }
-
-    static List<String> column(Activity page, int listId, int viewId) {
-        return column(page.getWindow().getDecorView(), listId, viewId);
     }
 
     /** Clicks (or long-clicks) the row at position as a user would. */
     void clickRow(View root, int listId, int position, boolean longClick) {
         AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        View row = row(root, listId, position);
+        View row = TestBed.row(root, listId, position);
         if (longClick) {
             list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
         } else {
@@ -192,14 +152,6 @@ class Friends {
         Field request = source.getClass().getDeclaredField("val$imageRequest");
         request.setAccessible(true);
         return ((ImageRequest) request.get(source)).getSourceUri().toString();
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     List<Map<String, Object>> friendsOf(Store.User user) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.rongim.activity.ConversionActivity;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
@@ -43,22 +44,22 @@ public class GroupTest {
         MainActivity main = f.login(f.me);
         View tab = f.messageTab(main);
         SubActivity groups = f.open(tab.findViewById(R.id.ll_group));
-        assertEquals(Arrays.asList("张三的合伙人群", "张三的义工群"), Arrays.asList(Friends.text(groups, R.id.title_group),
-                Friends.text(groups, R.id.tv_title_team)));
-        assertEquals(Collections.singletonList("李四的义工群"), Friends.column(groups, R.id.lv_team, R.id.title));
-        assertEquals(Collections.singletonList("王五的合伙人群"), Friends.column(groups, R.id.lv_group, R.id.title));
+        assertEquals(Arrays.asList("张三的合伙人群", "张三的义工群"), Arrays.asList(TestBed.text(groups, R.id.title_group),
+                TestBed.text(groups, R.id.tv_title_team)));
+        assertEquals(Collections.singletonList("李四的义工群"), TestBed.column(groups, R.id.lv_team, R.id.title));
+        assertEquals(Collections.singletonList("王五的合伙人群"), TestBed.column(groups, R.id.lv_group, R.id.title));
 
         f.clickRow(groups.getWindow().getDecorView(), R.id.lv_team, 0, false);
         ConversionActivity chat = f.chat();
-        assertEquals("李四的义工群", Friends.text(chat, R.id.tv_top_bar_title));
+        assertEquals("李四的义工群", TestBed.text(chat, R.id.tv_top_bar_title));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(chat.findViewById(R.id.onepersonimage).getVisibility(),
                 chat.findViewById(R.id.morepersonimage).getVisibility()));
-        assertEquals("义工组", Friends.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
+        assertEquals("义工组", TestBed.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
         f.close(chat);
         f.clickRow(groups.getWindow().getDecorView(), R.id.lv_group, 0, false);
         chat = f.chat();
-        assertEquals("王五的合伙人群", Friends.text(chat, R.id.tv_top_bar_title));
-        assertEquals("合伙人", Friends.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
+        assertEquals("王五的合伙人群", TestBed.text(chat, R.id.tv_top_bar_title));
+        assertEquals("合伙人", TestBed.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
         f.close(chat);
 
         RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + team,
@@ -66,9 +67,9 @@ public class GroupTest {
         f.close(groups);
         f.resume(main);
         final ListView conversations = (ListView) tab.findViewById(R.id.lv);
-        f.until(() -> conversations.getAdapter().getCount() == 3);
-        int row = Friends.column(tab, R.id.lv, R.id.tv_name).indexOf("李四的义工团群");
-        assertEquals(Arrays.asList("大家好", "1"), Arrays.asList(Friends.text(Friends.row(tab, R.id.lv, row), R.id.tv_detail),
-                Friends.text(Friends.row(tab, R.id.lv, row), R.id.tv_num)));
+        f.bed.until(() -> conversations.getAdapter().getCount() == 3);
+        int row = TestBed.column(tab, R.id.lv, R.id.tv_name).indexOf("李四的义工团群");
+        assertEquals(Arrays.asList("大家好", "1"), Arrays.asList(TestBed.text(TestBed.row(tab, R.id.lv, row), R.id.tv_detail),
+                TestBed.text(TestBed.row(tab, R.id.lv, row), R.id.tv_num)));
     }
 }

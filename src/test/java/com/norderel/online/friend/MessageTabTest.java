@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -38,22 +39,22 @@ public class MessageTabTest {
         send(c, f.me, "早上好");
         final View tab = f.messageTab(main);
         final ListView list = (ListView) tab.findViewById(R.id.lv);
-        f.until(() -> list.getAdapter().getCount() == 3);
+        f.bed.until(() -> list.getAdapter().getCount() == 3);
 
-        assertEquals("示例客服", Friends.text(Friends.row(tab, R.id.lv, 0), R.id.tv_name));
-        int li = Friends.column(tab, R.id.lv, R.id.tv_name).indexOf("李四");
-        View row = Friends.row(tab, R.id.lv, li);
-        assertEquals(Arrays.asList("在吗", "2"), Arrays.asList(Friends.text(row, R.id.tv_detail), Friends.text(row, R.id.tv_num)));
+        assertEquals("示例客服", TestBed.text(TestBed.row(tab, R.id.lv, 0), R.id.tv_name));
+        int li = TestBed.column(tab, R.id.lv, R.id.tv_name).indexOf("李四");
+        View row = TestBed.row(tab, R.id.lv, li);
+        assertEquals(Arrays.asList("在吗", "2"), Arrays.asList(TestBed.text(row, R.id.tv_detail), TestBed.text(row, R.id.tv_num)));
         assertEquals(f.bed.backend.baseUrl + "files/li.jpg_small", Friends.picture(row.findViewById(R.id.sdv_surface)));
 
         ((EditText) tab.findViewById(R.id.et_search)).setText("李");
-        assertEquals(Arrays.asList("李四"), Friends.column(tab, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("李四"), TestBed.column(tab, R.id.lv, R.id.tv_name));
         tab.findViewById(R.id.ivClearText).performClick();
         assertEquals(3, list.getAdapter().getCount());
 
         f.clickRow(tab, R.id.lv, 3 - li, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        assertEquals(Arrays.asList("示例客服", "李四"), Friends.column(tab, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("示例客服", "李四"), TestBed.column(tab, R.id.lv, R.id.tv_name));
         assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, String.valueOf(c.id)));
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.util.NotificationHelper;
@@ -48,7 +49,7 @@ public class VerifyRequestTest {
         Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("content", "王五请求加你为好友");
         RuntimeEnvironment.getApplication().sendBroadcast(push.setPackage(main.getPackageName()));
         f.bed.settle();
-        assertEquals("1", Friends.text(tab, R.id.tv_new_verify_message_num));
+        assertEquals("1", TestBed.text(tab, R.id.tv_new_verify_message_num));
         NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notes).getNotification(NotificationHelper.NOTIFY_ID_MSG));
 
@@ -56,18 +57,18 @@ public class VerifyRequestTest {
         View page = verify.getWindow().getDecorView();
         assertEquals(0, PrefsUtil.getIntByRes(R.string.New_Friend_Message));
         assertNull(shadowOf(notes).getNotification(NotificationHelper.NOTIFY_ID_MSG));
-        assertEquals(Arrays.asList("王五", "李四"), Friends.column(page, R.id.lv, R.id.tv_name));
-        assertEquals(Arrays.asList("我是王五", "我是李四"), Friends.column(page, R.id.lv, R.id.tv_msg));
-        Friends.row(page, R.id.lv, 1).findViewById(R.id.bt_accept).performClick();
+        assertEquals(Arrays.asList("王五", "李四"), TestBed.column(page, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("我是王五", "我是李四"), TestBed.column(page, R.id.lv, R.id.tv_msg));
+        TestBed.row(page, R.id.lv, 1).findViewById(R.id.bt_accept).performClick();
         f.bed.settle();
         assertTrue(f.bed.backend.store.areFriends(f.me.id, b.id) && f.bed.backend.store.areFriends(b.id, f.me.id));
-        View accepted = Friends.row(page, R.id.lv, 1).findViewById(R.id.tv_accepted);
-        assertEquals(Arrays.asList(View.VISIBLE, "已同意"), Arrays.asList(accepted.getVisibility(), Friends.text(accepted, R.id.tv_accepted)));
+        View accepted = TestBed.row(page, R.id.lv, 1).findViewById(R.id.tv_accepted);
+        assertEquals(Arrays.asList(View.VISIBLE, "已同意"), Arrays.asList(accepted.getVisibility(), TestBed.text(accepted, R.id.tv_accepted)));
 
         f.clickRow(page, R.id.lv, 0, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         f.bed.settle();
-        assertEquals(Arrays.asList("李四"), Friends.column(page, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("李四"), TestBed.column(page, R.id.lv, R.id.tv_name));
         assertFalse(f.bed.backend.store.areFriends(f.me.id, c.id));
 
         f.close(verify);
@@ -76,11 +77,11 @@ public class VerifyRequestTest {
         Store.User d = f.user("13800000004", "赵六");
         f.ask(d, f.me, "我是赵六");
         page = f.open(tab.findViewById(R.id.ll_friend_new)).getWindow().getDecorView();
-        assertEquals(Arrays.asList("赵六", "李四"), Friends.column(page, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("赵六", "李四"), TestBed.column(page, R.id.lv, R.id.tv_name));
         f.clickRow(page, R.id.lv, 1, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         f.bed.settle();
-        assertEquals(Arrays.asList("赵六"), Friends.column(page, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("赵六"), TestBed.column(page, R.id.lv, R.id.tv_name));
         assertTrue(f.bed.backend.store.areFriends(f.me.id, b.id));
     }
 }

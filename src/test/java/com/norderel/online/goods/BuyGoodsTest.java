@@ -1,6 +1,7 @@
 package com.norderel.online.goods;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
@@ -29,13 +30,13 @@ public class BuyGoodsTest {
         SubActivity detail = shop.openDetail(shop.login(buyer), 0);
         detail.findViewById(R.id.bt_buy).performClick();
         SubActivity page = shop.bed.next(SubActivity.class);
-        assertEquals("1", Shop.text(page, R.id.et_num));
+        assertEquals("1", TestBed.text(page, R.id.et_num));
         page.findViewById(R.id.iv_add).performClick();
-        assertEquals("共2件商品", Shop.text(page, R.id.tv_total_goods));
-        assertEquals("￥25.00", Shop.text(page, R.id.tv_total_money));
-        Shop.type(page, R.id.et_input_name, "李四");
-        Shop.type(page, R.id.et_input_phone, "13900000000");
-        Shop.type(page, R.id.et_address, "杭州市西湖区1号");
+        assertEquals("共2件商品", TestBed.text(page, R.id.tv_total_goods));
+        assertEquals("￥25.00", TestBed.text(page, R.id.tv_total_money));
+        TestBed.type(page, R.id.et_input_name, "李四");
+        TestBed.type(page, R.id.et_input_phone, "13900000000");
+        TestBed.type(page, R.id.et_address, "杭州市西湖区1号");
 
         shop.pay(page);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());

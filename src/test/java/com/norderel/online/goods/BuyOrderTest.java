@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.ui.me.attention.TinyCreateAttentionFragment;
@@ -32,18 +33,18 @@ public class BuyOrderTest {
         shop.buy(main, 0, 1);
 
         SubActivity bought = shop.openMe(main, R.id.rl_support_tiny_create);
-        View row = Shop.rowView(bought, R.id.lv, 0);
-        assertEquals("张三", Shop.text(row, R.id.tv_name));
-        assertEquals("X1", Shop.text(row, R.id.tv_goods_num));
-        Shop.clickRow(bought, R.id.lv, 0);
-        assertEquals("竹编篮子", Shop.text(shop.bed.next(SubActivity.class), R.id.tv_title));
+        View row = TestBed.row(bought, R.id.lv, 0);
+        assertEquals("张三", TestBed.text(row, R.id.tv_name));
+        assertEquals("X1", TestBed.text(row, R.id.tv_goods_num));
+        TestBed.clickRow(bought, R.id.lv, 0);
+        assertEquals("竹编篮子", TestBed.text(shop.bed.next(SubActivity.class), R.id.tv_title));
 
         SubActivity attention = shop.openMe(main, R.id.rl_attention_dream);
         attention.findViewById(R.id.tv_tiny_create).performClick();
         shop.bed.settle();
-        AdapterView<?> followed = (AdapterView<?>) Shop.tab(attention, TinyCreateAttentionFragment.class).findViewById(R.id.lv);
+        AdapterView<?> followed = (AdapterView<?>) TestBed.tab(attention, TinyCreateAttentionFragment.class).findViewById(R.id.lv);
         assertEquals(1, followed.getCount());
         followed.performItemClick(null, 0, 0);
-        assertEquals("竹编篮子", Shop.text(shop.bed.next(SubActivity.class), R.id.tv_title));
+        assertEquals("竹编篮子", TestBed.text(shop.bed.next(SubActivity.class), R.id.tv_title));
     }
 }

@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
@@ -35,28 +36,28 @@ public class GoodsCommentTest {
         SubActivity page = shop.bed.next(SubActivity.class);
         page.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        Shop.type(page, R.id.et_harvest, "做工很好");
-        shop.addPicture(page);
+        TestBed.type(page, R.id.et_harvest, "做工很好");
+        TestBed.addPicture(page);
         page.findViewById(R.id.bt_submit).performClick();
         shop.bed.settle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
-        assertEquals("1人评论", Shop.text(detail, R.id.tv_comment_count));
+        assertEquals("1人评论", TestBed.text(detail, R.id.tv_comment_count));
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_comment)).getCount());
 
         detail = shop.openDetail(shop.login(seller), 0);
         detail.findViewById(R.id.rl_comment_more).performClick();
         SubActivity comments = shop.bed.next(SubActivity.class);
-        assertEquals("做工很好", Shop.text(Shop.rowView(comments, R.id.lv, 0), R.id.tv_comment));
-        Shop.clickRow(comments, R.id.lv, 0);
+        assertEquals("做工很好", TestBed.text(TestBed.row(comments, R.id.lv, 0), R.id.tv_comment));
+        TestBed.clickRow(comments, R.id.lv, 0);
         page = shop.bed.next(SubActivity.class);
         assertEquals("@李四", ((EditText) page.findViewById(R.id.et_harvest)).getHint().toString());
-        Shop.type(page, R.id.et_harvest, "谢谢");
+        TestBed.type(page, R.id.et_harvest, "谢谢");
         page.findViewById(R.id.bt_submit).performClick();
         shop.bed.settle();
 
         assertEquals(2, ((ListView) comments.findViewById(R.id.lv)).getCount());
-        assertEquals("回复李四： 谢谢", Shop.text(Shop.rowView(comments, R.id.lv, 0), R.id.tv_comment));
+        assertEquals("回复李四： 谢谢", TestBed.text(TestBed.row(comments, R.id.lv, 0), R.id.tv_comment));
         List<Map<String, Object>> rows = shop.bed.backend.store.rows("goods_comment", "nUserID", buyer.id);
         assertEquals(1, ((List<?>) rows.get(0).get("imageList")).size());
         assertEquals(2, shop.goods("竹编篮子").get("nCommentCount"));

@@ -1,15 +1,15 @@
 package com.norderel.online.goods;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.norderel.online.R;
-import com.norderel.online.ui.main.MainActivity;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -18,7 +18,6 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Goods detail: follow and unfollow, chat with and call the seller, the seller's page, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,37 +31,37 @@ public class GoodsDetailTest {
         Store.User buyer = shop.user("13800000002");
         SubActivity detail = shop.openDetail(shop.login(buyer), 0);
         Map<String, Object> goods = shop.goods("竹编篮子");
-        assertEquals("￥12.50", Shop.text(detail, R.id.tv_price));
-        assertEquals("我要购买", Shop.text(detail, R.id.bt_buy));
+        assertEquals("￥12.50", TestBed.text(detail, R.id.tv_price));
+        assertEquals("我要购买", TestBed.text(detail, R.id.bt_buy));
 
         detail.findViewById(R.id.ll_attention).performClick();
         shop.bed.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已关注", Shop.text(detail, R.id.tv_attention));
+        assertEquals("已关注", TestBed.text(detail, R.id.tv_attention));
         assertEquals(1, goods.get("nFollowCount"));
         detail.findViewById(R.id.ll_attention).performClick();
         shop.bed.settle();
-        assertEquals("关注", Shop.text(detail, R.id.tv_attention));
+        assertEquals("关注", TestBed.text(detail, R.id.tv_attention));
         assertEquals(0, goods.get("nFollowCount"));
 
         detail.findViewById(R.id.bt_chat).performClick();
         shop.bed.settle();
-        Intent chat = shop.started();
+        Intent chat = TestBed.started();
         assertTrue(chat.getDataString(), chat.getDataString().contains("targetId=" + seller.id));
 
         detail.findViewById(R.id.iv_tel).performClick();
-        assertEquals("是否拨打卖家的电话？", Shop.text(Shop.dialog(), R.id.tv_msg));
-        Shop.dialog().findViewById(R.id.tv_yes).performClick();
-        Intent call = shop.started();
+        assertEquals("是否拨打卖家的电话？", TestBed.text(TestBed.dialog(Dialog.class), R.id.tv_msg));
+        TestBed.dialog(Dialog.class).findViewById(R.id.tv_yes).performClick();
+        Intent call = TestBed.started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
 
         detail.findViewById(R.id.sdv_top_bar_surface).performClick();
-        assertEquals(6, shop.started().getIntExtra("FragmentID", 0));
+        assertEquals(6, TestBed.started().getIntExtra("FragmentID", 0));
 
         detail.findViewById(R.id.bt_share).performClick();
-        Shop.dialog().findViewById(R.id.tv_more).performClick();
-        Intent share = shop.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        TestBed.dialog(Dialog.class).findViewById(R.id.tv_more).performClick();
+        Intent share = TestBed.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("竹编篮子"));
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.dream.FirstFragment;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
@@ -32,25 +33,25 @@ public class GoodsListTest {
         seller.lat = 30.0;   // where the seller is now
         seller.lng = 120.0;
 
-        View first = Shop.tab(main, FirstFragment.class);
+        View first = TestBed.tab(main, FirstFragment.class);
         ((ViewGroup) first.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
         shop.bed.settle();
         ListView home = (ListView) first.findViewById(R.id.lv_tiny_create);
         assertEquals(2, home.getCount());
-        assertEquals("陶瓷茶杯", Shop.text(home.getAdapter().getView(0, null, home), R.id.tv_title));
+        assertEquals("陶瓷茶杯", TestBed.text(home.getAdapter().getView(0, null, home), R.id.tv_title));
 
         first.findViewById(R.id.rl_tiny_create).performClick();
         SubActivity list = shop.bed.next(SubActivity.class);
         assertEquals(2, ((ListView) list.findViewById(R.id.lv)).getCount());
-        assertEquals("距离600米以内", Shop.text(Shop.rowView(list, R.id.lv, 1), R.id.tv_distance));
+        assertEquals("距离600米以内", TestBed.text(TestBed.row(list, R.id.lv, 1), R.id.tv_distance));
 
         list.findViewById(R.id.rl_search).performClick();
         SubActivity search = shop.bed.next(SubActivity.class);
-        Shop.type(search, R.id.et_search, "茶");
+        TestBed.type(search, R.id.et_search, "茶");
         search.findViewById(R.id.bt_search).performClick();
         shop.bed.settle();
         assertEquals(1, ((ListView) search.findViewById(R.id.lv)).getCount());
-        Shop.clickRow(search, R.id.lv, 0);
-        assertEquals("陶瓷茶杯", Shop.text(shop.bed.next(SubActivity.class), R.id.tv_title));
+        TestBed.clickRow(search, R.id.lv, 0);
+        assertEquals("陶瓷茶杯", TestBed.text(shop.bed.next(SubActivity.class), R.id.tv_title));
     }
 }

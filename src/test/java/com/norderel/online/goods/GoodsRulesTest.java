@@ -3,6 +3,7 @@ package com.norderel.online.goods;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 
@@ -34,7 +35,7 @@ public class GoodsRulesTest {
         main = shop.login(buyer);
         SubActivity page = shop.buy(main, 1, 101);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        Shop.type(page, R.id.et_num, "100");
+        TestBed.type(page, R.id.et_num, "100");
         shop.pay(page);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(201, shop.goods("竹编篮子").get("nGoodsStatus"));
@@ -47,9 +48,9 @@ public class GoodsRulesTest {
         assertEquals(10000, buyer.money);
 
         SubActivity bought = shop.openMe(main, R.id.rl_support_tiny_create);
-        Shop.clickRow(bought, R.id.lv, 0);
+        TestBed.clickRow(bought, R.id.lv, 0);
         SubActivity soldOut = shop.bed.next(SubActivity.class);
-        assertEquals("已完成", Shop.text(soldOut, R.id.bt_buy));
+        assertEquals("已完成", TestBed.text(soldOut, R.id.bt_buy));
         assertFalse(soldOut.findViewById(R.id.bt_buy).isEnabled());
     }
 

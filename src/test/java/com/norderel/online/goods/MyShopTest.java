@@ -1,10 +1,12 @@
 package com.norderel.online.goods;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 
@@ -32,32 +34,32 @@ public class MyShopTest {
 
         SubActivity myShop = shop.openMe(main = shop.login(seller), R.id.rl_tiny_create);
         assertEquals(View.VISIBLE, myShop.findViewById(R.id.tv_new_order_num).getVisibility());
-        assertEquals("1", Shop.text(myShop, R.id.tv_new_order_num));
-        Shop.rowView(myShop, R.id.lv, 0).findViewById(R.id.tv_sold_out).performClick();
+        assertEquals("1", TestBed.text(myShop, R.id.tv_new_order_num));
+        TestBed.row(myShop, R.id.lv, 0).findViewById(R.id.tv_sold_out).performClick();
         shop.bed.settle();
         assertEquals(301, shop.goods("陶瓷茶杯").get("nGoodsStatus"));
-        assertEquals("已下架", Shop.text(Shop.rowView(myShop, R.id.lv, 0), R.id.tv_status));
-        assertEquals("上架", Shop.text(Shop.rowView(myShop, R.id.lv, 0), R.id.tv_sold_out));
-        Shop.rowView(myShop, R.id.lv, 0).findViewById(R.id.tv_sold_out).performClick();
+        assertEquals("已下架", TestBed.text(TestBed.row(myShop, R.id.lv, 0), R.id.tv_status));
+        assertEquals("上架", TestBed.text(TestBed.row(myShop, R.id.lv, 0), R.id.tv_sold_out));
+        TestBed.row(myShop, R.id.lv, 0).findViewById(R.id.tv_sold_out).performClick();
         shop.bed.settle();
         assertEquals(101, shop.goods("陶瓷茶杯").get("nGoodsStatus"));
-        Shop.rowView(myShop, R.id.lv, 0).findViewById(R.id.tv_delete).performClick();
-        assertEquals("是否删除陶瓷茶杯？", Shop.text(Shop.dialog(), R.id.tv_msg));
-        Shop.dialog().findViewById(R.id.tv_yes).performClick();
+        TestBed.row(myShop, R.id.lv, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals("是否删除陶瓷茶杯？", TestBed.text(TestBed.dialog(Dialog.class), R.id.tv_msg));
+        TestBed.dialog(Dialog.class).findViewById(R.id.tv_yes).performClick();
         shop.bed.settle();
         assertNull(shop.goods("陶瓷茶杯"));
         assertEquals(1, ((ListView) myShop.findViewById(R.id.lv)).getCount());
 
         myShop.findViewById(R.id.rl_all).performClick();
         SubActivity orders = shop.bed.next(SubActivity.class);
-        assertEquals("￥25.00", Shop.text(Shop.rowView(orders, R.id.lv, 0), R.id.tv_total_pay));
-        Shop.clickRow(orders, R.id.lv, 0);
+        assertEquals("￥25.00", TestBed.text(TestBed.row(orders, R.id.lv, 0), R.id.tv_total_pay));
+        TestBed.clickRow(orders, R.id.lv, 0);
         SubActivity order = shop.bed.next(SubActivity.class);
-        assertEquals("X2", Shop.text(order, R.id.tv_goods_num));
-        assertEquals("李四   13900000000", Shop.text(order, R.id.tv_user_info));
-        assertEquals("杭州市西湖区1号", Shop.text(order, R.id.tv_address));
+        assertEquals("X2", TestBed.text(order, R.id.tv_goods_num));
+        assertEquals("李四   13900000000", TestBed.text(order, R.id.tv_user_info));
+        assertEquals("杭州市西湖区1号", TestBed.text(order, R.id.tv_address));
         order.findViewById(R.id.tv_contact_buyer).performClick();
-        Intent call = shop.started();
+        Intent call = TestBed.started();
         assertEquals("tel:13900000000", call.getDataString());
 
         myShop = shop.openMe(main, R.id.rl_tiny_create);

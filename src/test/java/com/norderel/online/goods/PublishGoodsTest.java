@@ -1,6 +1,9 @@
 package com.norderel.online.goods;
 
+import android.app.Dialog;
+
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.ui.main.WebViewActivity;
@@ -27,10 +30,10 @@ public class PublishGoodsTest {
         Shop shop = new Shop();
         MainActivity main = shop.login(shop.user("13800000001"));
         SubActivity page = shop.openPublish(main);
-        Shop.type(page, R.id.et_name_detail, "竹编篮子");
+        TestBed.type(page, R.id.et_name_detail, "竹编篮子");
         page.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
-        Shop.type(page, R.id.et_price, "12.5");
+        TestBed.type(page, R.id.et_price, "12.5");
         page.findViewById(R.id.bt_submit).performClick();
         assertEquals("请至少添加一张展示图", ShadowToast.getTextOfLatestToast());
         assertNull(shop.goods("竹编篮子"));
@@ -40,15 +43,15 @@ public class PublishGoodsTest {
         assertTrue(shop.bed.next(WebViewActivity.class).getIntent().getStringExtra("url").endsWith("goods.html"));
 
         page.findViewById(R.id.iv_top_bar_back).performClick();
-        assertEquals("是否将商品保存为草稿？", Shop.text(Shop.dialog(), R.id.tv_msg));
-        Shop.dialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals("是否将商品保存为草稿？", TestBed.text(TestBed.dialog(Dialog.class), R.id.tv_msg));
+        TestBed.dialog(Dialog.class).findViewById(R.id.tv_yes).performClick();
         assertTrue(page.isFinishing());
         page = shop.openPublish(main);
-        assertEquals("竹编篮子", Shop.text(page, R.id.et_name_detail));
-        assertEquals("12.5", Shop.text(page, R.id.et_price));
+        assertEquals("竹编篮子", TestBed.text(page, R.id.et_name_detail));
+        assertEquals("12.5", TestBed.text(page, R.id.et_price));
 
-        shop.addPicture(page);
-        Shop.type(page, R.id.et_introduce, "手工竹编");
+        TestBed.addPicture(page);
+        TestBed.type(page, R.id.et_introduce, "手工竹编");
         page.findViewById(R.id.bt_submit).performClick();
         shop.bed.settle();
         assertEquals("商品发布成功", ShadowToast.getTextOfLatestToast());
@@ -57,7 +60,7 @@ public class PublishGoodsTest {
         assertEquals("12.50", goods.get("strPrice"));
         assertEquals(101, goods.get("nGoodsStatus"));
         assertEquals(1, ((List<?>) goods.get("imageList")).size());
-        assertEquals("", Shop.text(shop.openPublish(main), R.id.et_name_detail));
+        assertEquals("", TestBed.text(shop.openPublish(main), R.id.et_name_detail));
     }
 
     @Test
@@ -69,14 +72,14 @@ public class PublishGoodsTest {
         Object oldPicture = goods.get("strTitlePage");
 
         SubActivity myShop = shop.openMe(main, R.id.rl_tiny_create);
-        Shop.rowView(myShop, R.id.lv, 0).findViewById(R.id.tv_edit).performClick();
+        TestBed.row(myShop, R.id.lv, 0).findViewById(R.id.tv_edit).performClick();
         SubActivity page = shop.bed.next(SubActivity.class);
-        assertEquals("竹编篮子", Shop.text(page, R.id.et_name_detail));
-        Shop.rowView(page, R.id.gv_pic, 0).findViewById(R.id.iv_delete).performClick();
+        assertEquals("竹编篮子", TestBed.text(page, R.id.et_name_detail));
+        TestBed.row(page, R.id.gv_pic, 0).findViewById(R.id.iv_delete).performClick();
         page.findViewById(R.id.bt_submit).performClick();
         assertEquals("请至少添加一张展示图", ShadowToast.getTextOfLatestToast());
-        shop.addPicture(page);
-        Shop.type(page, R.id.et_price, "15");
+        TestBed.addPicture(page);
+        TestBed.type(page, R.id.et_price, "15");
         page.findViewById(R.id.bt_submit).performClick();
         shop.bed.settle();
 

@@ -2,7 +2,6 @@ package com.norderel.online.main;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -29,9 +28,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -60,7 +56,7 @@ public class LaunchTest {
         bed.advance(600);
         assertTrue("the guide closes on its last page", guide.isFinishing());
 
-        Dialog notice = shownDialog(FirstLoginNoticeDialog.class);
+        Dialog notice = TestBed.dialog(FirstLoginNoticeDialog.class);
         notice.findViewById(R.id.bt_confirm).performClick();
         bed.settle();
         assertTrue(PrefsUtil.getBooleanByRes(R.string.GUIDE_IS_HAD));
@@ -108,7 +104,7 @@ public class LaunchTest {
 
         bed.startApp();
         // (a dialog of the test before may still come up: the update dialog comes after the trim)
-        waitFor(bed, () -> !big.exists() && ShadowDialog.getLatestDialog() != null
+        bed.until(() -> !big.exists() && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.qdapk) != null);
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.success_setting_clear_cache)));
@@ -118,27 +114,4 @@ public class LaunchTest {
         assertFalse(update.isShowing());
     }
 
-    /**
-     * The showing dialog of that type, newest first (a start-up timer of the test before may still
-     * open a dialog of its own).
-     */
-    public static <T extends Dialog> T shownDialog(Class<T> type) {
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        for (Dialog dialog : dialogs) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return type.cast(dialog);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " is showing");
-    }
-
-    /** The start-up timer runs on its own thread in real seconds. */
-    public static void waitFor(TestBed bed, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            bed.advance(100);
-        }
-        assertTrue("waited in vain", condition.getAsBoolean());
-    }
 }

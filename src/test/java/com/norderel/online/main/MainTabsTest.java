@@ -36,17 +36,17 @@ public class MainTabsTest {
     public void loggedOutTheHomeTabShowsAndOtherTabsAskToLogIn() throws Exception {
         TestBed bed = TestBed.start();
         MainActivity main = bed.startApp();
-        LaunchTest.waitFor(bed, () -> shownTab(main) != null);
+        bed.until(() -> shownTab(main) != null);
         assertEquals(FirstFragment.class, shownTab(main));
 
         for (int tab : new int[]{R.id.rl_bottom_bar_friend, R.id.rl_bottom_bar_discover, R.id.rl_bottom_bar_me}) {
             main.findViewById(tab).performClick();
             bed.settle();
             assertEquals(FirstFragment.class, shownTab(main));
-            LaunchTest.shownDialog(LoginDialog.class).findViewById(R.id.btn_cancel).performClick();
+            TestBed.dialog(LoginDialog.class).findViewById(R.id.btn_cancel).performClick();
         }
         main.findViewById(R.id.rl_bottom_bar_me).performClick();
-        LaunchTest.shownDialog(LoginDialog.class).findViewById(R.id.bt_login).performClick();
+        TestBed.dialog(LoginDialog.class).findViewById(R.id.bt_login).performClick();
         bed.next(LoginActivity.class);
     }
 
@@ -54,7 +54,7 @@ public class MainTabsTest {
     public void loggedInEveryTabAndThePublishMenuOpen() throws Exception {
         TestBed bed = TestBed.start();
         MainActivity main = bed.loggedIn(bed.user("13800000001", "secret1"), "secret1");
-        LaunchTest.waitFor(bed, () -> shownTab(main) != null);
+        bed.until(() -> shownTab(main) != null);
         int[] tabs = {R.id.rl_bottom_bar_friend, R.id.rl_bottom_bar_discover, R.id.rl_bottom_bar_me, R.id.rl_bottom_bar_dream};
         Class<?>[] fragments = {MessageFragment.class, DiscoverFragment.class, MeFragment.class, FirstFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -64,7 +64,7 @@ public class MainTabsTest {
         }
 
         main.findViewById(R.id.rl_publish).performClick();
-        Dialog menu = LaunchTest.shownDialog(MoreMenuPopup.class);
+        Dialog menu = TestBed.dialog(MoreMenuPopup.class);
         menu.findViewById(R.id.ll_dream_bag).performClick();
         assertTrue(!menu.isShowing());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

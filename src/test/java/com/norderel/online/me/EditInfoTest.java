@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
@@ -44,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** What a screen started for a result hands back to the one that started it. */
     static void returnTo(Activity caller, Activity callee) {
@@ -104,7 +99,7 @@ public class EditInfoTest {
         ((EditText) edit.findViewById(R.id.et_email)).setText("lisi@");
         edit.findViewById(R.id.bt_top_bar_right).performClick();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(edit, R.id.et_email));
+        assertEquals("", TestBed.text(edit, R.id.et_email));
         ((EditText) edit.findViewById(R.id.et_email)).setText("lisi@example.com");
         edit.findViewById(R.id.checkbox_female).performClick();
         edit.findViewById(R.id.cb_married).performClick();
@@ -122,7 +117,7 @@ public class EditInfoTest {
         bed.settle();
         pick((ListView) area.findViewById(R.id.lv_country), "南山区");
         returnTo(edit, area);
-        assertEquals("广东省/深圳市/南山区", text(edit, R.id.tv_area_detail));
+        assertEquals("广东省/深圳市/南山区", TestBed.text(edit, R.id.tv_area_detail));
 
         edit.findViewById(R.id.rl_degree).performClick();
         FourParameterSingleActivity degree = bed.next(FourParameterSingleActivity.class);
@@ -139,7 +134,7 @@ public class EditInfoTest {
         pick(schools, "北京师范大学");
         school.findViewById(R.id.bt_top_bar_back).performClick();
         returnTo(edit, school);
-        assertEquals("北京师范大学", text(edit, R.id.tv_school_detail));
+        assertEquals("北京师范大学", TestBed.text(edit, R.id.tv_school_detail));
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         edit.findViewById(R.id.iv_add_work).performClick();
@@ -149,7 +144,7 @@ public class EditInfoTest {
         pickDate(bed, 3);
         edit.findViewById(R.id.rl_work_end).performClick();
         pickDate(bed, -3);
-        assertEquals("现在", text(edit, R.id.tv_work_end_detail));
+        assertEquals("现在", TestBed.text(edit, R.id.tv_work_end_detail));
         edit.findViewById(R.id.bt_work_confirm).performClick();
         edit.findViewById(R.id.iv_add_awards).performClick();
         ((EditText) edit.findViewById(R.id.et_awards_name_detail)).setText("优秀员工");
@@ -173,15 +168,15 @@ public class EditInfoTest {
         assertEquals("优秀员工", ((List<Map<String, Object>>) u.profile.get("awardlist")).get(0).get("strContent"));
         // the wallet, the points and the balance stay as they were
         assertEquals(1, PrefsUtil.getIntByRes(R.string.OnLine_HASPAYPWD));
-        assertEquals("15", text(main, R.id.tv_integral));
-        assertEquals("李四", text(main, R.id.tv_user_name));
+        assertEquals("15", TestBed.text(main, R.id.tv_integral));
+        assertEquals("李四", TestBed.text(main, R.id.tv_user_name));
 
         MainActivity again = bed.startApp();
         MeTabTest.openMe(bed, again).findViewById(R.id.iv_edit_user_info).performClick();
         SubActivity reopened = bed.next(SubActivity.class);
-        assertEquals("广东省/深圳市/南山区", text(reopened, R.id.tv_area_detail));
-        assertEquals("本科", text(reopened, R.id.tv_degree_detail));
-        assertEquals("爬山", text(reopened, R.id.et_hobby));
+        assertEquals("广东省/深圳市/南山区", TestBed.text(reopened, R.id.tv_area_detail));
+        assertEquals("本科", TestBed.text(reopened, R.id.tv_degree_detail));
+        assertEquals("爬山", TestBed.text(reopened, R.id.et_hobby));
         assertEquals(1, ((ListView) reopened.findViewById(R.id.lv_awards)).getAdapter().getCount());
 
         MainActivity theirs = bed.loggedIn(bed.user("13800000002", "secret2"), "secret2");
@@ -190,7 +185,7 @@ public class EditInfoTest {
         FriendDetailFragment.start(theirs, me);
         bed.next(SubActivity.class).findViewById(R.id.iv_edit_user_info).performClick();
         SubActivity info = bed.next(SubActivity.class);
-        assertEquals("北京师范大学", text(info, R.id.tv_school_detail));
+        assertEquals("北京师范大学", TestBed.text(info, R.id.tv_school_detail));
         assertEquals(1, ((ListView) info.findViewById(R.id.lv_work)).getAdapter().getCount());
     }
 

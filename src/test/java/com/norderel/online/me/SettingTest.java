@@ -7,10 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
@@ -48,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void confirm(TestBed bed) {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         bed.settle();
@@ -69,8 +63,8 @@ public class SettingTest {
         new RandomAccessFile(new File(fresco, "v2/2.cnt"), "rw").setLength(512 * 1024);
         MeTabTest.openMe(bed, main).findViewById(R.id.rl_me_setting).performClick();
         SubActivity setting = bed.next(SubActivity.class);
-        assertEquals("当前版本：V1.1.04", text(setting.getWindow().getDecorView(), R.id.tv_currently_version));
-        assertEquals("1.5MB", text(setting.getWindow().getDecorView(), R.id.tv_cache));
+        assertEquals("当前版本：V1.1.04", TestBed.text(setting.getWindow().getDecorView(), R.id.tv_currently_version));
+        assertEquals("1.5MB", TestBed.text(setting.getWindow().getDecorView(), R.id.tv_cache));
 
         setting.findViewById(R.id.rl_check_update).performClick();
         bed.settle();
@@ -80,14 +74,14 @@ public class SettingTest {
         confirm(bed);
         bed.advance(1000);
         assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
-        assertEquals("0.0MB", text(setting.getWindow().getDecorView(), R.id.tv_cache));
+        assertEquals("0.0MB", TestBed.text(setting.getWindow().getDecorView(), R.id.tv_cache));
         assertTrue(fresco.isDirectory());
 
         setting.findViewById(R.id.rl_common_question).performClick();
         bed.settle();
         setting.findViewById(R.id.rl_common_question).performClick();
         WebViewActivity web = bed.next(WebViewActivity.class);
-        assertEquals("常见问题", text(web.getWindow().getDecorView(), R.id.tv_top_bar_title));
+        assertEquals("常见问题", TestBed.text(web.getWindow().getDecorView(), R.id.tv_top_bar_title));
         String page = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(bed.backend.baseUrl + "pages/question.html", page);
         web.findViewById(R.id.iv_top_bar_back).performClick();
@@ -158,6 +152,6 @@ public class SettingTest {
 
         setting.findViewById(R.id.rl_about_us).performClick();
         SubActivity about = bed.next(SubActivity.class);
-        assertEquals("V1.1.04", text(about.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("V1.1.04", TestBed.text(about.getWindow().getDecorView(), R.id.tv_version));
     }
 }

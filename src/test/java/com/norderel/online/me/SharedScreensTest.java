@@ -105,11 +105,11 @@ public class SharedScreensTest {
                 .putExtra(PicSelectorActivity.SAVE_SUFFIX_KEY, "daily_img_photo.jpg"));
         GridView grid = (GridView) selector.findViewById(R.id.id_gridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        assertEquals("所有图片(3)", EditInfoTest.text(selector, R.id.id_choose_dir));
+        assertEquals("所有图片(3)", TestBed.text(selector, R.id.id_choose_dir));
         for (int i = 0; i < 2; i++) {
             grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_select).performClick();
         }
-        assertEquals("预览 (2)", EditInfoTest.text(selector, R.id.id_total_count));
+        assertEquals("预览 (2)", TestBed.text(selector, R.id.id_total_count));
         selector.findViewById(R.id.bt_top_bar_right).performClick();
         assertEquals("一次最多上传9张图片！", ShadowToast.getTextOfLatestToast());
         assertFalse(selector.isFinishing());
@@ -117,11 +117,11 @@ public class SharedScreensTest {
 
         selector.findViewById(R.id.id_total_count).performClick();
         PhotoViewActivity preview = bed.next(PhotoViewActivity.class);
-        assertEquals("1/2", EditInfoTest.text(preview, R.id.tv_position));
+        assertEquals("1/2", TestBed.text(preview, R.id.tv_position));
         ((ViewPager) preview.findViewById(R.id.view_pager)).setCurrentItem(1);
-        assertEquals("2/2", EditInfoTest.text(preview, R.id.tv_position));
+        assertEquals("2/2", TestBed.text(preview, R.id.tv_position));
         preview.findViewById(R.id.id_item_select).performClick();
-        assertEquals("完成 (1)", EditInfoTest.text(preview, R.id.bt_top_bar_right));
+        assertEquals("完成 (1)", TestBed.text(preview, R.id.bt_top_bar_right));
         preview.findViewById(R.id.bt_top_bar_right).performClick();
         waitFor(selector::isFinishing);
         List<Pic> pics = (List<Pic>) shadowOf(selector).getResultIntent().getSerializableExtra(PicSelectorActivity.RESULT_LIST_KEY);

@@ -3,6 +3,7 @@ package com.norderel.online.team;
 import android.view.View;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
@@ -27,8 +28,8 @@ public class PartnerTest {
         team.dream.put("returnWayList", Team.listOf(Json.obj("nType", 2, "strName", "10%", "nInvestment", 200,
                 "nAmount", 3000, "lFinancing", 3000, "nFinishAmount", 0)));
         SubActivity support = team.open(team.detail(team.login(team.user("13800000002", "李四"))), R.id.bt_support_show);
-        assertEquals("10%", Team.text(support, R.id.crgf));
-        assertEquals("3000", Team.text(support, R.id.mbmoney));
+        assertEquals("10%", TestBed.text(support, R.id.crgf));
+        assertEquals("3000", TestBed.text(support, R.id.mbmoney));
 
         support.findViewById(R.id.joinperson).performClick();
         team.choosePartnerTypes();
@@ -47,8 +48,8 @@ public class PartnerTest {
     public void partnerListOfADreamJoinsAsPartner() throws Exception {
         Team team = new Team();
         SubActivity partners = team.applyAsPartner(team.login(team.user("13800000002", "李四")), 6);
-        assertEquals("合伙人", Team.text(partners, R.id.tv_top_bar_title));
-        assertEquals("暂无合伙人成员~", Team.text(partners, R.id.nojoinperson));
+        assertEquals("合伙人", TestBed.text(partners, R.id.tv_top_bar_title));
+        assertEquals("暂无合伙人成员~", TestBed.text(partners, R.id.nojoinperson));
         assertEquals(View.VISIBLE, partners.findViewById(R.id.la_noyigongi).getVisibility());
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", team.rows("partner").get(0).get("strTypes"));

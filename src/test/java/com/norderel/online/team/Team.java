@@ -3,9 +3,7 @@ package com.norderel.online.team;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
@@ -93,7 +91,7 @@ class Team {
     /** From the detail's volunteer group, the logged-in user applies for a post (row of the post list). */
     SubActivity applyAsVolunteer(MainActivity main, int post) {
         SubActivity posts = open(open(detail(main), R.id.ll_volunteer_group_num), R.id.tv_add_volunteer);
-        row(posts, R.id.lv_post, post).findViewById(R.id.bt_apply).performClick();
+        TestBed.row(posts, R.id.lv_post, post).findViewById(R.id.bt_apply).performClick();
         bed.settle();
         return posts;
     }
@@ -126,26 +124,6 @@ class Team {
         }
         dialog.findViewById(R.id.joinbutton).performClick();
         bed.settle();
-    }
-
-    /** A row of the page's list (R.id.lv or the given one), bound as the list shows it. */
-    static View row(Activity page, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) page.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The texts of one view in each row of a list. */
-    static List<String> column(Activity page, int listId, int viewId) {
-        AdapterView<?> list = (AdapterView<?>) page.findViewById(listId);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) row(page, listId, i).findViewById(viewId)).getText().toString());
-        }
-        return texts;
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The rows of a shared table of the stand-in about this dream. */

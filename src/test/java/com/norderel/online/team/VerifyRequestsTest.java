@@ -3,6 +3,7 @@ package com.norderel.online.team;
 import android.widget.AdapterView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.rongim.activity.ConversionActivity;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
@@ -32,19 +33,19 @@ public class VerifyRequestsTest {
         }
         MainActivity main = team.messageTab(team.login(team.owner));
         SubActivity requests = team.open(main, R.id.ll_friend_new);
-        assertEquals(Team.listOf("王五", "王五", "李四", "李四"), Team.column(requests, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("王五", "王五", "李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
         assertEquals(Team.listOf("我想加入您的义工团，担任助理", "申请成为《乡村书屋》的合伙人，提供：资金、技术"),
-                Team.column(requests, R.id.lv, R.id.tv_msg).subList(0, 2));
+                TestBed.column(requests, R.id.lv, R.id.tv_msg).subList(0, 2));
 
         // 王五's requests are the newest: refused by a long press, then 李四's accepted
         AdapterView<?> list = (AdapterView<?>) requests.findViewById(R.id.lv);
         for (int i = 0; i < 2; i++) {
-            list.getOnItemLongClickListener().onItemLongClick(list, Team.row(requests, R.id.lv, 0), 0, 0);
+            list.getOnItemLongClickListener().onItemLongClick(list, TestBed.row(requests, R.id.lv, 0), 0, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
             team.bed.settle();
         }
         for (int i = 1; i <= 2; i++) {
-            Team.row(requests, R.id.lv, i).findViewById(R.id.bt_accept).performClick();
+            TestBed.row(requests, R.id.lv, i).findViewById(R.id.bt_accept).performClick();
             team.bed.settle();
         }
         assertEquals(1, team.rows("partner").get(0).get("nStatus")); // 李四's
@@ -52,18 +53,18 @@ public class VerifyRequestsTest {
         assertEquals(1, team.rows("team").size());
         assertEquals(li.id, team.rows("team").get(0).get("nUserID"));
         requests = team.open(main, R.id.ll_friend_new);
-        assertEquals(Team.listOf("李四", "李四"), Team.column(requests, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("已同意", "已同意"), Team.column(requests, R.id.lv, R.id.tv_accepted));
+        assertEquals(Team.listOf("李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("已同意", "已同意"), TestBed.column(requests, R.id.lv, R.id.tv_accepted));
 
         SubActivity volunteers = team.open(main, R.id.ll_volunteer_group);
-        assertEquals(Team.listOf("李四"), Team.column(volunteers, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("助理"), Team.column(volunteers, R.id.lv, R.id.tv_post));
+        assertEquals(Team.listOf("李四"), TestBed.column(volunteers, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("助理"), TestBed.column(volunteers, R.id.lv, R.id.tv_post));
         SubActivity partners = team.open(main, R.id.joinlinear);
-        assertEquals(Team.listOf("李四"), Team.column(partners, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("提供： 资金、技术"), Team.column(partners, R.id.lv, R.id.tv_post));
+        assertEquals(Team.listOf("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("提供： 资金、技术"), TestBed.column(partners, R.id.lv, R.id.tv_post));
         team.open(main, R.id.ll_group).findViewById(R.id.ll_my_group).performClick(); // my partners' chat
         team.bed.settle();
         partners = team.open(team.bed.next(ConversionActivity.class), R.id.morepersonimage);
-        assertEquals(Team.listOf("李四"), Team.column(partners, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
     }
 }

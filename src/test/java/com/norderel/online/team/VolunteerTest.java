@@ -3,6 +3,7 @@ package com.norderel.online.team;
 import android.app.Application;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
@@ -33,9 +34,9 @@ public class VolunteerTest {
         SubActivity posts = team.applyAsVolunteer(team.login(team.user("13800000002", "李四")), 3);
 
         assertEquals(Team.listOf("义工组团长(限1人)", "义工组副团长(限2人)", "义工组主管(限2人)", "义工组助理(不限人数)"),
-                Team.column(posts, R.id.lv_post, R.id.tv_post_name));
-        assertEquals(Team.listOf("已满", "申请", "申请", "申请"), Team.column(posts, R.id.lv_post, R.id.bt_apply));
-        assertFalse(Team.row(posts, R.id.lv_post, 0).findViewById(R.id.bt_apply).isEnabled());
+                TestBed.column(posts, R.id.lv_post, R.id.tv_post_name));
+        assertEquals(Team.listOf("已满", "申请", "申请", "申请"), TestBed.column(posts, R.id.lv_post, R.id.bt_apply));
+        assertFalse(TestBed.row(posts, R.id.lv_post, 0).findViewById(R.id.bt_apply).isEnabled());
         assertEquals("申请已发送，请等待对方同意", ShadowToast.getTextOfLatestToast());
         Map<String, Object> request = team.rows("team").get(1);
         assertEquals("我想加入您的义工团，担任助理", request.get("strMessage"));
@@ -61,24 +62,24 @@ public class VolunteerTest {
         team.member(team.user("13800000002", "李四"), 100);
         team.member(team.user("13800000003", "王五"), 400);
         SubActivity group = team.open(team.messageTab(team.login(team.owner)), R.id.ll_volunteer_group);
-        assertEquals(Team.listOf("助理", "团长"), Team.column(group, R.id.lv, R.id.tv_post));
+        assertEquals(Team.listOf("助理", "团长"), TestBed.column(group, R.id.lv, R.id.tv_post));
 
-        SubActivity post = team.open(Team.row(group, R.id.lv, 0), R.id.tv_edit);
-        assertEquals("当前职务：助理", Team.text(post, R.id.tv_post));
+        SubActivity post = team.open(TestBed.row(group, R.id.lv, 0), R.id.tv_edit);
+        assertEquals("当前职务：助理", TestBed.text(post, R.id.tv_post));
         assertFalse(post.findViewById(R.id.cb_commander).isEnabled());
         post.findViewById(R.id.cb_director).performClick();
         post.findViewById(R.id.bt_confirm).performClick();
         team.bed.settle();
         assertEquals("职务设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, team.rows("team").get(0).get("nRole"));
-        assertEquals(Team.listOf("主管", "团长"), Team.column(group, R.id.lv, R.id.tv_post));
+        assertEquals(Team.listOf("主管", "团长"), TestBed.column(group, R.id.lv, R.id.tv_post));
 
-        post = team.open(Team.row(group, R.id.lv, 0), R.id.tv_edit);
+        post = team.open(TestBed.row(group, R.id.lv, 0), R.id.tv_edit);
         post.findViewById(R.id.bt_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         team.bed.settle();
         assertEquals("已移出义工团", ShadowToast.getTextOfLatestToast());
         assertEquals(1, team.rows("team").size());
-        assertEquals(Team.listOf("王五"), Team.column(group, R.id.lv, R.id.tv_name));
+        assertEquals(Team.listOf("王五"), TestBed.column(group, R.id.lv, R.id.tv_name));
     }
 }

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norderel.online.R;
+import com.norderel.online.TestBed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +31,9 @@ public class PullToRefreshViewTest {
         PullToRefreshView view = build(new String[0]);
         drag(view, 100, 700);
         assertEquals("[header]", calls.toString());
-        assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), text(view, R.id.pull_to_refresh_text));
+        assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), TestBed.text(view, R.id.pull_to_refresh_text));
         view.onRefreshComplete();
-        assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), text(view, R.id.pull_to_refresh_text));
+        assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), TestBed.text(view, R.id.pull_to_refresh_text));
     }
 
     /** Pull up at the end of the list, release: the footer loads; completion resets it. */
@@ -42,9 +42,9 @@ public class PullToRefreshViewTest {
         PullToRefreshView view = build(new String[]{"a", "b"});
         drag(view, 700, 100);
         assertEquals("[footer]", calls.toString());
-        assertEquals(activity.getString(R.string.pull_to_refresh_footer_refreshing_label), text(view, R.id.pull_to_load_text));
+        assertEquals(activity.getString(R.string.pull_to_refresh_footer_refreshing_label), TestBed.text(view, R.id.pull_to_load_text));
         view.onRefreshComplete();
-        assertEquals(activity.getString(R.string.pull_to_refresh_footer_pull_label), text(view, R.id.pull_to_load_text));
+        assertEquals(activity.getString(R.string.pull_to_refresh_footer_pull_label), TestBed.text(view, R.id.pull_to_load_text));
     }
 
     private PullToRefreshView build(String[] items) {
@@ -68,7 +68,4 @@ public class PullToRefreshViewTest {
         view.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

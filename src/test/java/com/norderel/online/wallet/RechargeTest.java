@@ -28,21 +28,21 @@ public class RechargeTest {
         SubActivity input = Wallet.click(bed, wallet, R.id.tv_input_money);
         View root = input.getWindow().getDecorView();
 
-        Wallet.type(root, R.id.et_pay, "50");
+        TestBed.type(root, R.id.et_pay, "50");
         input.findViewById(R.id.bt).performClick();
-        Wallet.dialog(PayDialog.class).findViewById(R.id.tv_pay).performClick();
+        TestBed.dialog(PayDialog.class).findViewById(R.id.tv_pay).performClick();
         bed.settle();
         Wallet.unionPay(bed, input, false);
-        assertTrue(Wallet.toasted(input.getString(R.string.pay_cancel)));
+        assertTrue(TestBed.toasted(input.getString(R.string.pay_cancel)));
         assertEquals(0, user.money);
 
         input.findViewById(R.id.bt).performClick();
-        Wallet.dialog(PayDialog.class).findViewById(R.id.tv_pay).performClick();
+        TestBed.dialog(PayDialog.class).findViewById(R.id.tv_pay).performClick();
         bed.settle();
         Wallet.unionPay(bed, input, true);
         assertEquals(5000, user.money);
-        assertEquals(input.getString(R.string.RMB_ICON) + "50.00", Wallet.text(root, R.id.tv_pay_detail));
-        Wallet.fragment(wallet).onResume();
-        assertEquals("50.00", Wallet.text(wallet.getWindow().getDecorView(), R.id.tv_small_money));
+        assertEquals(input.getString(R.string.RMB_ICON) + "50.00", TestBed.text(root, R.id.tv_pay_detail));
+        TestBed.fragment(wallet).onResume();
+        assertEquals("50.00", TestBed.text(wallet.getWindow().getDecorView(), R.id.tv_small_money));
     }
 }

@@ -34,6 +34,6 @@ public class RecordsTest {
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tv_change);
         assertEquals("-20.00", first.getText().toString());
         assertEquals(page.getResources().getColor(R.color.red), first.getCurrentTextColor());
-        assertEquals("账户充值", Wallet.text(list.getChildAt(1), R.id.tv_title));
+        assertEquals("账户充值", TestBed.text(list.getChildAt(1), R.id.tv_title));
     }
 }

@@ -22,7 +22,7 @@ public class RedBagRulesTest {
         Store.User sender = Wallet.user(bed, "13800000001", "张三", 1000);
         SubActivity mine = RedBagTest.bags(bed, sender);
         RedBagTest.send(bed, mine, "20", "3", true, "恭喜发财abc");
-        assertTrue(Wallet.toasted("余额不足，请先充值"));
+        assertTrue(TestBed.toasted("余额不足，请先充值"));
         assertEquals(1000, sender.money);
         RedBagTest.send(bed, mine, "10", "2", true, "恭喜发财abc");
         assertEquals(0, sender.money);
@@ -34,7 +34,7 @@ public class RedBagRulesTest {
             assertTrue(i == 4 ? taker.money == 0 : taker.money > 0);
             grabbed += taker.money;
         }
-        assertTrue(Wallet.toasted("红包已被抢完"));
+        assertTrue(TestBed.toasted("红包已被抢完"));
         assertEquals(1000, grabbed);
     }
 }

@@ -37,16 +37,16 @@ public class RedBagTest {
     static void send(TestBed bed, SubActivity bags, String yuan, String number, boolean lucky, String command) {
         SubActivity form = Wallet.click(bed, bags, R.id.bt_distribute);
         View root = form.getWindow().getDecorView();
-        Wallet.type(root, R.id.et_red_bag_money, yuan);
-        Wallet.type(root, R.id.et_red_bag_num, number);
+        TestBed.type(root, R.id.et_red_bag_money, yuan);
+        TestBed.type(root, R.id.et_red_bag_num, number);
         if (lucky) {
             ((ViewGroup) form.findViewById(R.id.rg_distribute)).getChildAt(1).performClick();
         }
         if (command != null) {
             form.findViewById(R.id.rl_command_select).performClick();
-            ListView options = (ListView) Wallet.dialog(CameraDialog.class).findViewById(R.id.dialog_camera_list);
+            ListView options = (ListView) TestBed.dialog(CameraDialog.class).findViewById(R.id.dialog_camera_list);
             options.performItemClick(null, 1, 1);
-            Wallet.type(root, R.id.et_comment, command);
+            TestBed.type(root, R.id.et_comment, command);
         }
         form.findViewById(R.id.bt_send).performClick();
         Wallet.payPassword(bed, "123456");
@@ -54,7 +54,7 @@ public class RedBagTest {
 
     /** Grabs by command from the red-bag page; returns that page. */
     static void grab(TestBed bed, SubActivity bags, String command) {
-        Wallet.type(bags.getWindow().getDecorView(), R.id.et, command);
+        TestBed.type(bags.getWindow().getDecorView(), R.id.et, command);
         bags.findViewById(R.id.bt_confirm).performClick();
         bed.settle();
     }
@@ -68,7 +68,7 @@ public class RedBagTest {
         SubActivity mine = bags(bed, sender);
         send(bed, mine, "9", "3", false, null);
         SubActivity shown = bed.next(SubActivity.class);
-        String command = Wallet.text(shown.getWindow().getDecorView(), R.id.tv_command);
+        String command = TestBed.text(shown.getWindow().getDecorView(), R.id.tv_command);
         assertEquals(8, command.length());
         ClipboardManager clipboard = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -76,29 +76,29 @@ public class RedBagTest {
         SubActivity sent = Wallet.click(bed, mine, R.id.bt_out_put);
         ListView sentList = (ListView) sent.findViewById(R.id.lv);
         assertEquals(1, sentList.getChildCount());
-        assertTrue(Wallet.text(sentList.getChildAt(0), R.id.tv_status).contains("0/3"));
+        assertTrue(TestBed.text(sentList.getChildAt(0), R.id.tv_status).contains("0/3"));
 
         SubActivity bags = bags(bed, taker);
         grab(bed, bags, command);
         assertEquals(300, taker.money);
-        RedBagDialog dialog = Wallet.dialog(RedBagDialog.class);
-        assertEquals("3.00" + bags.getString(R.string.RMB), Wallet.text(dialog.getContentView(), R.id.tv_money));
+        RedBagDialog dialog = TestBed.dialog(RedBagDialog.class);
+        assertEquals("3.00" + bags.getString(R.string.RMB), TestBed.text(dialog.getContentView(), R.id.tv_money));
         dialog.getContentView().performClick();
         SubActivity detail = bed.next(SubActivity.class);
         View root = detail.getWindow().getDecorView();
-        assertEquals("3", Wallet.text(root, R.id.tv_total_number));
-        assertEquals("1", Wallet.text(root, R.id.tv_over_number));
+        assertEquals("3", TestBed.text(root, R.id.tv_total_number));
+        assertEquals("1", TestBed.text(root, R.id.tv_over_number));
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv)).getChildCount());
         SubActivity again = Wallet.click(bed, detail, R.id.ll_continue);
-        assertEquals(command, Wallet.text(again.getWindow().getDecorView(), R.id.tv_command));
+        assertEquals(command, TestBed.text(again.getWindow().getDecorView(), R.id.tv_command));
 
         grab(bed, bags, command);
-        assertTrue(Wallet.toasted("您已经抢过这个红包了"));
+        assertTrue(TestBed.toasted("您已经抢过这个红包了"));
         assertEquals(300, taker.money);
 
         SubActivity received = Wallet.click(bed, bags, R.id.bt_in_put);
-        assertEquals("1", Wallet.text(received.getWindow().getDecorView(), R.id.tv_count));
-        assertTrue(Wallet.text(received.getWindow().getDecorView(), R.id.tv_money_total).endsWith("3.00"));
+        assertEquals("1", TestBed.text(received.getWindow().getDecorView(), R.id.tv_count));
+        assertTrue(TestBed.text(received.getWindow().getDecorView(), R.id.tv_money_total).endsWith("3.00"));
     }
 
     /** The standalone command card: who sent it, the command, and the share choices. */
@@ -107,8 +107,8 @@ public class RedBagTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowRedBag.class)
                 .putExtra("name", "张三").putExtra("id", "7").putExtra("word", "恭喜发财abc");
         ShowRedBag card = Robolectric.buildActivity(ShowRedBag.class, intent).setup().get();
-        assertEquals("来自 张三", Wallet.text(card.getWindow().getDecorView(), R.id.tv_from));
-        assertEquals("恭喜发财abc", Wallet.text(card.getWindow().getDecorView(), R.id.tv_command));
+        assertEquals("来自 张三", TestBed.text(card.getWindow().getDecorView(), R.id.tv_from));
+        assertEquals("恭喜发财abc", TestBed.text(card.getWindow().getDecorView(), R.id.tv_command));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -42,21 +42,21 @@ public class RewardTest {
         SubActivity detail = bed.next(SubActivity.class);
 
         SubActivity reward = Wallet.click(bed, detail, R.id.bt_support);
-        assertEquals("乡村书屋", Wallet.text(reward.getWindow().getDecorView(), R.id.tv_dream_name));
-        Wallet.type(reward.getWindow().getDecorView(), R.id.et_pay, "30");
+        assertEquals("乡村书屋", TestBed.text(reward.getWindow().getDecorView(), R.id.tv_dream_name));
+        TestBed.type(reward.getWindow().getDecorView(), R.id.et_pay, "30");
         reward.findViewById(R.id.bt_support).performClick();
         Wallet.payPassword(bed, "123456");
-        assertTrue(Wallet.toasted(reward.getString(R.string.pay_success)));
+        assertTrue(TestBed.toasted(reward.getString(R.string.pay_success)));
         assertTrue(reward.isFinishing());
         assertEquals(7000, payer.money);
         assertEquals(3000, owner.money);
-        assertTrue(Wallet.text(detail.getWindow().getDecorView(), R.id.tv_support).contains("30.00"));
+        assertTrue(TestBed.text(detail.getWindow().getDecorView(), R.id.tv_support).contains("30.00"));
 
         SubActivity bonuses = Wallet.click(bed, detail, R.id.ll_support);
         ListView list = (ListView) bonuses.findViewById(R.id.lv);
         assertEquals(1, list.getChildCount());
         View item = list.getChildAt(0);
-        assertEquals("张三", Wallet.text(item, R.id.tv_user_name));
-        assertTrue(Wallet.text(item, R.id.tv_bonus).endsWith("30.00"));
+        assertEquals("张三", TestBed.text(item, R.id.tv_user_name));
+        assertTrue(TestBed.text(item, R.id.tv_bonus).endsWith("30.00"));
     }
 }

@@ -2,11 +2,8 @@ package com.norderel.online.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
@@ -15,11 +12,6 @@ import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.util.pay.PayResultActivity;
 import com.norderel.online.view.SupportPasswordDialog;
 import com.unionpay.uppay.PayActivity;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.Store;
 
@@ -56,39 +48,9 @@ final class Wallet {
         return bed.next(SubActivity.class);
     }
 
-    static Fragment fragment(FragmentActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** The latest shown dialog of that type (the app's timers may show others meanwhile). */
-    static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i))) {
-                return type.cast(shown.get(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** Whether that toast showed since the last check. */
-    static boolean toasted(String text) {
-        boolean shown = ShadowToast.showedToast(text);
-        ShadowToast.reset();
-        return shown;
-    }
-
     /** Types six digits into the grid of the pay-password dialog that shows, and lets it answer. */
     static void payPassword(TestBed bed, String password) {
-        Dialog dialog = dialog(SupportPasswordDialog.class);
+        Dialog dialog = TestBed.dialog(SupportPasswordDialog.class);
         ((EditText) dialog.findViewById(R.id.gpv_normal).findViewById(R.id.inputView)).setText(password);
         bed.advance(400);
     }

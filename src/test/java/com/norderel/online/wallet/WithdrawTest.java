@@ -31,8 +31,8 @@ public class WithdrawTest {
         page.findViewById(R.id.rl_add_bank).performClick();
         page.findViewById(R.id.et_bank).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zhongguob).performClick();
-        Wallet.type(root, R.id.et_card, number);
-        Wallet.type(root, R.id.et_output_name, "张三");
+        TestBed.type(root, R.id.et_card, number);
+        TestBed.type(root, R.id.et_output_name, "张三");
         page.findViewById(R.id.tv_card_type_detail).performClick();
         FourParameterSingleActivity types = bed.next(FourParameterSingleActivity.class);
         bed.advance(300);
@@ -40,13 +40,13 @@ public class WithdrawTest {
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(page).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertEquals("储蓄卡", Wallet.text(root, R.id.tv_card_type_detail));
+        assertEquals("储蓄卡", TestBed.text(root, R.id.tv_card_type_detail));
         page.findViewById(R.id.bt_confirm).performClick();
         bed.settle();
     }
 
     private static void withdraw(TestBed bed, SubActivity page, String yuan, String password) {
-        Wallet.type(page.getWindow().getDecorView(), R.id.et_output_money, yuan);
+        TestBed.type(page.getWindow().getDecorView(), R.id.et_output_money, yuan);
         page.findViewById(R.id.bt_submit).performClick();
         if (password != null) {
             Wallet.payPassword(bed, password);
@@ -66,21 +66,21 @@ public class WithdrawTest {
         assertEquals("中国银行", card.get("strBankName"));
         assertEquals("储蓄卡", card.get("strCardType"));
         cards.getOnItemLongClickListener().onItemLongClick(cards, null, 0, 0);
-        Wallet.dialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
+        TestBed.dialog(ConfirmDialog.class).findViewById(R.id.tv_yes).performClick();
         bed.settle();
         assertEquals(0, cards.getAdapter().getCount());
         assertTrue(bed.backend.store.table("bankcard").isEmpty());
 
         addCard(bed, page, "6222021234567890456");
         withdraw(bed, page, "5", null);
-        assertTrue(Wallet.toasted(page.getString(R.string.error_no_money_zero)));
+        assertTrue(TestBed.toasted(page.getString(R.string.error_no_money_zero)));
         withdraw(bed, page, "60", null);
-        assertTrue(Wallet.toasted(page.getString(R.string.error_no_money_bigger_surplus)));
+        assertTrue(TestBed.toasted(page.getString(R.string.error_no_money_bigger_surplus)));
         withdraw(bed, page, "20", "111111");
-        assertTrue(Wallet.toasted("支付密码错误"));
+        assertTrue(TestBed.toasted("支付密码错误"));
         assertEquals(5000, user.money);
         withdraw(bed, page, "20", "123456");
-        assertTrue(Wallet.toasted(page.getString(R.string.output_money_success)));
+        assertTrue(TestBed.toasted(page.getString(R.string.output_money_success)));
         assertEquals(3000, user.money);
         assertTrue(page.isFinishing());
     }
