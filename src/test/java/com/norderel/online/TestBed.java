@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -144,10 +146,7 @@ public final class TestBed {
             }
         }).login(user.mobile, password);
         // four requests one after another: settle returns when one has not left the app yet
-        for (int i = 0; i < 50 && !done[0]; i++) {
-            settle();
-        }
-        assertTrue("logged in", done[0]);
+        until(() -> done[0]);
         return main;
     }
 
@@ -155,6 +154,18 @@ public final class TestBed {
     public void befriend(Store.User a, Store.User b) {
         backend.store.insert("friend", "nID", "nUserID", a.id, "nFriendID", b.id, "nFriendStatus", 1, "strRemark", "");
         backend.store.insert("friend", "nID", "nUserID", b.id, "nFriendID", a.id, "nFriendStatus", 1, "strRemark", "");
+    }
+
+    /** The device's last known place, which the location stand-in hands the app. */
+    public static void device(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -223,6 +234,13 @@ public final class TestBed {
         SubActivity page = next(SubActivity.class);
         assertEquals(fragmentId, page.getIntent().getIntExtra("FragmentID", 0));
         return page;
+    }
+
+    /** Clicks a view and follows to the SubActivity page it opens. */
+    public SubActivity open(View view) {
+        view.performClick();
+        settle();
+        return next(SubActivity.class);
     }
 
     /** The intent of the last activity the app started (not launched). */

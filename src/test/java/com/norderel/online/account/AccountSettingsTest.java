@@ -1,10 +1,6 @@
 package com.norderel.online.account;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
@@ -33,7 +29,6 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The logged-in account: password change, logout, unbinding, real-name certification, the refresh at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +101,7 @@ public class AccountSettingsTest {
     @Test
     public void atStartTheProfileIsRefreshedAndTheLocationReported() throws Exception {
         TestBed bed = TestBed.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestBed.device(31.23, 121.47);
         Store.User user = bed.user("13800000011", "secret11");
         bed.loggedIn(user, "secret11");
         user.money = 1250;

@@ -34,10 +34,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DailyDetailTest {
 
-    static View header(ListView list) {
-        return list.getAdapter().getView(0, null, list);
-    }
-
     @Test
     public void aFriendLikesCommentsRepliesAndCopiesADiary() throws Exception {
         TestBed bed = TestBed.start();
@@ -48,16 +44,13 @@ public class DailyDetailTest {
         bed.backend.module(DiaryApi.class).comment(a, diary, "自己先说两句", 0);
 
         MainActivity main = bed.loggedIn(b, "secret1");
-        main.findViewById(R.id.rl_bottom_bar_discover).performClick();
-        bed.settle();
-        main.findViewById(R.id.rl_dream_circle).performClick();
-        SubActivity circle = bed.page(11);
+        SubActivity circle = DreamCircleTest.openCircle(bed, main);
         ListView feed = (ListView) circle.findViewById(R.id.lv);
         feed.performItemClick(null, 1, 0);
         SubActivity page = bed.page(25);
 
         ListView list = (ListView) page.findViewById(R.id.lv);
-        View head = header(list);
+        View head = TestBed.row(list, R.id.lv, 0);
         assertEquals("今天学会了游泳", TestBed.text(head, R.id.tv_gain));
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_pic).getVisibility());
         assertEquals("张三的梦想", TestBed.text(head, R.id.tv_dream_name));

@@ -41,10 +41,10 @@ public class DailyListsTest {
         SubActivity page = bed.launch(SubActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(args));
         ListView list = (ListView) page.findViewById(R.id.lv);
         assertEquals(25, list.getAdapter().getCount());
-        assertEquals("日记26", IntegralRankingTest.row(list, 0, R.id.tv_daily_detail));
+        assertEquals("日记26", TestBed.text(TestBed.row(list, R.id.lv, 0), R.id.tv_daily_detail));
         IntegralRankingTest.loadMore(bed, page);
         assertEquals(26, list.getAdapter().getCount());
-        assertEquals("日记1", IntegralRankingTest.row(list, 25, R.id.tv_daily_detail));
+        assertEquals("日记1", TestBed.text(TestBed.row(list, R.id.lv, 25), R.id.tv_daily_detail));
         list.performItemClick(null, 25, 0);
         Intent open = TestBed.started();
         assertEquals(25, open.getIntExtra("FragmentID", 0));
@@ -69,7 +69,7 @@ public class DailyListsTest {
         assertEquals("我的日记", TestBed.text(mine, R.id.tv_top_bar_title));
         ListView list = (ListView) mine.findViewById(R.id.lv);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("我的第二篇", IntegralRankingTest.row(list, 0, R.id.tv_daily_detail));
+        assertEquals("我的第二篇", TestBed.text(TestBed.row(list, R.id.lv, 0), R.id.tv_daily_detail));
         mine.findViewById(R.id.imageoutxxtop).performClick();
         assertEquals(20, TestBed.started().getIntExtra("FragmentID", 0));
 
@@ -83,6 +83,6 @@ public class DailyListsTest {
         assertEquals("他的日记", TestBed.text(hers, R.id.tv_top_bar_title));
         list = (ListView) hers.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("朋友的日记", IntegralRankingTest.row(list, 0, R.id.tv_daily_detail));
+        assertEquals("朋友的日记", TestBed.text(TestBed.row(list, R.id.lv, 0), R.id.tv_daily_detail));
     }
 }

@@ -31,13 +31,8 @@ public class IntegralRankingTest {
     /** The user's pull at the end of the list, as PullToRefreshView hands it to the page. */
     static void loadMore(TestBed bed, SubActivity page) {
         PullToRefreshView pull = (PullToRefreshView) page.findViewById(R.id.p2rv);
-        ((PullToRefreshView.FooterRefreshListener) page.getSupportFragmentManager().findFragmentById(R.id.sub_content))
-                .onFooterRefresh(pull);
+        ((PullToRefreshView.FooterRefreshListener) TestBed.fragment(page)).onFooterRefresh(pull);
         bed.settle();
-    }
-
-    static String row(ListView list, int position, int id) {
-        return TestBed.text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test
@@ -64,15 +59,15 @@ public class IntegralRankingTest {
         main.findViewById(R.id.rl_integral_ranking).performClick();
         SubActivity users = bed.page(36);
         ListView list = (ListView) users.findViewById(R.id.lv);
-        View header = list.getAdapter().getView(0, null, list);
+        View header = TestBed.row(list, R.id.lv, 0);
         assertEquals("10", TestBed.text(header, R.id.tv_my_ranking));
         assertEquals("31", TestBed.text(header, R.id.tv_integral_week));
         assertEquals("41", TestBed.text(header, R.id.tv_integral_month));
         assertEquals("41", TestBed.text(header, R.id.tv_integral_total));
         assertEquals(26, list.getAdapter().getCount());
-        assertEquals("用户29", row(list, 1, R.id.tv_user_name));
-        assertEquals("58", row(list, 1, R.id.tv_integral));
-        assertEquals("我", row(list, 10, R.id.tv_user_name));
+        assertEquals("用户29", TestBed.text(TestBed.row(list, R.id.lv, 1), R.id.tv_user_name));
+        assertEquals("58", TestBed.text(TestBed.row(list, R.id.lv, 1), R.id.tv_integral));
+        assertEquals("我", TestBed.text(TestBed.row(list, R.id.lv, 10), R.id.tv_user_name));
         loadMore(bed, users);
         assertEquals(31, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
@@ -84,9 +79,9 @@ public class IntegralRankingTest {
         SubActivity dreams = bed.page(40);
         list = (ListView) dreams.findViewById(R.id.lv);
         assertEquals(25, list.getAdapter().getCount());
-        assertEquals("梦想29", row(list, 0, R.id.tv_dream_name));
-        assertEquals("58", row(list, 0, R.id.tv_dream_score));
-        assertEquals("我的梦想", row(list, 9, R.id.tv_dream_name));
+        assertEquals("梦想29", TestBed.text(TestBed.row(list, R.id.lv, 0), R.id.tv_dream_name));
+        assertEquals("58", TestBed.text(TestBed.row(list, R.id.lv, 0), R.id.tv_dream_score));
+        assertEquals("我的梦想", TestBed.text(TestBed.row(list, R.id.lv, 9), R.id.tv_dream_name));
         loadMore(bed, dreams);
         assertEquals(30, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

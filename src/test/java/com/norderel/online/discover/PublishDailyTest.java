@@ -47,7 +47,7 @@ public class PublishDailyTest {
         TestBed.addPicture(page);
         page.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("是否将日记保存为草稿？", TestBed.text(ask.findViewById(android.R.id.content), R.id.tv_msg));
+        assertEquals("是否将日记保存为草稿？", TestBed.text(ask, R.id.tv_msg));
         ask.findViewById(R.id.tv_yes).performClick();
         assertTrue(page.isFinishing());
 

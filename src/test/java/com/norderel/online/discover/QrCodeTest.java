@@ -53,7 +53,7 @@ public class QrCodeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         main.findViewById(R.id.rl_scan).performClick();
         SubActivity page = bed.page(1);
-        ScanQrCodeFragment scanner = (ScanQrCodeFragment) page.getSupportFragmentManager().findFragmentById(R.id.sub_content);
+        ScanQrCodeFragment scanner = (ScanQrCodeFragment) TestBed.fragment(page);
         ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) page.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
             callback.surfaceCreated(surface);

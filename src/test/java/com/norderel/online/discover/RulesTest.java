@@ -78,15 +78,15 @@ public class RulesTest {
         String[] names = {"张三", "李四", "王五"};
         String[] points = {"8", "3", "0"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(names[i], IntegralRankingTest.row(users, i + 1, R.id.tv_user_name));
-            assertEquals(points[i], IntegralRankingTest.row(users, i + 1, R.id.tv_integral));
+            assertEquals(names[i], TestBed.text(TestBed.row(users, R.id.lv, i + 1), R.id.tv_user_name));
+            assertEquals(points[i], TestBed.text(TestBed.row(users, R.id.lv, i + 1), R.id.tv_integral));
         }
         main.findViewById(R.id.rl_dream_integral_ranking).performClick();
         ListView dreams = (ListView) bed.page(40).findViewById(R.id.lv);
         String[] dreamPoints = {"7", "0", "0"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(names[i] + "的梦想", IntegralRankingTest.row(dreams, i, R.id.tv_dream_name));
-            assertEquals(dreamPoints[i], IntegralRankingTest.row(dreams, i, R.id.tv_dream_score));
+            assertEquals(names[i] + "的梦想", TestBed.text(TestBed.row(dreams, R.id.lv, i), R.id.tv_dream_name));
+            assertEquals(dreamPoints[i], TestBed.text(TestBed.row(dreams, R.id.lv, i), R.id.tv_dream_score));
         }
     }
 }

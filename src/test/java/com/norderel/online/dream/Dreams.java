@@ -1,9 +1,6 @@
 package com.norderel.online.dream;
 
 import android.app.Activity;
-import android.app.Application;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,17 +9,13 @@ import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.model.Dream;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.IOException;
 import java.util.Map;
 
 import standin.DreamApi;
 import standin.Store;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the dream tests share: the stand-in, users with dreams, the device's place, the screens. */
+/** What the dream tests share: the stand-in, users with dreams and their places, the screens. */
 class Dreams {
     final TestBed bed;
 
@@ -49,18 +42,6 @@ class Dreams {
         user.lat = lat;
         user.lng = lng;
         user.located = true;
-    }
-
-    /** The device's last known place, which the location stand-in hands the app. */
-    static void device(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** The titles a dream list or grid shows, in order. */

@@ -44,7 +44,7 @@ public class HomeTest {
             d.dream(near, "近处" + i, 1);
         }
         d.bed.backend.store.insert("dream_follow", "nID", "nDreamID", farDream.get("nDreamID"), "nUserID", near.id);
-        Dreams.device(31.2301, 121.4701);
+        TestBed.device(31.2301, 121.4701);
 
         MainActivity main = d.bed.startApp();
         d.bed.advance(1500);
@@ -72,7 +72,7 @@ public class HomeTest {
         assertEquals("http://ad.example/", d.bed.next(WebViewActivity.class).getIntent().getStringExtra("url"));
 
         home.findViewById(R.id.rl_tiny_create).performClick();
-        assertEquals(60, d.bed.next(SubActivity.class).getIntent().getIntExtra("FragmentID", 0));
+        d.bed.page(60);
 
         // the dream market page
         home.findViewById(R.id.rl_dream).performClick();

@@ -63,7 +63,7 @@ public class ListsTest {
         Dreams.place(suzhou, 31.30, 120.58);
         d.dream(suzhou, "苏州", 2);
         d.dream(suzhou, "不显示位置", 2).put("nIsMap", 0);
-        Dreams.device(31.31, 120.60);
+        TestBed.device(31.31, 120.60);
 
         // hot grows its size (30, 50, ...), a category pages on (50 a page), both until the last
         SubActivity hot = openList(d, "最热项目", 87985);

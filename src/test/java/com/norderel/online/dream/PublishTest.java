@@ -84,6 +84,10 @@ public class PublishTest {
         CheckBox agreed = (CheckBox) page.findViewById(R.id.cb_judge);
         agreed.setChecked(false);
         assertEquals("请先阅读并同意协议", submit(page));
+        // the tap fetches the pages' addresses and opens the one kept before (LoginActivity fetches
+        // them when a user logs in there; these tests log in through LoginManager), so tap again
+        page.findViewById(R.id.tv_agreement).performClick();
+        d.bed.settle();
         page.findViewById(R.id.tv_agreement).performClick();
         d.bed.settle();
         assertTrue(d.bed.next(WebViewActivity.class).getIntent().getStringExtra("url").endsWith("dream.html"));
@@ -103,7 +107,7 @@ public class PublishTest {
 
         // Back keeps a draft
         page.findViewById(R.id.iv_top_bar_back).performClick();
-        assertEquals("是否将夺梦保存为草稿？", TestBed.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
+        assertEquals("是否将夺梦保存为草稿？", TestBed.text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertTrue(page.isFinishing());
         page = openPublish(main);

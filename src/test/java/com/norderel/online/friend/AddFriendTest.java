@@ -43,7 +43,7 @@ public class AddFriendTest {
         FriendDetailFragment.start(main, stranger);
         SubActivity page = f.bed.next(SubActivity.class);
         assertEquals("加为好友", TestBed.text(page, R.id.bt_contact));
-        SubActivity verify = f.open(page, R.id.bt_contact);
+        SubActivity verify = f.bed.open(page.findViewById(R.id.bt_contact));
         EditText message = (EditText) verify.findViewById(R.id.et_message);
         assertEquals("我是张三", message.getText().toString());
         message.setText("我是你的同学张三");
@@ -54,7 +54,7 @@ public class AddFriendTest {
         assertEquals(Arrays.asList((Object) f.me.id, "我是你的同学张三", 0),
                 Arrays.asList(request.get("nUserID"), request.get("strMessage"), request.get("nResult")));
 
-        SubActivity newFriends = f.open(f.messageTab(main).findViewById(R.id.ll_friend_new));
+        SubActivity newFriends = f.bed.open(f.messageTab(main).findViewById(R.id.ll_friend_new));
         f.clickRow(newFriends.getWindow().getDecorView(), R.id.lv, 0, false);
         SubActivity asker = f.bed.next(SubActivity.class);
         assertEquals("通过验证", TestBed.text(asker, R.id.bt_contact));

@@ -48,7 +48,7 @@ public class FriendDetailTest {
         f.bed.backend.store.insert("diary", "nDiaryid", "nUserID", b.id, "nDreamID", their, "strGain", "今天很好",
                 "nCreateTime", 1, "imageList", new ArrayList<>());
         MainActivity main = f.login(f.me);
-        SubActivity book = f.open(f.messageTab(main).findViewById(R.id.ll_friend));
+        SubActivity book = f.bed.open(f.messageTab(main).findViewById(R.id.ll_friend));
         f.clickRow(book.getWindow().getDecorView(), R.id.lv_contacts, 0, false);
         SubActivity detail = f.bed.next(SubActivity.class);
 
@@ -60,14 +60,14 @@ public class FriendDetailTest {
         for (int grid : new int[]{R.id.gv_he_attention_dream, R.id.gv_he_support_dream, R.id.gv_he_participate_dream}) {
             assertEquals(Collections.singletonList("王五的书屋"), TestBed.column(detail, grid, R.id.tv_title));
         }
-        SubActivity all = f.open(detail, R.id.rl_he_dream);
+        SubActivity all = f.bed.open(detail.findViewById(R.id.rl_he_dream));
         assertEquals("他的梦想", TestBed.text(all, R.id.tv_top_bar_title));
         assertEquals(5, TestBed.column(all, R.id.gv, R.id.tv_title).size());
-        assertEquals(Arrays.asList("张三", "王五"), TestBed.column(f.open(detail, R.id.ll_circle), R.id.lv, R.id.title));
-        SubActivity base = f.open(detail, R.id.iv_edit_user_info);
+        assertEquals(Arrays.asList("张三", "王五"), TestBed.column(f.bed.open(detail.findViewById(R.id.ll_circle)), R.id.lv, R.id.title));
+        SubActivity base = f.bed.open(detail.findViewById(R.id.iv_edit_user_info));
         assertEquals(Arrays.asList("李四", "北京大学"), Arrays.asList(TestBed.text(base, R.id.tv_real_name_detail), TestBed.text(base, R.id.tv_school_detail)));
         assertTrue(TestBed.text(base, R.id.tv_reg_time).matches("20\\d\\d-\\d+-\\d+注册"));
-        SubActivity diaries = f.open(detail, R.id.ll_daily);
+        SubActivity diaries = f.bed.open(detail.findViewById(R.id.ll_daily));
         assertEquals(Arrays.asList("他的日记", 1), Arrays.asList(TestBed.text(diaries, R.id.tv_top_bar_title),
                 ((ListView) diaries.findViewById(R.id.lv)).getAdapter().getCount()));
 

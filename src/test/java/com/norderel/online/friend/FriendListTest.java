@@ -37,7 +37,7 @@ public class FriendListTest {
         f.user("13800000009", "赵六");
         f.me.profile.put("nIntegral", 30);
         MainActivity main = f.login(f.me);
-        SubActivity book = f.open(f.messageTab(main).findViewById(R.id.ll_friend));
+        SubActivity book = f.bed.open(f.messageTab(main).findViewById(R.id.ll_friend));
         View page = book.getWindow().getDecorView();
         assertEquals(Arrays.asList("安娜", "Bob", "李四", "王五", "张伟", "123"), TestBed.column(page, R.id.lv_contacts, R.id.title));
         assertEquals(Arrays.asList("A", "B", "L", "W", "Z", "#"), TestBed.column(page, R.id.lv_contacts, R.id.tv_catalog));
@@ -56,7 +56,7 @@ public class FriendListTest {
         assertEquals(5, f.friendsOf(f.me).size());
         assertEquals(20, f.me.profile.get("nIntegral"));
 
-        SubActivity search = f.open(book, R.id.bt_top_bar_right);
+        SubActivity search = f.bed.open(book.findViewById(R.id.bt_top_bar_right));
         search.findViewById(R.id.bt_search).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_search)).setText("赵");

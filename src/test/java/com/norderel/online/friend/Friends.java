@@ -3,7 +3,6 @@ package com.norderel.online.friend;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +14,6 @@ import com.norderel.online.TestBed;
 import com.norderel.online.rongim.activity.ConversionActivity;
 import com.norderel.online.ui.friend.MessageFragment;
 import com.norderel.online.ui.main.MainActivity;
-import com.norderel.online.ui.main.SubActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,23 +74,7 @@ class Friends {
     View messageTab(MainActivity main) {
         main.findViewById(R.id.rl_bottom_bar_friend).performClick();
         bed.settle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MessageFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no message tab");
-    }
-
-    /** Clicks a view and follows to the page it opens. */
-    SubActivity open(View view) {
-        view.performClick();
-        bed.settle();
-        return bed.next(SubActivity.class);
-    }
-
-    SubActivity open(Activity page, int viewId) {
-        return open(page.findViewById(viewId));
+        return TestBed.tab(main, MessageFragment.class);
     }
 
     /**
@@ -101,9 +83,7 @@ class Friends {
      */
     ConversionActivity chat() {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            bed.advance(100);
-        }
+        bed.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         return bed.next(ConversionActivity.class);
     }
 

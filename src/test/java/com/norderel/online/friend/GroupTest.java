@@ -43,7 +43,7 @@ public class GroupTest {
         f.bed.backend.store.insert("partner", "nPartnerID", "nDreamID", partner, "nUserID", f.me.id, "nStatus", 1);
         MainActivity main = f.login(f.me);
         View tab = f.messageTab(main);
-        SubActivity groups = f.open(tab.findViewById(R.id.ll_group));
+        SubActivity groups = f.bed.open(tab.findViewById(R.id.ll_group));
         assertEquals(Arrays.asList("张三的合伙人群", "张三的义工群"), Arrays.asList(TestBed.text(groups, R.id.title_group),
                 TestBed.text(groups, R.id.tv_title_team)));
         assertEquals(Collections.singletonList("李四的义工群"), TestBed.column(groups, R.id.lv_team, R.id.title));
@@ -54,12 +54,12 @@ public class GroupTest {
         assertEquals("李四的义工群", TestBed.text(chat, R.id.tv_top_bar_title));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(chat.findViewById(R.id.onepersonimage).getVisibility(),
                 chat.findViewById(R.id.morepersonimage).getVisibility()));
-        assertEquals("义工组", TestBed.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
+        assertEquals("义工组", TestBed.text(f.bed.open(chat.findViewById(R.id.morepersonimage)), R.id.tv_top_bar_title));
         f.close(chat);
         f.clickRow(groups.getWindow().getDecorView(), R.id.lv_group, 0, false);
         chat = f.chat();
         assertEquals("王五的合伙人群", TestBed.text(chat, R.id.tv_top_bar_title));
-        assertEquals("合伙人", TestBed.text(f.open(chat, R.id.morepersonimage), R.id.tv_top_bar_title));
+        assertEquals("合伙人", TestBed.text(f.bed.open(chat.findViewById(R.id.morepersonimage)), R.id.tv_top_bar_title));
         f.close(chat);
 
         RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + team,

@@ -43,12 +43,12 @@ public class RemarkTest {
         final View tab = f.messageTab(main);
         final ListView conversations = (ListView) tab.findViewById(R.id.lv);
         f.bed.until(() -> conversations.getAdapter().getCount() == 3);
-        SubActivity book = f.open(tab.findViewById(R.id.ll_friend));
+        SubActivity book = f.bed.open(tab.findViewById(R.id.ll_friend));
         assertEquals(Arrays.asList("李四", "老王（王五）"), TestBed.column(book, R.id.lv_contacts, R.id.title));
 
         f.clickRow(book.getWindow().getDecorView(), R.id.lv_contacts, 0, false);
         SubActivity page = f.bed.next(SubActivity.class);
-        SubActivity remark = f.open(page, R.id.rl_remark);
+        SubActivity remark = f.bed.open(page.findViewById(R.id.rl_remark));
         ((EditText) remark.findViewById(R.id.et_message)).setText("小李");
         remark.findViewById(R.id.bt_confirm).performClick();
         f.bed.settle();

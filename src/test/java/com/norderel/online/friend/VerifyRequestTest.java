@@ -53,7 +53,7 @@ public class VerifyRequestTest {
         NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notes).getNotification(NotificationHelper.NOTIFY_ID_MSG));
 
-        SubActivity verify = f.open(tab.findViewById(R.id.ll_friend_new));
+        SubActivity verify = f.bed.open(tab.findViewById(R.id.ll_friend_new));
         View page = verify.getWindow().getDecorView();
         assertEquals(0, PrefsUtil.getIntByRes(R.string.New_Friend_Message));
         assertNull(shadowOf(notes).getNotification(NotificationHelper.NOTIFY_ID_MSG));
@@ -76,7 +76,7 @@ public class VerifyRequestTest {
         assertEquals(View.GONE, tab.findViewById(R.id.tv_new_verify_message_num).getVisibility());
         Store.User d = f.user("13800000004", "赵六");
         f.ask(d, f.me, "我是赵六");
-        page = f.open(tab.findViewById(R.id.ll_friend_new)).getWindow().getDecorView();
+        page = f.bed.open(tab.findViewById(R.id.ll_friend_new)).getWindow().getDecorView();
         assertEquals(Arrays.asList("赵六", "李四"), TestBed.column(page, R.id.lv, R.id.tv_name));
         f.clickRow(page, R.id.lv, 1, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();

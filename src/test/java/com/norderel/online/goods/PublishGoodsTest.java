@@ -38,6 +38,10 @@ public class PublishGoodsTest {
         assertEquals("请至少添加一张展示图", ShadowToast.getTextOfLatestToast());
         assertNull(shop.goods("竹编篮子"));
 
+        // the tap fetches the pages' addresses and opens the one kept before (LoginActivity fetches
+        // them when a user logs in there; these tests log in through LoginManager), so tap again
+        page.findViewById(R.id.tv_agreement).performClick();
+        shop.bed.settle();
         page.findViewById(R.id.tv_agreement).performClick();
         shop.bed.settle();
         assertTrue(shop.bed.next(WebViewActivity.class).getIntent().getStringExtra("url").endsWith("goods.html"));

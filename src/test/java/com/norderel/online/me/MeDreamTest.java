@@ -55,12 +55,11 @@ public class MeDreamTest {
         GridView grid = (GridView) mine.findViewById(R.id.gv);
         assertEquals(25, grid.getAdapter().getCount());
         assertEquals("我的梦想26", first(mine));
-        ((MeDreamFragment) mine.getSupportFragmentManager().findFragmentById(R.id.sub_content))
-                .onFooterRefresh(null); // pulled up at the end of the grid
+        ((MeDreamFragment) TestBed.fragment(mine)).onFooterRefresh(null); // pulled up at the end of the grid
         bed.settle();
         assertEquals(26, grid.getAdapter().getCount());
         shadowOf(grid).performItemClick(0);
-        assertEquals(19, bed.next(SubActivity.class).getIntent().getIntExtra("FragmentID", 0));
+        bed.page(19);
 
         me.findViewById(R.id.rl_support_dream).performClick();
         assertEquals("别人的梦想", first(bed.next(SubActivity.class)));

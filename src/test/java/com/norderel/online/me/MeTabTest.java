@@ -2,7 +2,6 @@ package com.norderel.online.me;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,11 +32,7 @@ public class MeTabTest {
     static View openMe(TestBed bed, MainActivity main) {
         main.findViewById(R.id.rl_bottom_bar_me).performClick();
         bed.settle();
-        View me = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            me = fragment instanceof MeFragment ? fragment.getView() : me;
-        }
-        return me;
+        return TestBed.tab(main, MeFragment.class);
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -77,6 +76,8 @@ public class SettingTest {
         assertEquals("0.0MB", TestBed.text(setting.getWindow().getDecorView(), R.id.tv_cache));
         assertTrue(fresco.isDirectory());
 
+        // the tap fetches the pages' addresses and opens the one kept before (LoginActivity fetches
+        // them when a user logs in there; these tests log in through LoginManager), so tap again
         setting.findViewById(R.id.rl_common_question).performClick();
         bed.settle();
         setting.findViewById(R.id.rl_common_question).performClick();
@@ -116,12 +117,8 @@ public class SettingTest {
         assertNotNull(shadowOf(notes).getNotification(0));
         File apk = new File(Environment.getExternalStorageDirectory(),
                 "data/com.norderel.online/" + main.getString(R.string.app_name) + "_V1.2.0.apk");
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(app).getNextStartedActivity();
-        }
+        bed.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(64 * 1024, apk.length());

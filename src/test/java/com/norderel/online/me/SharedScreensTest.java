@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -80,14 +78,6 @@ public class SharedScreensTest {
         }
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void pictureSelectorChoosesPreviewsCompressesAndReturns() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -104,7 +94,7 @@ public class SharedScreensTest {
                 .putExtra(PicSelectorActivity.SAVE_FOLDER_KEY, "daily_folder/")
                 .putExtra(PicSelectorActivity.SAVE_SUFFIX_KEY, "daily_img_photo.jpg"));
         GridView grid = (GridView) selector.findViewById(R.id.id_gridView);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        bed.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals("所有图片(3)", TestBed.text(selector, R.id.id_choose_dir));
         for (int i = 0; i < 2; i++) {
             grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_select).performClick();
@@ -123,7 +113,7 @@ public class SharedScreensTest {
         preview.findViewById(R.id.id_item_select).performClick();
         assertEquals("完成 (1)", TestBed.text(preview, R.id.bt_top_bar_right));
         preview.findViewById(R.id.bt_top_bar_right).performClick();
-        waitFor(selector::isFinishing);
+        bed.until(selector::isFinishing);
         List<Pic> pics = (List<Pic>) shadowOf(selector).getResultIntent().getSerializableExtra(PicSelectorActivity.RESULT_LIST_KEY);
         assertEquals(1, pics.size());
         File compressed = new File(pics.get(0).getStrFilePath());
@@ -138,14 +128,13 @@ public class SharedScreensTest {
         TestBed bed = TestBed.start();
         bed.startApp();
         Application app = RuntimeEnvironment.getApplication();
-        byte[] jpeg = Files.readAllBytes(EditInfoTest.picture("Camera/a.jpg").toPath());
-        String[] urls = {bed.backend.store.keepFile(bed.backend.baseUrl, jpeg), bed.backend.store.keepFile(bed.backend.baseUrl, jpeg)};
+        String[] urls = {bed.backend.store.keepFile(bed.backend.baseUrl, TestBed.JPEG), bed.backend.store.keepFile(bed.backend.baseUrl, TestBed.JPEG)};
         PhotoViewActivity viewer = bed.launch(PhotoViewActivity.class, PhotoViewActivity.createIntent(app, urls, 0, false));
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         viewer.findViewById(R.id.bt_save).performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
+        bed.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
         File[] saved = new File(StoragePaths.getPicDirectory(app)).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

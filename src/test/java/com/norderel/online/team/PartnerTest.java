@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.Json;
@@ -25,9 +26,9 @@ public class PartnerTest {
     @Test
     public void supportOptionsApplyForTheChosenPartnerTypes() throws Exception {
         Team team = new Team();
-        team.dream.put("returnWayList", Team.listOf(Json.obj("nType", 2, "strName", "10%", "nInvestment", 200,
+        team.dream.put("returnWayList", Arrays.asList(Json.obj("nType", 2, "strName", "10%", "nInvestment", 200,
                 "nAmount", 3000, "lFinancing", 3000, "nFinishAmount", 0)));
-        SubActivity support = team.open(team.detail(team.login(team.user("13800000002", "李四"))), R.id.bt_support_show);
+        SubActivity support = team.bed.open(team.detail(team.login(team.user("13800000002", "李四"))).findViewById(R.id.bt_support_show));
         assertEquals("10%", TestBed.text(support, R.id.crgf));
         assertEquals("3000", TestBed.text(support, R.id.mbmoney));
 

@@ -1,8 +1,6 @@
 package com.norderel.online.team;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.norderel.online.R;
@@ -15,8 +13,6 @@ import com.norderel.online.ui.main.SubActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -50,18 +46,9 @@ class Team {
         return user;
     }
 
-    /**
-     * The app started and the user logged in; waits out MainActivity's start-up timer (its
-     * version check shows a dialog and a toast about 4 s after the start).
-     */
-    MainActivity login(Store.User user) throws InterruptedException {
-        MainActivity main = bed.loggedIn(user, "secret1");
-        long started = System.currentTimeMillis();
-        while (System.currentTimeMillis() - started < 5000) {
-            Thread.sleep(100);
-            bed.settle();
-        }
-        return main;
+    /** The app started (its start-up timer run out) and the user logged in. */
+    MainActivity login(Store.User user) {
+        return bed.loggedIn(user, "secret1");
     }
 
     /** The dream's detail page, opened as the dream lists open it. */
@@ -82,7 +69,7 @@ class Team {
 
     /** From the detail's partner list, the logged-in user asks to be a partner. */
     SubActivity applyAsPartner(MainActivity main, int... boxes) {
-        SubActivity partners = open(detail(main), R.id.ll_join_num);
+        SubActivity partners = bed.open(detail(main).findViewById(R.id.ll_join_num));
         partners.findViewById(R.id.tv_add_volunteer).performClick();
         choosePartnerTypes(boxes);
         return partners;
@@ -90,7 +77,8 @@ class Team {
 
     /** From the detail's volunteer group, the logged-in user applies for a post (row of the post list). */
     SubActivity applyAsVolunteer(MainActivity main, int post) {
-        SubActivity posts = open(open(detail(main), R.id.ll_volunteer_group_num), R.id.tv_add_volunteer);
+        SubActivity group = bed.open(detail(main).findViewById(R.id.ll_volunteer_group_num));
+        SubActivity posts = bed.open(group.findViewById(R.id.tv_add_volunteer));
         TestBed.row(posts, R.id.lv_post, post).findViewById(R.id.bt_apply).performClick();
         bed.settle();
         return posts;
@@ -101,17 +89,6 @@ class Team {
         main.findViewById(R.id.rl_bottom_bar_friend).performClick();
         bed.settle();
         return main;
-    }
-
-    /** Clicks a view of a page and follows to the page it opens. */
-    SubActivity open(Activity page, int viewId) {
-        return open(page.getWindow().getDecorView(), viewId);
-    }
-
-    SubActivity open(View view, int viewId) {
-        view.findViewById(viewId).performClick();
-        bed.settle();
-        return bed.next(SubActivity.class);
     }
 
     /** The partner-type dialog: the boxes at these positions (0 = first) checked, then "确定". */
@@ -129,9 +106,5 @@ class Team {
     /** The rows of a shared table of the stand-in about this dream. */
     List<Map<String, Object>> rows(String table) {
         return bed.backend.store.rows(table, "nDreamID", dreamId());
-    }
-
-    static <T> List<T> listOf(T... items) {
-        return new ArrayList<>(Arrays.asList(items));
     }
 }

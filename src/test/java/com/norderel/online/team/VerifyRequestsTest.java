@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -32,9 +34,9 @@ public class VerifyRequestsTest {
             team.applyAsVolunteer(main, 3);
         }
         MainActivity main = team.messageTab(team.login(team.owner));
-        SubActivity requests = team.open(main, R.id.ll_friend_new);
-        assertEquals(Team.listOf("王五", "王五", "李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("我想加入您的义工团，担任助理", "申请成为《乡村书屋》的合伙人，提供：资金、技术"),
+        SubActivity requests = team.bed.open(main.findViewById(R.id.ll_friend_new));
+        assertEquals(Arrays.asList("王五", "王五", "李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("我想加入您的义工团，担任助理", "申请成为《乡村书屋》的合伙人，提供：资金、技术"),
                 TestBed.column(requests, R.id.lv, R.id.tv_msg).subList(0, 2));
 
         // 王五's requests are the newest: refused by a long press, then 李四's accepted
@@ -52,19 +54,19 @@ public class VerifyRequestsTest {
         assertEquals(3, team.rows("partner").get(1).get("nStatus"));
         assertEquals(1, team.rows("team").size());
         assertEquals(li.id, team.rows("team").get(0).get("nUserID"));
-        requests = team.open(main, R.id.ll_friend_new);
-        assertEquals(Team.listOf("李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("已同意", "已同意"), TestBed.column(requests, R.id.lv, R.id.tv_accepted));
+        requests = team.bed.open(main.findViewById(R.id.ll_friend_new));
+        assertEquals(Arrays.asList("李四", "李四"), TestBed.column(requests, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("已同意", "已同意"), TestBed.column(requests, R.id.lv, R.id.tv_accepted));
 
-        SubActivity volunteers = team.open(main, R.id.ll_volunteer_group);
-        assertEquals(Team.listOf("李四"), TestBed.column(volunteers, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("助理"), TestBed.column(volunteers, R.id.lv, R.id.tv_post));
-        SubActivity partners = team.open(main, R.id.joinlinear);
-        assertEquals(Team.listOf("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
-        assertEquals(Team.listOf("提供： 资金、技术"), TestBed.column(partners, R.id.lv, R.id.tv_post));
-        team.open(main, R.id.ll_group).findViewById(R.id.ll_my_group).performClick(); // my partners' chat
+        SubActivity volunteers = team.bed.open(main.findViewById(R.id.ll_volunteer_group));
+        assertEquals(Arrays.asList("李四"), TestBed.column(volunteers, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("助理"), TestBed.column(volunteers, R.id.lv, R.id.tv_post));
+        SubActivity partners = team.bed.open(main.findViewById(R.id.joinlinear));
+        assertEquals(Arrays.asList("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
+        assertEquals(Arrays.asList("提供： 资金、技术"), TestBed.column(partners, R.id.lv, R.id.tv_post));
+        team.bed.open(main.findViewById(R.id.ll_group)).findViewById(R.id.ll_my_group).performClick(); // my partners' chat
         team.bed.settle();
-        partners = team.open(team.bed.next(ConversionActivity.class), R.id.morepersonimage);
-        assertEquals(Team.listOf("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
+        partners = team.bed.open(team.bed.next(ConversionActivity.class).findViewById(R.id.morepersonimage));
+        assertEquals(Arrays.asList("李四"), TestBed.column(partners, R.id.lv, R.id.tv_name));
     }
 }

@@ -1,7 +1,5 @@
 package com.norderel.online.wallet;
 
-import android.widget.EditText;
-
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.ui.main.SubActivity;
@@ -21,26 +19,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 
-    private static void grid(TestBed bed, SubActivity page, String... entries) {
-        EditText grid = (EditText) page.findViewById(R.id.gpv).findViewById(R.id.inputView);
-        for (String entry : entries) {
-            grid.setText(entry);
-            bed.advance(400);
-        }
-    }
-
     /** Changing needs the old password (a wrong one answers -4 and starts over). */
     @Test
     public void changeThePayPassword() throws Exception {
         TestBed bed = TestBed.start();
         Store.User user = Wallet.user(bed, "13800000001", "张三", 0);
-        SubActivity menu = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_pay_password);
-        SubActivity modify = Wallet.click(bed, menu, R.id.rl_modify_psw);
+        SubActivity menu = bed.open(Wallet.open(bed, user).findViewById(R.id.tv_pay_password));
+        SubActivity modify = bed.open(menu.findViewById(R.id.rl_modify_psw));
         assertEquals("修改支付密码", TestBed.text(modify.getWindow().getDecorView(), R.id.tv_top_bar_title));
-        grid(bed, modify, "111111", "654321", "654321");
+        Wallet.grid(bed, modify, "111111", "654321", "654321");
         assertTrue(TestBed.toasted("原支付密码错误"));
         assertEquals("123456", user.payPassword);
-        grid(bed, modify, "123456", "654321", "654321");
+        Wallet.grid(bed, modify, "123456", "654321", "654321");
         assertEquals("654321", user.payPassword);
         assertTrue(modify.isFinishing());
     }
@@ -50,8 +40,8 @@ public class PayPasswordTest {
     public void resetTheForgottenPayPassword() throws Exception {
         TestBed bed = TestBed.start();
         Store.User user = Wallet.user(bed, "13800000001", "张三", 0);
-        SubActivity menu = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_pay_password);
-        SubActivity forget = Wallet.click(bed, menu, R.id.rl_forget_psw);
+        SubActivity menu = bed.open(Wallet.open(bed, user).findViewById(R.id.tv_pay_password));
+        SubActivity forget = bed.open(menu.findViewById(R.id.rl_forget_psw));
         ShadowLog.clear();
         TestBed.type(forget.getWindow().getDecorView(), R.id.et_account, user.mobile);
         forget.findViewById(R.id.bt_verify).performClick();

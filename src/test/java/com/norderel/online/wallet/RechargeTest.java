@@ -25,7 +25,7 @@ public class RechargeTest {
         TestBed bed = TestBed.start();
         Store.User user = Wallet.user(bed, "13800000001", "张三", 0);
         SubActivity wallet = Wallet.open(bed, user);
-        SubActivity input = Wallet.click(bed, wallet, R.id.tv_input_money);
+        SubActivity input = bed.open(wallet.findViewById(R.id.tv_input_money));
         View root = input.getWindow().getDecorView();
 
         TestBed.type(root, R.id.et_pay, "50");

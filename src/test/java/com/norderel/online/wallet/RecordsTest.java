@@ -28,7 +28,7 @@ public class RecordsTest {
         bed.backend.store.insert("record", "nRecordID", "nUserID", user.id, "strOrderID", "R1", "strTitle", "账户充值", "strPrice", "+50.00", "nCreateTime", now - 60);
         bed.backend.store.insert("record", "nRecordID", "nUserID", other.id, "strOrderID", "R2", "strTitle", "账户充值", "strPrice", "+9.00", "nCreateTime", now - 30);
         bed.backend.store.insert("record", "nRecordID", "nUserID", user.id, "strOrderID", "B3", "strTitle", "发红包", "strPrice", "-20.00", "nCreateTime", now);
-        SubActivity page = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_small_money_detail);
+        SubActivity page = bed.open(Wallet.open(bed, user).findViewById(R.id.tv_small_money_detail));
         ListView list = (ListView) page.findViewById(R.id.lv);
         assertEquals(2, list.getChildCount());
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tv_change);

@@ -30,12 +30,12 @@ import static org.junit.Assert.assertTrue;
 public class RedBagTest {
 
     static SubActivity bags(TestBed bed, Store.User user) {
-        return Wallet.click(bed, Wallet.open(bed, user), R.id.tv_red_bag);
+        return bed.open(Wallet.open(bed, user).findViewById(R.id.tv_red_bag));
     }
 
     /** Fills the send form from the red-bag page and pays with the pay password. */
     static void send(TestBed bed, SubActivity bags, String yuan, String number, boolean lucky, String command) {
-        SubActivity form = Wallet.click(bed, bags, R.id.bt_distribute);
+        SubActivity form = bed.open(bags.findViewById(R.id.bt_distribute));
         View root = form.getWindow().getDecorView();
         TestBed.type(root, R.id.et_red_bag_money, yuan);
         TestBed.type(root, R.id.et_red_bag_num, number);
@@ -52,7 +52,7 @@ public class RedBagTest {
         Wallet.payPassword(bed, "123456");
     }
 
-    /** Grabs by command from the red-bag page; returns that page. */
+    /** Grabs by command from the red-bag page. */
     static void grab(TestBed bed, SubActivity bags, String command) {
         TestBed.type(bags.getWindow().getDecorView(), R.id.et, command);
         bags.findViewById(R.id.bt_confirm).performClick();
@@ -73,7 +73,7 @@ public class RedBagTest {
         ClipboardManager clipboard = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(9100, sender.money);
-        SubActivity sent = Wallet.click(bed, mine, R.id.bt_out_put);
+        SubActivity sent = bed.open(mine.findViewById(R.id.bt_out_put));
         ListView sentList = (ListView) sent.findViewById(R.id.lv);
         assertEquals(1, sentList.getChildCount());
         assertTrue(TestBed.text(sentList.getChildAt(0), R.id.tv_status).contains("0/3"));
@@ -89,14 +89,14 @@ public class RedBagTest {
         assertEquals("3", TestBed.text(root, R.id.tv_total_number));
         assertEquals("1", TestBed.text(root, R.id.tv_over_number));
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv)).getChildCount());
-        SubActivity again = Wallet.click(bed, detail, R.id.ll_continue);
+        SubActivity again = bed.open(detail.findViewById(R.id.ll_continue));
         assertEquals(command, TestBed.text(again.getWindow().getDecorView(), R.id.tv_command));
 
         grab(bed, bags, command);
         assertTrue(TestBed.toasted("您已经抢过这个红包了"));
         assertEquals(300, taker.money);
 
-        SubActivity received = Wallet.click(bed, bags, R.id.bt_in_put);
+        SubActivity received = bed.open(bags.findViewById(R.id.bt_in_put));
         assertEquals("1", TestBed.text(received.getWindow().getDecorView(), R.id.tv_count));
         assertTrue(TestBed.text(received.getWindow().getDecorView(), R.id.tv_money_total).endsWith("3.00"));
     }

@@ -41,7 +41,7 @@ public class RewardTest {
         DreamBagDetailFragment.start(main, dream);
         SubActivity detail = bed.next(SubActivity.class);
 
-        SubActivity reward = Wallet.click(bed, detail, R.id.bt_support);
+        SubActivity reward = bed.open(detail.findViewById(R.id.bt_support));
         assertEquals("乡村书屋", TestBed.text(reward.getWindow().getDecorView(), R.id.tv_dream_name));
         TestBed.type(reward.getWindow().getDecorView(), R.id.et_pay, "30");
         reward.findViewById(R.id.bt_support).performClick();
@@ -52,7 +52,7 @@ public class RewardTest {
         assertEquals(3000, owner.money);
         assertTrue(TestBed.text(detail.getWindow().getDecorView(), R.id.tv_support).contains("30.00"));
 
-        SubActivity bonuses = Wallet.click(bed, detail, R.id.ll_support);
+        SubActivity bonuses = bed.open(detail.findViewById(R.id.ll_support));
         ListView list = (ListView) bonuses.findViewById(R.id.lv);
         assertEquals(1, list.getChildCount());
         View item = list.getChildAt(0);

@@ -2,7 +2,6 @@ package com.norderel.online.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.norderel.online.R;
@@ -41,11 +40,13 @@ final class Wallet {
         return bed.next(SubActivity.class);
     }
 
-    /** Clicks a view of the page and follows the SubActivity the app opens. */
-    static SubActivity click(TestBed bed, FragmentActivity page, int id) {
-        page.findViewById(id).performClick();
-        bed.settle();
-        return bed.next(SubActivity.class);
+    /** Types each entry into the page's six-digit password grid, letting the page answer each. */
+    static void grid(TestBed bed, SubActivity page, String... entries) {
+        EditText grid = (EditText) page.findViewById(R.id.gpv).findViewById(R.id.inputView);
+        for (String entry : entries) {
+            grid.setText(entry);
+            bed.advance(400);
+        }
     }
 
     /** Types six digits into the grid of the pay-password dialog that shows, and lets it answer. */

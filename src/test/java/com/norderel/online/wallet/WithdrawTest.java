@@ -57,7 +57,7 @@ public class WithdrawTest {
     public void withdrawToABankCard() throws Exception {
         TestBed bed = TestBed.start();
         Store.User user = Wallet.user(bed, "13800000001", "张三", 5000);
-        SubActivity page = Wallet.click(bed, Wallet.open(bed, user), R.id.tv_output_money);
+        SubActivity page = bed.open(Wallet.open(bed, user).findViewById(R.id.tv_output_money));
         ListView cards = (ListView) page.findViewById(R.id.lv);
 
         addCard(bed, page, "6222021234567890123");
