@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static standin.Store.intOf;
+import static standin.Store.now;
+
 /**
  * Diary/* paths of the backend stand-in (publish, detail, the lists of a dream, of a user and of
  * the dream circle, likes, comments) and the dream circle's background (User/updatebackground).
@@ -37,31 +40,6 @@ public class DiaryApi {
         backend.route("Diary/praisediary", r -> praise(r, true));
         backend.route("Diary/unpraisediary", r -> praise(r, false));
         backend.route("User/updatebackground", this::background);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static int intOf(Object value) {
-        try {
-            return Integer.parseInt(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** One page of a list (nPage from 1, nPageSize, default 25) with nMaxPage. */
-    static Map<String, Object> page(Request request, String key, List<Map<String, Object>> all) {
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int page = Math.max(1, request.getInt("nPage", 1));
-        int from = Math.min(all.size(), (page - 1) * size);
-        Map<String, Object> result = Json.ok();
-        result.put(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        result.put("nMaxPage", Math.max(1, (all.size() + size - 1) / size));
-        result.put("nCurPage", page);
-        result.put("nTotal", all.size());
-        return result;
     }
 
     // ---------------------------------------------------------------- who may post
@@ -157,12 +135,7 @@ public class DiaryApi {
     }
 
     private Map<String, Object> praiseOf(Object diaryId, int userId) {
-        for (Map<String, Object> row : store.rows("diary_praise", "nDiaryID", diaryId)) {
-            if (intOf(row.get("nUserID")) == userId) {
-                return row;
-            }
-        }
-        return null;
+        return store.first("diary_praise", "nDiaryID", diaryId, "nUserID", userId);
     }
 
     private Store.User viewer(Request request) {
@@ -215,7 +188,7 @@ public class DiaryApi {
                 diaries.add(0, view(diary, viewer));
             }
         }
-        return page(request, "diaryList", diaries);
+        return Json.page(request, "diaryList", diaries, 1);
     }
 
     /** The diary's comments, newest first. */
@@ -226,17 +199,11 @@ public class DiaryApi {
         List<Map<String, Object>> comments = new ArrayList<>();
         for (Map<String, Object> row : store.rows("diary_comment", "nDiaryID", request.getInt("nDiaryID", 0))) {
             Map<String, Object> comment = new LinkedHashMap<>(row);
-            Store.User author = store.users.get(intOf(row.get("nUserID")));
-            comment.put("strRealName", author.name());
-            comment.put("strAvatar", author.avatar());
-            Store.User at = store.users.get(intOf(row.get("nAtUserID")));
-            if (at != null) {
-                comment.put("strAtRealName", at.name());
-                comment.put("strAtAvatar", at.avatar());
-            }
+            store.putUser(comment, "nUserID", "strRealName", "strAvatar");
+            store.putUser(comment, "nAtUserID", "strAtRealName", "strAtAvatar");
             comments.add(0, comment);
         }
-        return page(request, "commentList", comments);
+        return Json.page(request, "commentList", comments, 1);
     }
 
     // ---------------------------------------------------------------- doing

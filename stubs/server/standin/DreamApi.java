@@ -11,6 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.Store.intOf;
+import static standin.Store.now;
+
 /**
  * Dream/* paths of the backend stand-in (lists with their selectors, detail, publish and edit,
  * follow, praise, comments) and User/getusercompany.
@@ -62,14 +65,6 @@ public class DreamApi implements SettingApi.DreamCounter {
         backend.route("User/getusercompany", this::company);
     }
 
-    private static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
-    }
-
-    private static int intOf(Object value) {
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
     @Override
     public int dreamsIn(int categoryId) {
         return store.rows("dream", "nCategoryID", categoryId).size();
@@ -109,18 +104,9 @@ public class DreamApi implements SettingApi.DreamCounter {
         if (request.get("strOrderBy").equalsIgnoreCase("ASC")) {
             Collections.reverse(dreams);
         }
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int page = Math.max(1, request.getInt("nPage", 1));
-        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> result = Json.page(request, "dreamList", dreams, 0);
         Store.Session session = store.session(request);
-        for (int i = (page - 1) * size; i < dreams.size() && i < page * size; i++) {
-            list.add(view(dreams.get(i), session, lat, lng));
-        }
-        Map<String, Object> result = Json.ok();
-        result.put("dreamList", list);
-        result.put("nMaxPage", (dreams.size() + size - 1) / size);
-        result.put("nCurPage", page);
-        result.put("nTotal", dreams.size());
+        ((List<Map<String, Object>>) result.get("dreamList")).replaceAll(d -> view(d, session, lat, lng));
         return result;
     }
 
@@ -169,9 +155,7 @@ public class DreamApi implements SettingApi.DreamCounter {
         out.remove("lat");
         out.remove("lng");
         Object id = dream.get("nDreamID");
-        Store.User owner = store.users.get(intOf(dream.get("nUserID")));
-        out.put("strRealName", owner == null ? "" : owner.name());
-        out.put("strAvatar", owner == null ? "" : owner.avatar());
+        Store.User owner = store.putUser(out, "nUserID", "strRealName", "strAvatar");
         out.put("nGender", owner == null ? 0 : owner.gender());
         out.put("nIdentity", owner == null ? 0 : intOf(owner.profile.get("nIdentity")));
         out.put("nDistance", distance(dream, lat, lng));
@@ -412,12 +396,10 @@ public class DreamApi implements SettingApi.DreamCounter {
 
     /** A dream-circle message for the dream's owner about what someone else did. */
     private void tellOwner(Map<String, Object> dream, Store.User actor, String type, String comment) {
-        int owner = intOf(dream.get("nUserID"));
-        if (owner != actor.id) {
-            store.insert("message", "nMessageID", "nToUserID", owner, "nRead", 0, "nID", dream.get("nDreamID"),
-                    "strType", type, "nUserID", actor.id, "strRealName", actor.name(), "strAvatar", actor.avatar(),
-                    "nCreateTime", now(), "strContent", dream.get("strDreamName"),
-                    "strImage", dream.get("strTitlePage") == null ? "" : dream.get("strTitlePage"), "strComment", comment);
+        MessageApi messages = backend.module(MessageApi.class);
+        if (messages != null) {
+            messages.tell(intOf(dream.get("nUserID")), actor, type, dream.get("nDreamID"), dream.get("strDreamName"),
+                    dream.get("strTitlePage"), comment);
         }
     }
 
@@ -425,18 +407,7 @@ public class DreamApi implements SettingApi.DreamCounter {
         if (dream(request) == null) {
             return Json.fail("该项目不存在");
         }
-        return page(request, "praiseList", people("dream_praise", request.getInt("nDreamID", 0)));
-    }
-
-    private static Map<String, Object> page(Request request, String key, List<Map<String, Object>> all) {
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int page = Math.max(1, request.getInt("nPage", 1));
-        Map<String, Object> result = Json.ok();
-        result.put(key, new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
-        result.put("nMaxPage", (all.size() + size - 1) / size);
-        result.put("nCurPage", page);
-        result.put("nTotal", all.size());
-        return result;
+        return Json.page(request, "praiseList", people("dream_praise", request.getInt("nDreamID", 0)), 0);
     }
 
     // ---------------------------------------------------------------- comments
@@ -446,12 +417,8 @@ public class DreamApi implements SettingApi.DreamCounter {
         List<Map<String, Object>> views = new ArrayList<>();
         for (Map<String, Object> row : store.rows("dream_comment", "nDreamID", dreamId)) {
             Map<String, Object> view = new LinkedHashMap<>(row);
-            Store.User writer = store.users.get(intOf(row.get("nUserID")));
-            Store.User at = store.users.get(intOf(row.get("nAtUserID")));
-            view.put("strRealName", writer == null ? "" : writer.name());
-            view.put("strAvatar", writer == null ? "" : writer.avatar());
-            view.put("strAtRealName", at == null ? "" : at.name());
-            view.put("strAtAvatar", at == null ? "" : at.avatar());
+            store.putUser(view, "nUserID", "strRealName", "strAvatar");
+            store.putUser(view, "nAtUserID", "strAtRealName", "strAtAvatar");
             view.put("imageList", new ArrayList<>());
             views.add(0, view);
         }
@@ -462,7 +429,7 @@ public class DreamApi implements SettingApi.DreamCounter {
         if (dream(request) == null) {
             return Json.fail("该项目不存在");
         }
-        return page(request, "commentList", commentViews(request.getInt("nDreamID", 0)));
+        return Json.page(request, "commentList", commentViews(request.getInt("nDreamID", 0)), 0);
     }
 
     private Map<String, Object> postComment(Request request) throws Backend.SessionInvalid {

@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.Store.intOf;
+import static standin.Store.now;
+
 /**
  * Friend/* paths of the backend stand-in, and User/getfriendinfo (names and pictures for the chat
  * list). Data:
@@ -54,10 +57,6 @@ public class FriendApi {
         backend.route("User/getfriendinfo", this::userInfoList);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     /** The remarks the user gave their friends. */
     private Map<String, Object> remarkList(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
@@ -75,12 +74,7 @@ public class FriendApi {
 
     /** The caller's own row of a friendship with other, or null. */
     private Map<String, Object> friendRow(int userId, int otherId) {
-        for (Map<String, Object> row : store.rows("friend", "nUserID", userId)) {
-            if (String.valueOf(otherId).equals(String.valueOf(row.get("nFriendID")))) {
-                return row;
-            }
-        }
-        return null;
+        return store.first("friend", "nUserID", userId, "nFriendID", otherId);
     }
 
     /** The newest request from one user to another that is not deleted, or null. */
@@ -130,19 +124,6 @@ public class FriendApi {
         return value == null ? "" : value.toString();
     }
 
-    /** One page of the rows (nPage from 1, nPageSize) with nMaxPage, under the list key. */
-    private static Map<String, Object> page(Request request, String listKey, List<Map<String, Object>> rows) {
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int page = Math.max(1, request.getInt("nPage", 1));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        Map<String, Object> result = Json.ok();
-        result.put(listKey, new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-        result.put("nMaxPage", Math.max(1, (rows.size() + size - 1) / size));
-        result.put("nCurPage", page);
-        result.put("nTotal", rows.size());
-        return result;
-    }
-
     /** Asks another user to be friends, with a message they see in their new-friend list. */
     private Map<String, Object> addFriend(Request request) throws Backend.SessionInvalid {
         Store.User me = backend.login(request).user;
@@ -182,7 +163,7 @@ public class FriendApi {
             }
         }
         Collections.reverse(list);
-        return page(request, "requestList", list);
+        return Json.page(request, "requestList", list, 1);
     }
 
     /** Accepts (nResult 1) or refuses/deletes (nResult 2) the request nFriendID made to the caller. */
@@ -228,7 +209,7 @@ public class FriendApi {
         if (theirs != null) {
             store.table("friend").values().remove(theirs);
         }
-        store.addPoints(me, -10);
+        store.addPoints(me, IntegralApi.DELETE_FRIEND);
         return Json.ok();
     }
 
@@ -246,7 +227,7 @@ public class FriendApi {
                 list.add(person(me, friend));
             }
         }
-        return page(request, "friendList", list);
+        return Json.page(request, "friendList", list, 1);
     }
 
     /** Other users whose name or nickname contains the keyword, or whose mobile number is it. */
@@ -263,7 +244,7 @@ public class FriendApi {
                 list.add(person(me, user));
             }
         }
-        return page(request, "searchList", list);
+        return Json.page(request, "searchList", list, 1);
     }
 
     /** A person's page: profile, counts, diaries and the four dream lists; "me" from the headers. */
@@ -337,18 +318,12 @@ public class FriendApi {
         return dreams;
     }
 
-    private static int intOf(Object value) {
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
     /** A dream row as the grids show it: with its owner, followers and rewards, without its place. */
     private Map<String, Object> dreamView(Map<String, Object> dream) {
         Map<String, Object> out = new LinkedHashMap<>(dream);
         out.remove("lat");
         out.remove("lng");
-        Store.User owner = store.users.get(intOf(dream.get("nUserID")));
-        out.put("strRealName", owner == null ? "" : owner.name());
-        out.put("strAvatar", owner == null ? "" : owner.avatar());
+        Store.User owner = store.putUser(out, "nUserID", "strRealName", "strAvatar");
         out.put("nGender", owner == null ? 0 : owner.gender());
         out.put("nIdentity", owner == null ? 0 : intOf(owner.profile.get("nIdentity")));
         out.put("nFollowCount", store.rows("dream_follow", "nDreamID", dream.get("nDreamID")).size());

@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.Store.intOf;
+import static standin.Store.now;
+
 /**
  * Goods/* paths of the backend stand-in: the micro-shop. Goods (table "goods", rows with the app's
  * Goods/Data keys), their follows ("goods_follow"), comments ("goods_comment") and orders
@@ -108,7 +111,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
         String keyword = request.get("strKeyword").trim().toLowerCase();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> goods : store.table("goods").values()) {
-            if (int_(goods.get("nGoodsStatus")) == SELLING && (keyword.isEmpty()
+            if (intOf(goods.get("nGoodsStatus")) == SELLING && (keyword.isEmpty()
                     || String.valueOf(goods.get("strGoodsName")).toLowerCase().contains(keyword)
                     || String.valueOf(goods.get("strContent")).toLowerCase().contains(keyword))) {
                 found.add(goods);
@@ -150,7 +153,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
         } else {
             store.table("goods_follow").values().remove(row);
         }
-        goods.put("nFollowCount", int_(goods.get("nFollowCount")) + (follow ? 1 : -1));
+        goods.put("nFollowCount", intOf(goods.get("nFollowCount")) + (follow ? 1 : -1));
         return Json.ok();
     }
 
@@ -159,7 +162,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
         Store.User user = backend.login(request).user;
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : store.rows("goods_follow", "nUserID", user.id)) {
-            Map<String, Object> goods = store.table("goods").get(int_(row.get("nGoodsID")));
+            Map<String, Object> goods = store.table("goods").get(intOf(row.get("nGoodsID")));
             if (goods != null) {
                 found.add(0, goods);
             }
@@ -175,12 +178,12 @@ public class GoodsApi implements PayApi.GoodsOrders {
         for (Map<String, Object> goods : store.rows("goods", "nUserID", user.id)) {
             mine.add(0, goods);
             for (Map<String, Object> comment : store.rows("goods_comment", "nGoodsID", goods.get("nGoodsID"))) {
-                newComments += int_(comment.get("nSellerRead")) == 0 ? 1 : 0;
+                newComments += intOf(comment.get("nSellerRead")) == 0 ? 1 : 0;
             }
         }
         int newOrders = 0;
         for (Map<String, Object> order : store.rows("goods_order", "nShopID", user.id)) {
-            newOrders += int_(order.get("nSellerRead")) == 0 ? 1 : 0;
+            newOrders += intOf(order.get("nSellerRead")) == 0 ? 1 : 0;
         }
         Map<String, Object> result = goodsPage(request, mine, user);
         result.put("nNewOrderCount", newOrders);
@@ -195,7 +198,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
         if (goods == null || !Integer.valueOf(user.id).equals(goods.get("nUserID"))) {
             return Json.fail("商品不存在");
         }
-        if (int_(goods.get("nGoodsStatus")) != from) {
+        if (intOf(goods.get("nGoodsStatus")) != from) {
             return Json.fail(to == SELLING ? "该商品不能上架" : "该商品不在出售中");
         }
         goods.put("nGoodsStatus", to);
@@ -230,7 +233,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
                 comment.put("nSellerRead", 1);
             }
         }
-        return page(request, comments(goods), "commentList");
+        return Json.page(request, "commentList", comments(goods), 1);
     }
 
     /** A comment, or with nFid a reply to a comment of the same goods; with pictures. */
@@ -261,7 +264,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
         if (parent != null) {
             comment.put("nAtUserID", parent.get("nUserID"));
         }
-        goods.put("nCommentCount", int_(goods.get("nCommentCount")) + 1);
+        goods.put("nCommentCount", intOf(goods.get("nCommentCount")) + 1);
         return Json.ok();
     }
 
@@ -270,9 +273,9 @@ public class GoodsApi implements PayApi.GoodsOrders {
         for (Map<String, Object> row : store.rows("goods_comment", "nGoodsID", goods.get("nGoodsID"))) {
             Map<String, Object> comment = new LinkedHashMap<>(row);
             comment.remove("nSellerRead");
-            putUser(comment, "nUserID", "strRealName", "strAvatar");
+            store.putUser(comment, "nUserID", "strRealName", "strAvatar");
             if (comment.containsKey("nAtUserID")) {
-                putUser(comment, "nAtUserID", "strAtRealName", "strAtAvatar");
+                store.putUser(comment, "nAtUserID", "strAtRealName", "strAtAvatar");
             }
             list.add(0, comment);
         }
@@ -295,38 +298,38 @@ public class GoodsApi implements PayApi.GoodsOrders {
         if (Integer.valueOf(buyer.id).equals(goods.get("nUserID"))) {
             return Json.fail("不能购买自己的商品");
         }
-        int status = int_(goods.get("nGoodsStatus"));
+        int status = intOf(goods.get("nGoodsStatus"));
         if (status != SELLING) {
             return Json.fail(status == SOLD_OUT ? "该商品已售完" : "该商品已下架");
         }
         if (number < 1) {
             return Json.fail("请输入购买数量");
         }
-        if (number > int_(goods.get("nStockNumber"))) {
+        if (number > intOf(goods.get("nStockNumber"))) {
             return Json.fail("库存不足");
         }
-        Store.User seller = store.users.get(int_(goods.get("nUserID")));
+        Store.User seller = store.users.get(intOf(goods.get("nUserID")));
         long unit = new BigDecimal(goods.get("strPrice").toString()).movePointRight(2).longValueExact();
         long total = unit * number;
         String refused = payment.charge(seller, total);
         if (refused != null) {
             return Json.fail(refused);
         }
-        int stock = int_(goods.get("nStockNumber")) - number;
+        int stock = intOf(goods.get("nStockNumber")) - number;
         goods.put("nStockNumber", stock);
-        goods.put("nSoldNumber", int_(goods.get("nSoldNumber")) + number);
+        goods.put("nSoldNumber", intOf(goods.get("nSoldNumber")) + number);
         if (stock == 0) {
             goods.put("nGoodsStatus", SOLD_OUT);
         }
         Map<String, Object> item = goodsJson(goods, null, null);
         item.put("nNumber", number);
-        int createTime = now();
+        long createTime = now();
         Map<String, Object> order = store.insert("goods_order", "nOrderID", "nCreateTime", createTime,
                 "strPrice", BigDecimal.valueOf(total, 2).toPlainString(), "nStatus", 1, "strContent", "",
                 "nUserID", buyer.id, "nShopID", seller.id, "goodsList", List.of(item),
                 "strContact", request.get("strContact"), "strTelphone", request.get("strTelphone"),
                 "strAddress", request.get("strAddress"), "nSellerRead", 0);
-        order.put("strOrderNum", String.format("%d%06d", createTime, int_(order.get("nOrderID"))));
+        order.put("strOrderNum", String.format("%d%06d", createTime, intOf(order.get("nOrderID"))));
         Map<String, Object> result = Json.ok();
         result.put("strOrderID", order.get("strOrderNum"));
         return result;
@@ -342,17 +345,17 @@ public class GoodsApi implements PayApi.GoodsOrders {
             }
             list.add(0, orderJson(row));
         }
-        return page(request, list, "orderList");
+        return Json.page(request, "orderList", list, 1);
     }
 
     /** The delivery contact of an order, for its seller and its buyer only. */
     private Map<String, Object> order(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
         Map<String, Object> order = store.table("goods_order").get(request.getInt("nOrderID", 0));
-        if (order == null || user.id != int_(order.get("nShopID")) && user.id != int_(order.get("nUserID"))) {
+        if (order == null || user.id != intOf(order.get("nShopID")) && user.id != intOf(order.get("nUserID"))) {
             return Json.fail("订单不存在");
         }
-        Store.User buyer = store.users.get(int_(order.get("nUserID")));
+        Store.User buyer = store.users.get(intOf(order.get("nUserID")));
         String contact = order.get("strContact").toString();
         String mobile = order.get("strTelphone").toString();
         Map<String, Object> result = Json.ok();
@@ -366,8 +369,8 @@ public class GoodsApi implements PayApi.GoodsOrders {
         for (String hidden : new String[]{"strContact", "strTelphone", "strAddress", "nSellerRead"}) {
             order.remove(hidden);
         }
-        putUser(order, "nUserID", "strRealName", "strAvatar");
-        putUser(order, "nShopID", "strShopName", "strShopImage");
+        store.putUser(order, "nUserID", "strRealName", "strAvatar");
+        store.putUser(order, "nShopID", "strShopName", "strShopImage");
         return order;
     }
 
@@ -376,7 +379,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
     /** The goods as the app reads them: the seller's name, avatar and mobile, follow, distance. */
     private Map<String, Object> goodsJson(Map<String, Object> goods, Store.User viewer, Request request) {
         Map<String, Object> json = new LinkedHashMap<>(goods);
-        Store.User seller = putUser(json, "nUserID", "strRealName", "strAvatar");
+        Store.User seller = store.putUser(json, "nUserID", "strRealName", "strAvatar");
         json.put("strMobile", seller == null ? "" : seller.mobile);
         json.put("nIsFollow", viewer != null && followRow(viewer, goods) != null ? 1 : 0);
         json.put("nDistance", distance(goods, seller, request));
@@ -388,37 +391,11 @@ public class GoodsApi implements PayApi.GoodsOrders {
         for (Map<String, Object> row : goods) {
             list.add(goodsJson(row, viewer, request));
         }
-        return page(request, list, "goodsList");
-    }
-
-    /** One page (nPage from 1, nPageSize) of the list under its key, with nMaxPage and nTotal. */
-    private static Map<String, Object> page(Request request, List<Map<String, Object>> all, String key) {
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int page = Math.max(1, request.getInt("nPage", 1));
-        int from = Math.min(all.size(), (page - 1) * size);
-        Map<String, Object> result = Json.ok();
-        result.put(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        result.put("nCurPage", page);
-        result.put("nMaxPage", Math.max(1, (all.size() + size - 1) / size));
-        result.put("nTotal", all.size());
-        return result;
-    }
-
-    /** Puts the name and avatar of the user whose id the row holds under idKey; that user. */
-    private Store.User putUser(Map<String, Object> row, String idKey, String nameKey, String avatarKey) {
-        Store.User user = store.users.get(int_(row.get(idKey)));
-        row.put(nameKey, user == null ? "" : user.name());
-        row.put(avatarKey, user == null ? "" : user.avatar());
-        return user;
+        return Json.page(request, "goodsList", list, 1);
     }
 
     private Map<String, Object> followRow(Store.User user, Map<String, Object> goods) {
-        for (Map<String, Object> row : store.rows("goods_follow", "nUserID", user.id)) {
-            if (goods.get("nGoodsID").equals(row.get("nGoodsID"))) {
-                return row;
-            }
-        }
-        return null;
+        return store.first("goods_follow", "nUserID", user.id, "nGoodsID", goods.get("nGoodsID"));
     }
 
     @SuppressWarnings("unchecked")
@@ -434,7 +411,7 @@ public class GoodsApi implements PayApi.GoodsOrders {
 
     /** Metres from the caller's strLat/strLng to the seller, for goods shown with their place. */
     private static int distance(Map<String, Object> goods, Store.User seller, Request request) {
-        if (request == null || seller == null || !seller.located || int_(goods.get("nIsMap")) != 1) {
+        if (request == null || seller == null || !seller.located || intOf(goods.get("nIsMap")) != 1) {
             return UNKNOWN_DISTANCE;
         }
         try {
@@ -457,13 +434,5 @@ public class GoodsApi implements PayApi.GoodsOrders {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static int int_(Object value) {
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
-    private static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
     }
 }

@@ -5,6 +5,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static standin.Store.intOf;
+
 /**
  * Integral/* paths of the backend stand-in: the points rankings of users and of dreams, and the
  * stand-in's points rules. Points are awarded with Store.addPoints (its "integral" table rows:
@@ -44,14 +46,6 @@ public class IntegralApi {
         backend.route("Integral/getdreamsortlist", this::dreams);
     }
 
-    private static int intOf(Object value) {
-        try {
-            return Integer.parseInt(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** Points awarded since the time (seconds) to the user or dream (key nUserID or nDreamID) id. */
     private int sum(String key, int id, long since) {
         int sum = 0;
@@ -63,8 +57,11 @@ public class IntegralApi {
         return sum;
     }
 
-    /** Numbers the ranked rows from 1 and answers the first nTop with the caller's standing. */
-    private Map<String, Object> ranking(Request request, List<Map<String, Object>> ranked, String key, int mine) {
+    /**
+     * Numbers the ranked rows from 1 and answers the first nTop with the caller's standing and
+     * total points.
+     */
+    private Map<String, Object> ranking(Request request, List<Map<String, Object>> ranked, String key, int mine, Object total) {
         Map<String, Object> result = Json.ok();
         List<Map<String, Object>> top = new ArrayList<>();
         int limit = request.getInt("nTop", 25);
@@ -79,10 +76,10 @@ public class IntegralApi {
                 top.add(row);
             }
         }
-        long now = System.currentTimeMillis() / 1000;
+        long now = Store.now();
         result.put("integralList", top);
         result.put("nIntegralSort", myRank);
-        result.put("nIntegral", mine == 0 ? 0 : sum(key, mine, 0));
+        result.put("nIntegral", total);
         result.put("nWeekIntegral", mine == 0 ? 0 : sum(key, mine, now - 7 * DAY));
         result.put("nMonthIntegral", mine == 0 ? 0 : sum(key, mine, now - 30 * DAY));
         return result;
@@ -104,9 +101,8 @@ public class IntegralApi {
                     "strAvatar", user.avatar(), "nGender", user.gender(), "nIntegral", points == null ? 0 : points));
         }
         ranked.sort(byPoints("nUserID"));
-        Map<String, Object> result = ranking(request, ranked, "nUserID", me.id);
-        result.put("nIntegral", me.profile.get("nIntegral") == null ? 0 : me.profile.get("nIntegral"));
-        return result;
+        Object total = me.profile.get("nIntegral");
+        return ranking(request, ranked, "nUserID", me.id, total == null ? 0 : total);
     }
 
     /** Every dream by the points awarded to it; the header shows the caller's current dream. */
@@ -119,6 +115,7 @@ public class IntegralApi {
                     "nUserID", dream.get("nUserID"), "nIntegral", sum("nDreamID", id, 0)));
         }
         ranked.sort(byPoints("nDreamID"));
-        return ranking(request, ranked, "nDreamID", intOf(me.profile.get("nDreamID")));
+        int mine = intOf(me.profile.get("nDreamID"));
+        return ranking(request, ranked, "nDreamID", mine, mine == 0 ? 0 : sum("nDreamID", mine, 0));
     }
 }

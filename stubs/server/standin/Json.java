@@ -1,7 +1,9 @@
 package standin;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The JSON the app parses: exact key names, every non-ASCII character written as \\uXXXX. */
@@ -25,6 +27,22 @@ public final class Json {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("nFlag", flag);
         result.put("strError", error);
+        return result;
+    }
+
+    /**
+     * One page of a list (nPage from 1, nPageSize, default 25) under its key, with nMaxPage (at
+     * least minPages), nCurPage and nTotal.
+     */
+    public static Map<String, Object> page(Request request, String key, List<Map<String, Object>> all, int minPages) {
+        int size = Math.max(1, request.getInt("nPageSize", 25));
+        int pageNo = Math.max(1, request.getInt("nPage", 1));
+        int from = (int) Math.min(all.size(), (long) (pageNo - 1) * size);
+        Map<String, Object> result = ok();
+        result.put(key, new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size))));
+        result.put("nMaxPage", Math.max(minPages, (all.size() + size - 1) / size));
+        result.put("nCurPage", pageNo);
+        result.put("nTotal", all.size());
         return result;
     }
 

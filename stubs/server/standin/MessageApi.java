@@ -31,7 +31,7 @@ public class MessageApi {
         if (toUserId != actor.id) {
             backend.store.insert("message", "nMessageID", "nToUserID", toUserId, "nRead", 0, "nID", id,
                     "strType", type, "nUserID", actor.id, "strRealName", actor.name(), "strAvatar", actor.avatar(),
-                    "nCreateTime", System.currentTimeMillis() / 1000, "strContent", content == null ? "" : content,
+                    "nCreateTime", Store.now(), "strContent", content == null ? "" : content,
                     "strImage", image == null ? "" : image, "strComment", comment);
         }
     }
@@ -57,20 +57,15 @@ public class MessageApi {
 
     /** The unread messages, newest first; they are read from now on. */
     private Map<String, Object> unreadList(Request request) throws Backend.SessionInvalid {
-        Store.User user = backend.login(request).user;
-        List<Map<String, Object>> unread = new ArrayList<>();
-        StringBuilder ids = new StringBuilder();
-        for (Map.Entry<Integer, Map<String, Object>> e : backend.store.table("message").entrySet()) {
-            if (String.valueOf(user.id).equals(String.valueOf(e.getValue().get("nToUserID")))
-                    && Integer.valueOf(0).equals(e.getValue().get("nRead"))) {
-                e.getValue().put("nRead", 1);
-                unread.add(0, e.getValue());
-                ids.append(ids.length() == 0 ? "" : ",").append(e.getKey());
-            }
+        List<Map<String, Object>> unread = unread(backend.login(request).user);
+        String ids = "";   // oldest first
+        for (Map<String, Object> row : unread) {
+            row.put("nRead", 1);
+            ids = row.get("nMessageID") + (ids.isEmpty() ? "" : "," + ids);
         }
         Map<String, Object> result = Json.ok();
         result.put("messageList", unread);
-        result.put("strUnReadID", ids.toString());
+        result.put("strUnReadID", ids);
         return result;
     }
 
@@ -79,13 +74,12 @@ public class MessageApi {
         Store.User user = backend.login(request).user;
         List<String> shown = Arrays.asList(request.get("strUnReadID").split(","));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<Integer, Map<String, Object>> e : backend.store.table("message").entrySet()) {
-            if (String.valueOf(user.id).equals(String.valueOf(e.getValue().get("nToUserID")))
-                    && !shown.contains(String.valueOf(e.getKey()))) {
-                e.getValue().put("nRead", 1);
-                list.add(0, e.getValue());
+        for (Map<String, Object> row : backend.store.rows("message", "nToUserID", user.id)) {
+            if (!shown.contains(String.valueOf(row.get("nMessageID")))) {
+                row.put("nRead", 1);
+                list.add(0, row);
             }
         }
-        return DiaryApi.page(request, "messageList", list);
+        return Json.page(request, "messageList", list, 1);
     }
 }

@@ -13,6 +13,8 @@ import java.util.Random;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static standin.Store.now;
+
 /**
  * Pay/*, Bonus/*, Dream/getrewardlist and User/editpaypassword paths of the backend stand-in: the
  * wallet (balance in Store.User.money, fen), the pay password, recharges through UnionPay, bank
@@ -75,10 +77,6 @@ public class PayApi {
         backend.route("Bonus/getbonus", this::getBonus);
         backend.route("Bonus/myreceiverbonuslist", r -> bonusList(r, true));
         backend.route("Bonus/mysendbonuslist", r -> bonusList(r, false));
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** Whole yuan or yuan with cents ("12", "12.50") in fen; -1 when it is no amount. */
@@ -188,12 +186,7 @@ public class PayApi {
 
     private Map<String, Object> checkOrder(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
-        Map<String, Object> order = null;
-        for (Map<String, Object> row : store.rows("payorder", "strOrderID", request.get("strOrderID"))) {
-            if (Integer.valueOf(user.id).equals(row.get("nUserID"))) {
-                order = row;
-            }
-        }
+        Map<String, Object> order = store.first("payorder", "strOrderID", request.get("strOrderID"), "nUserID", user.id);
         if (order == null) {
             return Json.fail("订单不存在");
         }
@@ -250,33 +243,18 @@ public class PayApi {
         List<Map<String, Object>> rewards = new ArrayList<>();
         for (Map<String, Object> row : store.rows("reward", "nDreamID", request.get("nDreamID"))) {
             Map<String, Object> reward = new LinkedHashMap<>(row);
-            Store.User user = store.users.get((Integer) row.get("nUserID"));
-            reward.put("strRealName", user == null ? "" : user.name());
-            reward.put("strAvatar", user == null ? "" : user.avatar());
+            store.putUser(reward, "nUserID", "strRealName", "strAvatar");
             rewards.add(reward);
         }
         Collections.reverse(rewards);
-        return page(request, "rewardList", rewards);
-    }
-
-    /** One page of a list (newest first already), with nMaxPage, nCurPage and nTotal. */
-    static Map<String, Object> page(Request request, String key, List<Map<String, Object>> all) {
-        int size = Math.max(1, request.getInt("nPageSize", 25));
-        int pageNo = Math.max(1, request.getInt("nPage", 1));
-        int from = (int) Math.min(all.size(), (long) (pageNo - 1) * size);
-        Map<String, Object> result = Json.ok();
-        result.put(key, new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size))));
-        result.put("nMaxPage", (all.size() + size - 1) / size);
-        result.put("nCurPage", pageNo);
-        result.put("nTotal", all.size());
-        return result;
+        return Json.page(request, "rewardList", rewards, 0);
     }
 
     private Map<String, Object> recordList(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
         List<Map<String, Object>> records = store.rows("record", "nUserID", user.id);
         Collections.reverse(records);
-        return page(request, "recordList", records);
+        return Json.page(request, "recordList", records, 0);
     }
 
     private Map<String, Object> addBankCard(Request request) throws Backend.SessionInvalid {
@@ -454,12 +432,7 @@ public class PayApi {
     }
 
     private Map<String, Object> grabOf(Store.User user, Object bonusId) {
-        for (Map<String, Object> grab : store.rows("bonusgrab", "nBounsID", bonusId)) {
-            if (Integer.valueOf(user.id).equals(grab.get("nUserID"))) {
-                return grab;
-            }
-        }
-        return null;
+        return store.first("bonusgrab", "nBounsID", bonusId, "nUserID", user.id);
     }
 
     /** One share of the red bag with this command, once per user. */
@@ -518,10 +491,8 @@ public class PayApi {
             receivers.add(Json.obj("nUserID", receiver.id, "strRealName", receiver.name(), "strAvatar", receiver.avatar(),
                     "nGender", receiver.gender(), "strPrice", grab.get("strPrice"), "nCreateTime", grab.get("nCreateTime")));
         }
-        Store.User sender = store.users.get((Integer) bag.get("nUserID"));
         Map<String, Object> data = new LinkedHashMap<>(bag);
-        data.put("strRealName", sender.name());
-        data.put("strAvatar", sender.avatar());
+        store.putUser(data, "nUserID", "strRealName", "strAvatar");
         data.put("receiverList", receivers);
         Map<String, Object> result = Json.ok();
         result.put("data", data);
@@ -536,9 +507,7 @@ public class PayApi {
         if (received) {
             for (Map<String, Object> grab : store.rows("bonusgrab", "nUserID", user.id)) {
                 Map<String, Object> bag = new LinkedHashMap<>(store.table("bonus").get((Integer) grab.get("nBounsID")));
-                Store.User sender = store.users.get((Integer) bag.get("nUserID"));
-                bag.put("strRealName", sender.name());
-                bag.put("strAvatar", sender.avatar());
+                store.putUser(bag, "nUserID", "strRealName", "strAvatar");
                 bag.put("strMyPrice", grab.get("strPrice"));
                 bag.put("nCreateTime", grab.get("nCreateTime"));
                 sum += fen((String) grab.get("strPrice"));
@@ -547,14 +516,13 @@ public class PayApi {
         } else {
             for (Map<String, Object> row : store.rows("bonus", "nUserID", user.id)) {
                 Map<String, Object> bag = new LinkedHashMap<>(row);
-                bag.put("strRealName", user.name());
-                bag.put("strAvatar", user.avatar());
+                store.putUser(bag, "nUserID", "strRealName", "strAvatar");
                 sum += fen((String) row.get("strPrice"));
                 list.add(bag);
             }
         }
         Collections.reverse(list);
-        Map<String, Object> result = page(request, "bonusList", list);
+        Map<String, Object> result = Json.page(request, "bonusList", list, 0);
         result.put("strTotalPrice", UserApi.money(sum));
         return result;
     }

@@ -101,24 +101,54 @@ public class Store {
         return row;
     }
 
-    /** Rows of a table whose key has the value (compared as text). */
-    public List<Map<String, Object>> rows(String table, String key, Object value) {
+    /** Now, in seconds. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A number of a row (or its text, "12"), as int; 0 when it is none. */
+    public static int intOf(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Rows of a table where each key has its value (alternating keys and values, compared as text). */
+    public List<Map<String, Object>> rows(String table, Object... keysAndValues) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : table(table).values()) {
-            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) {
+            boolean match = true;
+            for (int i = 0; i + 1 < keysAndValues.length && match; i += 2) {
+                match = String.valueOf(keysAndValues[i + 1]).equals(String.valueOf(row.get((String) keysAndValues[i])));
+            }
+            if (match) {
                 found.add(row);
             }
         }
         return found;
     }
 
+    /** The first row of rows(table, keysAndValues...), or null. */
+    public Map<String, Object> first(String table, Object... keysAndValues) {
+        List<Map<String, Object>> found = rows(table, keysAndValues);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Puts the name and avatar of the user whose id the row holds under idKey; that user (or null: ""). */
+    public User putUser(Map<String, Object> row, String idKey, String nameKey, String avatarKey) {
+        User user = users.get(intOf(row.get(idKey)));
+        row.put(nameKey, user == null ? "" : user.name());
+        row.put(avatarKey, user == null ? "" : user.avatar());
+        return user;
+    }
+
     public boolean areFriends(int userId, int otherId) {
-        for (Map<String, Object> row : rows("friend", "nUserID", userId)) {
-            if (Integer.valueOf(otherId).equals(row.get("nFriendID")) && Integer.valueOf(1).equals(row.get("nFriendStatus"))) {
-                return true;
-            }
-        }
-        return false;
+        return !rows("friend", "nUserID", userId, "nFriendID", otherId, "nFriendStatus", 1).isEmpty();
     }
 
     /**
@@ -135,7 +165,7 @@ public class Store {
         Object now = user.profile.get("nIntegral");
         user.profile.put("nIntegral", (now instanceof Integer ? (Integer) now : 0) + points);
         insert("integral", "nIntegralID", "nUserID", user.id, "nDreamID", dreamId, "nIntegral", points,
-                "nTime", System.currentTimeMillis() / 1000);
+                "nTime", now());
     }
 
     public User addUser(String mobile, String password) {
@@ -147,7 +177,7 @@ public class Store {
         user.profile.put("strRealName", "");
         user.profile.put("nGender", 1);
         user.profile.put("nMarital", 4);
-        user.profile.put("nRegTime", System.currentTimeMillis() / 1000);
+        user.profile.put("nRegTime", now());
         users.put(user.id, user);
         return user;
     }

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.Store.intOf;
+import static standin.Store.now;
+
 /**
  * Team/* paths and the partner paths of Dream/* of the backend stand-in: the partners and the
  * volunteer team (义工团) of a dream. Its shared tables (rows keyed by the JSON names the app reads):
@@ -76,22 +79,14 @@ public class TeamApi {
         backend.route("Team/getdreamuserid", this::dreamUserIds);
     }
 
-    private static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
-    }
-
-    private static int num(Object value) {
-        return value instanceof Integer ? (Integer) value : 0;
-    }
-
     private Map<String, Object> dream(int dreamId) {
         return store.table("dream").get(dreamId);
     }
 
     /** The user's own dream: the profile's nDreamID, else the newest dream the user published. */
     private Map<String, Object> ownDream(Store.User user) {
-        Map<String, Object> dream = dream(num(user.profile.get("nDreamID")));
-        if (dream != null && num(dream.get("nUserID")) == user.id) {
+        Map<String, Object> dream = dream(intOf(user.profile.get("nDreamID")));
+        if (dream != null && intOf(dream.get("nUserID")) == user.id) {
             return dream;
         }
         List<Map<String, Object>> mine = store.rows("dream", "nUserID", user.id);
@@ -99,14 +94,14 @@ public class TeamApi {
     }
 
     private boolean owns(Store.User user, Map<String, Object> row) {
-        Map<String, Object> dream = row == null ? null : dream(num(row.get("nDreamID")));
-        return dream != null && num(dream.get("nUserID")) == user.id;
+        Map<String, Object> dream = row == null ? null : dream(intOf(row.get("nDreamID")));
+        return dream != null && intOf(dream.get("nUserID")) == user.id;
     }
 
     /** The row of that user in a dream's table, or null. */
     private Map<String, Object> rowOf(String table, int dreamId, int userId) {
         for (Map<String, Object> row : store.rows(table, "nDreamID", dreamId)) {
-            if (num(row.get("nUserID")) == userId && num(row.get("nStatus")) != 3) {
+            if (intOf(row.get("nUserID")) == userId && intOf(row.get("nStatus")) != 3) {
                 return row;
             }
         }
@@ -146,12 +141,12 @@ public class TeamApi {
         if (names.isEmpty()) {
             return Json.fail("请选择入伙类型！");
         }
-        if (num(dream.get("nUserID")) == user.id) {
+        if (intOf(dream.get("nUserID")) == user.id) {
             return Json.fail("不能加入自己梦想的合伙人");
         }
-        Map<String, Object> row = rowOf("partner", num(dream.get("nDreamID")), user.id);
+        Map<String, Object> row = rowOf("partner", intOf(dream.get("nDreamID")), user.id);
         if (row != null) {
-            return Json.fail(num(row.get("nStatus")) == 1 ? "您已是该梦想的合伙人" : "您已申请过，请等待对方同意");
+            return Json.fail(intOf(row.get("nStatus")) == 1 ? "您已是该梦想的合伙人" : "您已申请过，请等待对方同意");
         }
         store.insert("partner", "nPartnerID", "nDreamID", dream.get("nDreamID"), "nUserID", user.id,
                 "strTypes", codes.toString(), "strPartnerRole", String.join("、", names), "nStatus", 0,
@@ -169,8 +164,8 @@ public class TeamApi {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : store.rows("partner", "nDreamID", dream.get("nDreamID"))) {
-            if (num(row.get("nStatus")) == 1) {
-                Map<String, Object> partner = person(num(row.get("nUserID")));
+            if (intOf(row.get("nStatus")) == 1) {
+                Map<String, Object> partner = person(intOf(row.get("nUserID")));
                 partner.put("nDreamID", row.get("nDreamID"));
                 partner.put("strPartnerRole", row.get("strPartnerRole"));
                 list.add(partner);
@@ -178,7 +173,7 @@ public class TeamApi {
         }
         Map<String, Object> result = Json.ok();
         result.put(listKey, list);
-        result.put("nVolunteerCount", num(dream.get("nVolunteerCount")));
+        result.put("nVolunteerCount", intOf(dream.get("nVolunteerCount")));
         return result;
     }
 
@@ -188,16 +183,16 @@ public class TeamApi {
         List<Map<String, Object>> list = new ArrayList<>();
         int pending = 0;
         for (Map<String, Object> row : store.table("partner").values()) {
-            if (owns(user, row) && num(row.get("nListed")) == 1 && num(row.get("nStatus")) != 3) {
-                Map<String, Object> message = person(num(row.get("nUserID")));
+            if (owns(user, row) && intOf(row.get("nListed")) == 1 && intOf(row.get("nStatus")) != 3) {
+                Map<String, Object> message = person(intOf(row.get("nUserID")));
                 message.remove("nUserID");
                 message.put("nRequestID", row.get("nPartnerID"));
-                message.put("strMessage", "申请成为《" + dream(num(row.get("nDreamID"))).get("strDreamName")
+                message.put("strMessage", "申请成为《" + dream(intOf(row.get("nDreamID"))).get("strDreamName")
                         + "》的合伙人，提供：" + row.get("strPartnerRole"));
                 message.put("nCreateTime", row.get("nCreateTime"));
                 message.put("nResult", row.get("nStatus"));
                 list.add(0, message);
-                pending += num(row.get("nStatus")) == 0 ? 1 : 0;
+                pending += intOf(row.get("nStatus")) == 0 ? 1 : 0;
             }
         }
         Map<String, Object> result = Json.ok();
@@ -216,7 +211,7 @@ public class TeamApi {
     private Map<String, Object> setPartner(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
         Map<String, Object> row = store.table("partner").get(request.getInt("nPartnerID", 0));
-        if (!owns(user, row) || num(row.get("nStatus")) == 3) {
+        if (!owns(user, row) || intOf(row.get("nStatus")) == 3) {
             return Json.fail("该申请不存在");
         }
         int state = request.getInt("nState", 0);
@@ -225,7 +220,7 @@ public class TeamApi {
             row.put("nStatus", 1);
             result.put("strMessage", "已同意");
         } else if (state == 3) {
-            if (num(row.get("nStatus")) == 0) {
+            if (intOf(row.get("nStatus")) == 0) {
                 row.put("nStatus", 3);
             }
             row.put("nListed", 0);
@@ -252,8 +247,8 @@ public class TeamApi {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : store.rows("team", "nDreamID", dream.get("nDreamID"))) {
-            if (num(row.get("nStatus")) == 1) {
-                Map<String, Object> member = person(num(row.get("nUserID")));
+            if (intOf(row.get("nStatus")) == 1) {
+                Map<String, Object> member = person(intOf(row.get("nUserID")));
                 member.put("nTeamID", row.get("nTeamID"));
                 member.put("nRole", row.get("nRole"));
                 member.put("nDreamID", row.get("nDreamID"));
@@ -262,7 +257,7 @@ public class TeamApi {
         }
         Map<String, Object> result = Json.ok();
         result.put("teamList", list);
-        result.put("nVolunteerCount", num(dream.get("nVolunteerCount")));
+        result.put("nVolunteerCount", intOf(dream.get("nVolunteerCount")));
         return result;
     }
 
@@ -273,16 +268,16 @@ public class TeamApi {
         if (dream == null) {
             return Json.fail("梦想不存在");
         }
-        if (num(dream.get("nUserID")) == user.id) {
+        if (intOf(dream.get("nUserID")) == user.id) {
             return Json.fail("不能加入自己梦想的义工团");
         }
         Object realName = user.profile.get("strRealName");
         if (realName == null || realName.toString().isEmpty()) {
             return Json.fail("请先完善个人信息");
         }
-        Map<String, Object> row = rowOf("team", num(dream.get("nDreamID")), user.id);
+        Map<String, Object> row = rowOf("team", intOf(dream.get("nDreamID")), user.id);
         if (row != null) {
-            return Json.fail(num(row.get("nStatus")) == 1 ? "您已是该义工团成员" : "您已申请过，请等待对方同意");
+            return Json.fail(intOf(row.get("nStatus")) == 1 ? "您已是该义工团成员" : "您已申请过，请等待对方同意");
         }
         store.insert("team", "nTeamID", "nDreamID", dream.get("nDreamID"), "nUserID", user.id, "nRole", 100,
                 "nStatus", 0, "strMessage", request.get("strMessage"), "nListed", 1, "nCreateTime", now());
@@ -295,7 +290,7 @@ public class TeamApi {
     private Map<String, Object> setRole(Request request) throws Backend.SessionInvalid {
         Store.User user = backend.login(request).user;
         Map<String, Object> row = store.table("team").get(request.getInt("nTeamID", 0));
-        if (!owns(user, row) || num(row.get("nStatus")) != 1) {
+        if (!owns(user, row) || intOf(row.get("nStatus")) != 1) {
             return Json.fail("该成员不在您的义工团");
         }
         int role = request.getInt("nRole", 0);
@@ -306,10 +301,10 @@ public class TeamApi {
         if (post == null) {
             return Json.fail("请选择职务");
         }
-        int places = post.places(num(dream(num(row.get("nDreamID"))).get("nVolunteerCount")));
+        int places = post.places(intOf(dream(intOf(row.get("nDreamID"))).get("nVolunteerCount")));
         int taken = 0;
         for (Map<String, Object> other : store.rows("team", "nDreamID", row.get("nDreamID"))) {
-            taken += other != row && num(other.get("nStatus")) == 1 && num(other.get("nRole")) == role ? 1 : 0;
+            taken += other != row && intOf(other.get("nStatus")) == 1 && intOf(other.get("nRole")) == role ? 1 : 0;
         }
         if (places != 0 && taken >= places) {
             return Json.fail(post.name + "名额已满");
@@ -323,11 +318,11 @@ public class TeamApi {
         Store.User user = backend.login(request).user;
         Map<String, Object> dream = ownDream(user);
         Map<String, Object> row = dream == null ? null
-                : rowOf("team", num(dream.get("nDreamID")), request.getInt("nFriendID", 0));
-        if (row == null || num(row.get("nStatus")) != 1) {
+                : rowOf("team", intOf(dream.get("nDreamID")), request.getInt("nFriendID", 0));
+        if (row == null || intOf(row.get("nStatus")) != 1) {
             return Json.fail("该成员不在您的义工团");
         }
-        store.table("team").remove(num(row.get("nTeamID")));
+        store.table("team").remove(intOf(row.get("nTeamID")));
         return Json.ok();
     }
 
@@ -336,8 +331,8 @@ public class TeamApi {
         Store.User user = backend.login(request).user;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : store.table("team").values()) {
-            if (owns(user, row) && num(row.get("nListed")) == 1) {
-                Map<String, Object> message = person(num(row.get("nUserID")));
+            if (owns(user, row) && intOf(row.get("nListed")) == 1) {
+                Map<String, Object> message = person(intOf(row.get("nUserID")));
                 message.remove("nUserID");
                 message.put("nRequestID", row.get("nTeamID"));
                 message.put("strMessage", row.get("strMessage"));
@@ -359,11 +354,11 @@ public class TeamApi {
             return Json.fail("该申请不存在");
         }
         int answer = request.getInt("nResult", 0);
-        if (answer == 1 && num(row.get("nStatus")) == 0) {
+        if (answer == 1 && intOf(row.get("nStatus")) == 0) {
             row.put("nStatus", 1);
             row.put("nRole", 100);
-        } else if (answer == 2 && num(row.get("nStatus")) == 0) {
-            store.table("team").remove(num(row.get("nTeamID")));
+        } else if (answer == 2 && intOf(row.get("nStatus")) == 0) {
+            store.table("team").remove(intOf(row.get("nTeamID")));
         } else if (answer == 2) {
             row.put("nListed", 0);
         } else if (answer != 1) {
@@ -385,11 +380,11 @@ public class TeamApi {
             if (dream == null) {
                 continue;
             }
-            users.add(num(dream.get("nUserID")));
+            users.add(intOf(dream.get("nUserID")));
             for (String table : new String[]{"team", "partner"}) {
                 for (Map<String, Object> row : store.rows(table, "nDreamID", dream.get("nDreamID"))) {
-                    if (num(row.get("nStatus")) == 1) {
-                        users.add(num(row.get("nUserID")));
+                    if (intOf(row.get("nStatus")) == 1) {
+                        users.add(intOf(row.get("nUserID")));
                     }
                 }
             }

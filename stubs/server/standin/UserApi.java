@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static standin.Store.now;
+
 /**
  * User/* paths of the backend stand-in: accounts, login and sessions, third-party binding, the
  * profile. Passwords are kept as hash(salt + password), the value the app's login hash builds on.
@@ -31,10 +33,6 @@ public class UserApi {
         backend.route("User/authsecrecy", this::authSecrecy);
         backend.route("User/edituserinfo", this::editUserInfo);
         backend.route("User/updateavatar", this::updateAvatar);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private Map<String, Object> getSalt(Request request) {
