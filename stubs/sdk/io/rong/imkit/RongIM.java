@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -20,8 +17,8 @@ import io.rong.imlib.model.UserInfo;
  * RongIMClient stand-in. Starting a private, group or customer-service chat records the
  * conversation for the connected user and opens the app's own conversation screen through the
  * intent its manifest declares: rong://PACKAGE/conversation/TYPE?targetId=..&title=.. The
- * listeners, user info provider, user info cache and input extensions the app sets are kept in
- * memory.
+ * message listener goes on to RongIMClient; the other listeners, the user info provider, user info
+ * cache and input extensions the app sets are taken and not used.
  */
 public class RongIM {
 
@@ -43,23 +40,11 @@ public class RongIM {
 
     private static final RongIM instance = new RongIM();
 
-    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
-    private static RongIMClient.OnReceivePushMessageListener receivePushMessageListener;
-    private static ConversationBehaviorListener conversationBehaviorListener;
-    private static UserInfoProvider userInfoProvider;
-    private static boolean cacheUserInfo;
-    private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
-    private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
-            new HashMap<>();
-
     private RongIM() {
     }
 
     public static void init(Context context) {
         RongIMClient.init(context);
-        synchronized (userInfoCache) {
-            userInfoCache.clear();
-        }
         RongContext.init(context.getApplicationContext());
     }
 
@@ -80,34 +65,23 @@ public class RongIM {
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        receiveMessageListener = listener;
         RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
-        receivePushMessageListener = listener;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        conversationBehaviorListener = listener;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        userInfoProvider = provider;
-        cacheUserInfo = isCacheUserInfo;
     }
 
     public static void resetInputExtensionProvider(Conversation.ConversationType type,
                                                    InputProvider.ExtendProvider[] providers) {
-        extendProviders.put(type, providers);
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null) {
-            synchronized (userInfoCache) {
-                userInfoCache.put(userInfo.getUserId(), userInfo);
-            }
-        }
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

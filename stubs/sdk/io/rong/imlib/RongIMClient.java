@@ -190,12 +190,7 @@ public class RongIMClient {
                     theirs = new LinkedHashMap<>();
                     instance.conversations.put(receiver, theirs);
                 }
-                Conversation conversation = theirs.remove(key(type, target));
-                if (conversation == null) {
-                    conversation = new Conversation();
-                    conversation.setConversationType(type);
-                    conversation.setTargetId(target);
-                }
+                Conversation conversation = takeConversation(theirs, type, target);
                 long now = System.currentTimeMillis();
                 conversation.setLatestMessage(content);
                 conversation.setSentTime(now);
@@ -230,12 +225,7 @@ public class RongIMClient {
         if (mine == null) {
             return null;
         }
-        Conversation conversation = mine.remove(key(type, targetId));
-        if (conversation == null) {
-            conversation = new Conversation();
-            conversation.setConversationType(type);
-            conversation.setTargetId(targetId);
-        }
+        Conversation conversation = takeConversation(mine, type, targetId);
         conversation.setReceivedTime(System.currentTimeMillis());
         conversation.setUnreadMessageCount(0);
         mine.put(key(type, targetId), conversation);
@@ -339,6 +329,18 @@ public class RongIMClient {
             perUser.put(user, mine);
         }
         return mine;
+    }
+
+    /** Takes that conversation out of the list, so putting it back brings it to the front, or makes it. */
+    private static Conversation takeConversation(Map<String, Conversation> list, Conversation.ConversationType type,
+            String targetId) {
+        Conversation conversation = list.remove(key(type, targetId));
+        if (conversation == null) {
+            conversation = new Conversation();
+            conversation.setConversationType(type);
+            conversation.setTargetId(targetId);
+        }
+        return conversation;
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {

@@ -72,6 +72,8 @@ public class ApiClient {
 
 	public static void setAccount(String account) {
 		ApiClient.account = account;
+		// the sign key is derived from the account: one cached before no longer fits
+		ApiClient.signKey = "";
 	}
 
 	public static String getAccount() {
@@ -116,6 +118,8 @@ public class ApiClient {
 
 	public static void setCoreToken(String coreToken) {
 		ApiClient.coreToken = coreToken;
+		// the sign key is derived from the core token: one cached before no longer fits
+		ApiClient.signKey = "";
 	}
 
 	public static long getTimeOffset() {
@@ -238,9 +242,6 @@ public class ApiClient {
 			setToken(token);
 			setTokenId(String.valueOf(tokenIds));
 			setCoreToken(coreToken);
-			// the sign key is derived from these tokens: one cached before (e.g. by a call made
-			// while logged out) no longer fits
-			setSignKey("");
 		}
 	}
 	/**
@@ -452,7 +453,6 @@ public class ApiClient {
 	 */
 	public static void clearSession() {
 		ApiClient.setCoreToken("");
-		ApiClient.setSignKey("");
 		ApiClient.setToken("");
 		ApiClient.setTokenId("");
 		ApiClient.setUserId("");

@@ -26,7 +26,7 @@ import java.util.List;
  * Binds one Comment row: display name, relative time, avatar, decoded content with an optional
  * reply prefix, and an optional image grid.
  */
-final class CommentAdapter2 extends CommonAdapter<Comment> {
+class CommentAdapter2 extends CommonAdapter<Comment> {
 	final Context context5;
 
     CommentAdapter2(Context paramContext, List<Comment> paramList, int paramInt, Context data,BaseFragment mPublishFragment)

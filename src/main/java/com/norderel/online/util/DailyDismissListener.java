@@ -6,8 +6,8 @@ import com.norderel.online.base.BaseFragment;
 import com.norderel.online.model.Daily;
 
 /**
- * A tap on a diary's avatar opens its author's profile: with the author's shown data when the
- * flag is set, else by user id alone.
+ * A tap on a diary's avatar or author name opens its author's profile: with the author's shown
+ * data when the flag is set, else by user id alone.
  */
 final class DailyDismissListener implements View.OnClickListener {
     final boolean withFriendInfo;

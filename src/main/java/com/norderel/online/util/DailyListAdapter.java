@@ -16,16 +16,17 @@ import java.util.List;
 final class DailyListAdapter extends CommonAdapter<Daily> {
     final BaseFragment fragment;
     final String title;
-    final List<Daily> dailyList;
     final boolean showComments;
     final boolean showUserInfo;
 
+    /**
+     * dailyList is the same list as data (DailyViewHelper passes it twice).
+     */
     DailyListAdapter(Context context, List<Daily> data, int layoutId, BaseFragment fragment, String title,
                      List<Daily> dailyList, boolean showComments, boolean showUserInfo) {
         super(context, data, layoutId);
         this.fragment = fragment;
         this.title = title;
-        this.dailyList = dailyList;
         this.showComments = showComments;
         this.showUserInfo = showUserInfo;
     }

@@ -96,7 +96,7 @@ public class DailyViewHelper {
                     new DailyDismissListener(showSocialInfo, fragment, daily));
             //点击昵称跳转
             holder.findView(R.id.tv_user_name).setOnClickListener(
-                    new DailyOptionListener(showSocialInfo, fragment, daily));
+                    new DailyDismissListener(showSocialInfo, fragment, daily));
         } else {
             holder.setText2(R.id.tv_time_1, dateTime);
         }

@@ -19,12 +19,13 @@ final class DreamAdapter extends CommonAdapter<Dream> {
     static final int MODE_NEARBY = 14785;
 
     final int updateMode;
-    final Context context2;
 
+    /**
+     * context2 is the same context as context (DailyViewHelper passes it twice).
+     */
     DreamAdapter(Context context, List<Dream> dreams, int layoutId, int updateMode, Context context2) {
         super(context, dreams, layoutId);
         this.updateMode = updateMode;
-        this.context2 = context2;
     }
 
     @Override
@@ -34,14 +35,14 @@ final class DreamAdapter extends CommonAdapter<Dream> {
         holder.setText(R.id.tv_title, dream.getStrDreamName());
         holder.setVisibility(R.id.companyimage, dream.getnIdentity() == 2 ? View.VISIBLE : View.GONE);
         if (updateMode == MODE_NEARBY) {
-            holder.setText(R.id.tv_distance, context2.getString(R.string.distance_show,
-                    DistanceFormatter.formatDistance(context2, dream.getnDistance())));
+            holder.setText(R.id.tv_distance, context.getString(R.string.distance_show,
+                    DistanceFormatter.formatDistance(context, dream.getnDistance())));
             holder.setVisibility(R.id.tv_distance, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_distance, View.GONE);
         }
         holder.setText(R.id.tv_support_num, dream.getnRewardCount() + CommonStrings.getRewardText());
-        holder.setText(R.id.tv_attention, context2.getString(R.string.x_people_attention,
+        holder.setText(R.id.tv_attention, context.getString(R.string.x_people_attention,
                 String.valueOf(dream.getnFollowCount())));
     }
 }

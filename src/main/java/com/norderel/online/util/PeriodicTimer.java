@@ -18,7 +18,6 @@ public class PeriodicTimer {
 	private final Listener listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new TickRunnable(this);
-	private boolean running;
 
 	public PeriodicTimer(int delay, int period, Listener listener) {
 		this.delay = delay;
@@ -28,19 +27,14 @@ public class PeriodicTimer {
 
 	public void start() {
 		stop();
-		running = true;
 		handler.postDelayed(tick, delay);
 	}
 
 	public void stop() {
-		running = false;
 		handler.removeCallbacks(tick);
 	}
 
 	final void onTick() {
-		if (!running) {
-			return;
-		}
 		// The next tick is posted first, so a stop() or start() inside onTick replaces it.
 		handler.postDelayed(tick, period);
 		listener.onTick();

@@ -11,6 +11,7 @@ import com.norderel.online.base.adapter.CommonAdapter;
 import com.norderel.online.base.adapter.ViewHolder;
 import com.norderel.online.model.Image;
 import com.norderel.online.model.Pic;
+import com.norderel.online.view.ActionDialog;
 
 import java.util.List;
 
@@ -23,16 +24,16 @@ final class PicAdapter extends CommonAdapter<Pic> {
      * Net images removed from the grid; the page sends their ids as deleted.
      */
     final List<Image> deletedImages;
-    final List<Pic> pics;
     final int cellSize;
-    final Context context2;
 
+    /**
+     * pics and context2 are the same list and context as data and context (DailyViewHelper passes
+     * them twice).
+     */
     PicAdapter(Context context, List<Pic> data, int layoutId, List<Image> deletedImages, List<Pic> pics, int cellSize, Context context2) {
         super(context, data, layoutId);
         this.deletedImages = deletedImages;
-        this.pics = pics;
         this.cellSize = cellSize;
-        this.context2 = context2;
     }
 
     @Override
@@ -40,8 +41,8 @@ final class PicAdapter extends CommonAdapter<Pic> {
         SimpleDraweeView picView = holder.findView(R.id.sdv_pic);
         ImageViewUtils.setViewSize(picView, cellSize, cellSize);
         View deleteView = holder.findView(R.id.iv_delete);
-        if (TextUtils.isEmpty(pic.getStrFilePath()) && pic.getImageNet() == null) {
-            ImageViewUtils.loadUri(picView, UriUtils.getResourceUri(context2, R.drawable.add_pic), cellSize, cellSize);
+        if (ActionDialog.isAddCell(pic)) {
+            ImageViewUtils.loadUri(picView, UriUtils.getResourceUri(context, R.drawable.add_pic), cellSize, cellSize);
             deleteView.setVisibility(View.GONE);
             deleteView.setOnClickListener(null);
         } else {
@@ -64,13 +65,13 @@ final class PicAdapter extends CommonAdapter<Pic> {
      * Removing the ninth picture brings the add cell back at the end.
      */
     final void remove(Pic pic) {
-        pics.remove(pic);
+        data.remove(pic);
         if (pic.getImageNet() != null && deletedImages != null) {
             deletedImages.add(pic.getImageNet());
         }
-        Pic last = pics.isEmpty() ? null : pics.get(pics.size() - 1);
-        if (last == null || !TextUtils.isEmpty(last.getStrFilePath()) || last.getImageNet() != null) {
-            pics.add(new Pic());
+        Pic last = data.isEmpty() ? null : data.get(data.size() - 1);
+        if (last == null || !ActionDialog.isAddCell(last)) {
+            data.add(new Pic());
         }
         notifyDataSetChanged();
     }

@@ -64,7 +64,10 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
     }
   }
 
-  static boolean isAddCell(Pic pic) {
+  /**
+   * The add cell is a Pic with neither a file nor a net image.
+   */
+  public static boolean isAddCell(Pic pic) {
     return TextUtils.isEmpty(pic.getStrFilePath()) && pic.getImageNet() == null;
   }
 
@@ -96,18 +99,6 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
     refresh();
   }
 
-  public void add(File file) {
-    addPic(file);
-  }
-
-  public void addFile(File file) {
-    addPic(file);
-  }
-
-  public void handleImageFile(File file) {
-    addPic(file);
-  }
-
   /**
    * Adds the compressed pictures PicSelectorActivity returns. Data without that list is ignored.
    */
@@ -124,18 +115,10 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
     }
   }
 
-  public void onGalleryResult(Intent data) {
-    handleResult(data);
-  }
-
   /**
    * The held pictures followed by the add cell, so "no pictures" is a size of 1.
    */
   public List<Pic> getPics() {
-    return pics;
-  }
-
-  public List<Pic> getPictures() {
     return pics;
   }
 
@@ -152,10 +135,6 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
     return list;
   }
 
-  public List<Pic> getNewPics() {
-    return getUploadPics();
-  }
-
   /**
    * Replaces the pictures, for example with a saved draft. Null leaves the grid as it is.
    */
@@ -165,10 +144,6 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
       pics.addAll(list);
       refresh();
     }
-  }
-
-  public void setPictures(List<Pic> list) {
-    setPics(list);
   }
 
   /**
@@ -188,10 +163,6 @@ public class ActionDialog implements AdapterView.OnItemClickListener {
     } else {
       setPics(data.getListPic());
     }
-  }
-
-  public void fillFromData(Data data, boolean editMode) {
-    setData(data, editMode);
   }
 
   public void release() {

@@ -74,24 +74,12 @@ public class ConfirmDialog extends BaseDialog {
     show();
   }
 
-  public void show(String message) {
-    showMessage(message);
-  }
-
-  public void setMessage(String message) {
-    showMessage(message);
-  }
-
   /**
    * Replaces the cancel button's text, and lets the listener act after the dialog closes.
    */
   public void setCancelButton(String text, DialogCancelListener listener) {
     cancelView.setText(text);
     cancelListener = listener;
-  }
-
-  public void setNegativeButton(String text, DialogCancelListener listener) {
-    setCancelButton(text, listener);
   }
 
   @Override

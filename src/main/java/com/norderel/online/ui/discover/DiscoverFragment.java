@@ -63,7 +63,6 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // MainActivity posts event 1 on UnitRegistry whenever it has fetched the unread count.
         unReadListener = new DiscoverRefreshListener(this);
         UnitRegistry.getInstance().addListener(unReadListener);
-        updateUnReadView();
     }
 
     @Override

@@ -114,7 +114,6 @@ public class DreamCircleFragment extends MvcFragment implements View.OnClickList
     listView.addHeaderView(headerView);
     adapter = DailyViewHelper.newDailyAdapter(this, "", dailyList, true, true);
     listView.setAdapter(adapter);
-    updateUnReadView();
     updateEmptyView();
     refreshView.startHeaderRefresh();
   }

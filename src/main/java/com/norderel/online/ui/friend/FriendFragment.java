@@ -191,7 +191,7 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
             // Only records the target and the dialog text here. The deletion itself happens in
             // deleteFriend.
             pendingDeleteId = friend.getnFriendID();
-            confirmDialog.setMessage(hostActivity.getResources().getString(R.string.dialog_is_delete, friend.getStrRealName()));
+            confirmDialog.showMessage(hostActivity.getResources().getString(R.string.dialog_is_delete, friend.getStrRealName()));
         }
         return true;
     }

@@ -159,7 +159,7 @@ public class SetVolunteerPostFragment extends MvcFragment implements View.OnClic
                 break;
             case R.id.bt_remove:
                 // Only shows the dialog; no request is sent from this click.
-                confirmDialog.show(hostActivity.getResources().getString(R.string.dialog_is_delete_volunteer, friend.getStrRealName()));
+                confirmDialog.showMessage(hostActivity.getResources().getString(R.string.dialog_is_delete_volunteer, friend.getStrRealName()));
             default:
                 break;
         }

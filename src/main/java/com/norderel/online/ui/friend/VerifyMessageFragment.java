@@ -186,10 +186,10 @@ public class VerifyMessageFragment extends SubBasicFragment implements View.OnCl
                 selectedMessage = info;
                 // 好友消息请求
                 if (info.getnRequestID() == 0) {
-                    confirmDialog.show(hostActivity.getString(R.string.dialog_is_delete_verify_friend,
+                    confirmDialog.showMessage(hostActivity.getString(R.string.dialog_is_delete_verify_friend,
                         info.getStrRealName()));
                 } else {
-                    confirmDialog.show(hostActivity.getString(
+                    confirmDialog.showMessage(hostActivity.getString(
                         R.string.dialog_is_delete_verify_volunteer, info.getStrRealName()));
                 }
                 break;

@@ -19,7 +19,7 @@ class PublishTinyCommentFileCallback implements FileCallback {
 
 	@Override
 	public void onFileReady(final File file) {
-		fragment.photoPicker.add(file);
+		fragment.photoPicker.addPic(file);
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public class PublishTinyCommentFragment extends SubBasicFragment
             submitTask.cancel(true);
         }
         submitTask = new UploadPicturesTask("Goods/postcomment", params,
-                photoPicker.getPictures().size() <= 1 ? null : photoPicker.getPictures(), null, resultCallback);
+                photoPicker.getPics().size() <= 1 ? null : photoPicker.getPics(), null, resultCallback);
         submitTask.execute(new Integer[0]);
         loadingDialog.show();
     }

@@ -10,10 +10,19 @@ import java.security.NoSuchAlgorithmException;
  */
 public class HashUtil {
 
+    private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+
     public static String hash(String text) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5(text)) {
-            hex.append(String.format("%02x", b & 0xff));
+        return toHex(md5(text));
+    }
+
+    /**
+     * Lower-case hex, two digits per byte.
+     */
+    public static String toHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(HEX_DIGITS[(b >> 4) & 0xf]).append(HEX_DIGITS[b & 0xf]);
         }
         return hex.toString();
     }

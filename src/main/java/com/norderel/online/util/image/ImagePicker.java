@@ -24,10 +24,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 拍照或从相册取一张图片。The picture is copied and compressed into the cache folder under the
- * given file name. Without crop the file goes to onFileReady; with crop (the default) the system
- * crop screen runs and the cropped bitmap's JPEG bytes go to onBytesReady. The host fragment must
- * hand its activity results to onActivityResult.
+ * 拍照或从相册取一张图片。Without crop the picture is copied and compressed into the cache folder
+ * under the given file name and the file goes to onFileReady; with crop (the default) the system
+ * crop screen runs and the cropped bitmap's JPEG bytes go to onBytesReady (without a crop screen,
+ * the compressed copy's bytes). The host fragment must hand its activity results to
+ * onActivityResult.
  */
 public class ImagePicker {
 
@@ -41,7 +42,6 @@ public class ImagePicker {
     private boolean crop = true;
     private String fileName;
     private Uri cameraUri;
-    private File target;
 
     public ImagePicker(String folder, Fragment fragment, FileCallback callback) {
         this.folder = folder;
@@ -128,19 +128,11 @@ public class ImagePicker {
         if (uri == null || fileName == null) {
             return;
         }
-        target = new File(StoragePaths.getCacheDirectory(getContext()) + folder + fileName);
-        target.getParentFile().mkdirs();
-        File raw = new File(target.getPath() + ".raw");
-        try {
-            copy(getContext().getContentResolver().openInputStream(uri), new FileOutputStream(raw));
-        } catch (IOException e) {
-            ToastUtils.showShortToast(R.string.do_gallery_get_pic_fail);
-            return;
-        }
-        ImageCompressor.compressImage(raw.getPath(), target.getPath());
-        raw.delete();
         if (!crop) {
-            callback.onFileReady(target);
+            File target = copyCompressed(uri);
+            if (target != null) {
+                callback.onFileReady(target);
+            }
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -156,6 +148,10 @@ public class ImagePicker {
             fragment.startActivityForResult(intent, REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
             // Without a crop screen the whole compressed picture is used.
+            File target = copyCompressed(uri);
+            if (target == null) {
+                return;
+            }
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 copy(new FileInputStream(target), out);
@@ -164,6 +160,25 @@ public class ImagePicker {
                 ToastUtils.showShortToast(R.string.do_gallery_get_pic_fail);
             }
         }
+    }
+
+    /**
+     * Copies the picture into the cache folder and compresses it there. A failed copy shows a toast
+     * and gives null.
+     */
+    private File copyCompressed(Uri uri) {
+        File target = new File(StoragePaths.getCacheDirectory(getContext()) + folder + fileName);
+        target.getParentFile().mkdirs();
+        File raw = new File(target.getPath() + ".raw");
+        try {
+            copy(getContext().getContentResolver().openInputStream(uri), new FileOutputStream(raw));
+        } catch (IOException e) {
+            ToastUtils.showShortToast(R.string.do_gallery_get_pic_fail);
+            return null;
+        }
+        ImageCompressor.compressImage(raw.getPath(), target.getPath());
+        raw.delete();
+        return target;
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

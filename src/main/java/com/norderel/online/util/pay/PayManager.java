@@ -175,7 +175,7 @@ public class PayManager {
         //是银联支付
         progressDialog.dismiss();
         //显示在线支付dialog
-        onlineDialog.showPaymentInfo(title, getPrice());
+        onlineDialog.show(title, getPrice());
 
         Log.v("lg", "进入在线支付onLinePayDialogt。。。。。==");
 

@@ -12,14 +12,12 @@ import com.norderel.online.util.ToastUtils;
  */
 public class QqLogin {
 
-    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private final Activity activity;
-    private final LoginCallback callback;
 
     public QqLogin(Activity activity, LoginCallback callback) {
         this.activity = activity;
-        this.callback = callback;
     }
 
     public void login() {

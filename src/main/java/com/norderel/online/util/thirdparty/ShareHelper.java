@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.norderel.online.R;
 import com.norderel.online.util.ToastUtils;
+import com.norderel.online.util.thirdparty.wechat.WeChatLogin;
 import com.norderel.online.view.LoadingDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -33,9 +34,7 @@ public class ShareHelper {
     public static final int TYPE_QQ = 3;
     public static final int TYPE_WEIBO = 4;
 
-    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String SHARE_DREAM_URL = "http://api.share.example/home/share/dream?id=";
-    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     private final Context context;
@@ -128,7 +127,7 @@ public class ShareHelper {
                 handedOver = shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
                 break;
             case TYPE_QQ:
-                handedOver = shareToApp(QQ_PACKAGE, R.string.error_third_no_qq);
+                handedOver = shareToApp(QqLogin.QQ_PACKAGE, R.string.error_third_no_qq);
                 break;
             case TYPE_WEIBO:
                 handedOver = shareToApp(WEIBO_PACKAGE, R.string.error_third_no_weibo);
@@ -147,12 +146,12 @@ public class ShareHelper {
     }
 
     private boolean shareToWeChat(int scene) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, WECHAT_APP_ID, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, WeChatLogin.appid, false);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showShortToast(R.string.error_third_no_wechat);
             return false;
         }
-        api.registerApp(WECHAT_APP_ID);
+        api.registerApp(WeChatLogin.appid);
         WXMediaMessage message;
         if (isFile(imagePath)) {
             WXImageObject image = new WXImageObject();

@@ -64,47 +64,40 @@ public class ActionSheetDialog extends BaseDialog implements AdapterView.OnItemC
    * Two rows: take a photo, then pick one from the gallery.
    */
   public void setActionCallback(final ActionCallback callback) {
-    List<Item> list = new ArrayList<Item>();
-    list.add(new Item(R.string.photo_take, new Runnable() {
+    setItems(photoItems(new Runnable() {
       @Override
       public void run() {
         callback.onTakePhoto();
       }
-    }));
-    list.add(new Item(R.string.photo_pick, new Runnable() {
+    }, new Runnable() {
       @Override
       public void run() {
         callback.onPickPhoto();
       }
     }));
-    setItems(list);
-  }
-
-  public void setActionListener(ActionCallback callback) {
-    setActionCallback(callback);
-  }
-
-  public void setListener(ActionCallback callback) {
-    setActionCallback(callback);
   }
 
   /**
    * The photo rows bound to one picker and one file name: camera, then gallery.
    */
   public static List<Item> createPhotoItems(final ImagePicker picker, final String fileName) {
-    List<Item> list = new ArrayList<Item>();
-    list.add(new Item(R.string.photo_take, new Runnable() {
+    return photoItems(new Runnable() {
       @Override
       public void run() {
         picker.takePhoto(fileName);
       }
-    }));
-    list.add(new Item(R.string.photo_pick, new Runnable() {
+    }, new Runnable() {
       @Override
       public void run() {
         picker.choosePhoto(fileName);
       }
-    }));
+    });
+  }
+
+  private static List<Item> photoItems(Runnable takePhoto, Runnable pickPhoto) {
+    List<Item> list = new ArrayList<Item>();
+    list.add(new Item(R.string.photo_take, takePhoto));
+    list.add(new Item(R.string.photo_pick, pickPhoto));
     return list;
   }
 

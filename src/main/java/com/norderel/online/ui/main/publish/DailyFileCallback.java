@@ -17,7 +17,7 @@ class DailyFileCallback implements FileCallback {
     @Override
     public void onFileReady(File file) {
         // Only file results are handled. Byte results are ignored.
-        fragment.photoPicker.handleImageFile(file);
+        fragment.photoPicker.addPic(file);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
         final DailyExitConfirmListener onExitClickListener = new DailyExitConfirmListener(this);
         final DailySaveCancelListener onCancelClickListener = new DailySaveCancelListener(this);
         confirmDialog = new ConfirmDialog(hostActivity, onExitClickListener);
-        confirmDialog.setNegativeButton(hostActivity.getString(R.string.dialog_cancel_save), onCancelClickListener);
+        confirmDialog.setCancelButton(hostActivity.getString(R.string.dialog_cancel_save), onCancelClickListener);
     }
 
     final void submitDiary() {
@@ -168,7 +168,7 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
             postDiaryTask.cancel(true);
         // A picture list of one or fewer counts as no pictures, the same rule isContentEmpty uses.
         postDiaryTask = new UploadPicturesTask("Diary/postdiary", wrappedParams,
-                photoPicker.getPictures().size() <= 1 ? null : photoPicker.getPictures(),
+                photoPicker.getPics().size() <= 1 ? null : photoPicker.getPics(),
                 null, submitCallback);
         postDiaryTask.execute();
         loadingDialog.show();
@@ -206,7 +206,7 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
         if (actionDialog == null) {
             final DailyPhotoListener listener = new DailyPhotoListener(this);
             actionDialog = new ActionSheetDialog(getActivity());
-            actionDialog.setActionListener(listener);
+            actionDialog.setActionCallback(listener);
         }
         if (!actionDialog.isShowing()) actionDialog.show();
     }
@@ -231,7 +231,7 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
     public void saveDraft() {
         final Data data = new Data();
         data.setStrGain(harvestInput.getText().toString().trim());
-        data.setListPic(photoPicker.getPictures());
+        data.setListPic(photoPicker.getPics());
         // Saves the trimmed text and the picture list as JSON under the same key that restoreDraft
         // reads.
         PrefsUtil.putStringByRes(R.string.Draft_Daily, JsonUtil.toJson(data));
@@ -243,13 +243,13 @@ public class PublishDailyFragment extends SubBasicFragment implements View.OnCli
         if (!TextUtils.isEmpty(jsonData)) {
             Data data = JsonUtil.parseObject(Data.class, jsonData);
             harvestInput.setText(data.getStrGain());
-            photoPicker.setPictures(data.getListPic());
+            photoPicker.setPics(data.getListPic());
         }
     }
 
     private boolean isContentEmpty() {
         // Content is empty only when there is no more than one picture and the text is blank.
-        return (photoPicker.getPictures() == null || photoPicker.getPictures().size() <= 1)
+        return (photoPicker.getPics() == null || photoPicker.getPics().size() <= 1)
                 && TextUtils.isEmpty(harvestInput.getText().toString().trim());
     }
 

@@ -342,7 +342,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
         // Results with code 5235 go only to the show-picture dialog; every other result goes to
         // photoPicker and then to handlePickResult, in that order.
         if (requestCode == 5235) {
-            imagePicker.onGalleryResult(data);
+            imagePicker.handleResult(data);
         } else {
             photoPicker.onActivityResult(requestCode, resultCode, data); // 获取媒体选择结果
             handlePickResult(requestCode, resultCode, data);
@@ -689,10 +689,9 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
 
     // 获取夺梦协议url
     private void showAgreement() {
-        // The url is read once the answer has been cached, so the fetched agreement opens.
-        AccountApi.getAgreementUrl(true, result -> ListUpdater.createWebViewCallback(getActivity(),
+        AccountApi.getAgreementUrl(true, ListUpdater.createWebViewCallback(getActivity(),
                 getString(R.string.dream_agreement_title), PrefsUtil.getStringByRes(R.string.Cache_Publish_Agreement),
-                progressDialog).onResult(result));
+                progressDialog));
         progressDialog.show();
     }
 
@@ -826,7 +825,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
         if (photoChoiceDialog == null) {
             DreamPublishActionListener listener = new DreamPublishActionListener(this);
             photoChoiceDialog = new ActionSheetDialog(getActivity());
-            photoChoiceDialog.setListener(listener);
+            photoChoiceDialog.setActionCallback(listener);
         }
         if (!photoChoiceDialog.isShowing()) {
             photoChoiceDialog.show();

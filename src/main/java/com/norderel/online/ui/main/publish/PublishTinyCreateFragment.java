@@ -158,10 +158,9 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
 
     }
     private void showAgreement() {
-        // The url is read once the answer has been cached, so the fetched agreement opens.
-        AccountApi.getAgreementUrl(true, result ->
+        AccountApi.getAgreementUrl(true,
                 ListUpdater.createWebViewCallback(getActivity(), getString(R.string.tiny_create_agreement_title),
-                        PrefsUtil.getStringByRes(R.string.Cache_Publish_Tiny_Create_Agreement), loadingDialog).onResult(result));
+                        PrefsUtil.getStringByRes(R.string.Cache_Publish_Tiny_Create_Agreement), loadingDialog));
         loadingDialog.show();
     }
     @Override
@@ -285,7 +284,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
         picAdapter.setPics(data.getListPic());
         positionCheck.setChecked(data.getnIsMap()==1);
 
-        picAdapter.fillFromData(data, editMode);
+        picAdapter.setData(data, editMode);
     }
 
     //判断表格是否为空
@@ -345,7 +344,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
         params.put("strContent", StringUtil.needsEncoding(introduce)? CryptoHelper.TextCodec.encode(introduce):introduce);
         params.put("nIsMap",positionCheck.isChecked()?"1":"0");
 
-        List<Pic> list=picAdapter.getNewPics();
+        List<Pic> list=picAdapter.getUploadPics();
         // An unfinished earlier upload is cancelled, so only the latest submission stays running.
         if (postTask != null && postTask.getStatus() != AsyncTask.Status.FINISHED) {
             postTask.cancel(true);
@@ -412,7 +411,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
             clearDraft();
             super.onBackPressed();
         } else {
-            exitDialog.setMessage(hostActivity.getString(R.string.is_save_draft, hostActivity.getString(R.string.tiny_create)));
+            exitDialog.showMessage(hostActivity.getString(R.string.is_save_draft, hostActivity.getString(R.string.tiny_create)));
         }
     }
 

@@ -16,7 +16,7 @@ class TinyCreateFileCallback implements FileCallback {
 
     @Override
     public void onFileReady(File file) {
-        fragment.picAdapter.addFile(file);
+        fragment.picAdapter.addPic(file);
     }
 
     @Override

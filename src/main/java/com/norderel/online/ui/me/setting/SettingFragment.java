@@ -138,11 +138,11 @@ public class SettingFragment extends SubBasicFragment implements View.OnClickLis
                 // Because the confirm dialog is shared, pendingActionId records which row opened
                 // it, and handleConfirm reads it.
                 pendingActionId = R.id.rl_clear_cache;
-                confirmDialog.show(hostActivity.getResources().getString(R.string.is_clear_cache));
+                confirmDialog.showMessage(hostActivity.getResources().getString(R.string.is_clear_cache));
                 break;
             case R.id.rl_cancel_bound:
                 pendingActionId = R.id.rl_cancel_bound;
-                confirmDialog.show(hostActivity.getResources().getString(R.string.is_cancel_bound, boundName));
+                confirmDialog.showMessage(hostActivity.getResources().getString(R.string.is_cancel_bound, boundName));
                 break;
             case R.id.rl_common_question:
                 // A cached common-question URL opens directly. Otherwise the URL is requested
@@ -162,7 +162,7 @@ public class SettingFragment extends SubBasicFragment implements View.OnClickLis
                 break;
             case R.id.rl_exit_account:
                 pendingActionId = R.id.rl_exit_account;
-                confirmDialog.show(hostActivity.getResources().getString(R.string.is_exit_account));
+                confirmDialog.showMessage(hostActivity.getResources().getString(R.string.is_exit_account));
                 break;
             default:
                 break;

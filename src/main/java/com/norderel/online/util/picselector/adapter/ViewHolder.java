@@ -1,55 +1,29 @@
 package com.norderel.online.util.picselector.adapter;
 
-import android.content.Context;
-import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
- * Row holder of BaseListAdapter. It is kept in the row's tag and caches view lookups by id.
+ * Row holder of BaseListAdapter: names the lookups and setters of the base ViewHolder it wraps,
+ * which is kept in the row's tag and caches view lookups by id.
  */
 public class ViewHolder {
 
-    private final View itemView;
-    private final SparseArray<View> views = new SparseArray<View>();
+    private final com.norderel.online.base.adapter.ViewHolder holder;
 
-    private ViewHolder(Context context, ViewGroup parent, int layoutId) {
-        itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        itemView.setTag(this);
-    }
-
-    /**
-     * A recycled row brings its holder back from its tag.
-     */
-    static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
-        if (convertView == null) {
-            return new ViewHolder(context, parent, layoutId);
-        }
-        return (ViewHolder) convertView.getTag();
-    }
-
-    View getItemView() {
-        return itemView;
+    ViewHolder(com.norderel.online.base.adapter.ViewHolder holder) {
+        this.holder = holder;
     }
 
     public View getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return view;
+        return holder.findView(id);
     }
 
     public View findView(int id) {
-        return getView(id);
+        return holder.findView(id);
     }
 
     public ViewHolder setText(int id, String text) {
-        ((TextView) getView(id)).setText(text);
+        holder.setText2(id, text);
         return this;
     }
 
@@ -58,7 +32,7 @@ public class ViewHolder {
     }
 
     public ViewHolder setImageResource(int id, int resId) {
-        ((ImageView) getView(id)).setImageResource(resId);
+        holder.setImageResource2(id, resId);
         return this;
     }
 }

@@ -3,7 +3,8 @@ package com.norderel.online.util.thirdparty.wechat;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import com.norderel.online.rongim.connect.TokenHttpClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,7 +17,6 @@ import java.net.URLEncoder;
 public class WeChatAuthApi {
 
     private static final String TAG = "WeChatUtil";
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
     private static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
     private static final int TIMEOUT_MS = 15 * 1000;
@@ -29,7 +29,7 @@ public class WeChatAuthApi {
         String result = "网络异常";
         HttpURLConnection conn = null;
         try {
-            String url = ACCESS_TOKEN_URL + "?appid=" + APP_ID + "&secret=" + APP_SECRET
+            String url = ACCESS_TOKEN_URL + "?appid=" + WeChatLogin.appid + "&secret=" + APP_SECRET
                     + "&code=" + URLEncoder.encode(code == null ? "" : code, "UTF-8")
                     + "&grant_type=authorization_code";
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -37,14 +37,8 @@ public class WeChatAuthApi {
             conn.setReadTimeout(TIMEOUT_MS);
             if (conn.getResponseCode() == 200) {
                 InputStream in = conn.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+                result = TokenHttpClient.readStream(in);
                 in.close();
-                result = out.toString("UTF-8");
             }
         } catch (IOException e) {
             Log.w(TAG, "access_token request failed: " + e);

@@ -17,7 +17,7 @@ import com.norderel.online.view.LoadingDialog;
 public class WeChatLogin {
 
     private final String tag = "WeChatUtil";
-    private final String appid = "YOUR_WECHAT_APP_ID";
+    public static final String appid = "YOUR_WECHAT_APP_ID";
     private static final String scope = "snsapi_userinfo";
 
     private IWXAPI api;

@@ -1,64 +1,40 @@
 package com.norderel.online.util.zxing.decoding;
 
 import android.app.Activity;
-
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 扫码页面长时间无操作（5 分钟）时关闭页面，省电。
  */
 public final class InactivityTimer {
 
-    private static final long INACTIVITY_DELAY_SECONDS = 5 * 60;
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
-    private final Activity activity;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(
-            new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable runnable) {
-                    Thread thread = new Thread(runnable, "InactivityTimer");
-                    thread.setDaemon(true);
-                    return thread;
-                }
-            });
-    private ScheduledFuture<?> pending;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finish;
+    private boolean shutdown;
 
-    public InactivityTimer(Activity activity) {
-        this.activity = activity;
+    public InactivityTimer(final Activity activity) {
+        finish = new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        };
         onActivity();
     }
 
-    /** Something happened: the 5 minutes start again. */
+    /** Something happened: the 5 minutes start again. After shutdown nothing is scheduled. */
     public void onActivity() {
-        cancel();
-        if (!executor.isShutdown()) {
-            pending = executor.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity.finish();
-                        }
-                    });
-                }
-            }, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
+        handler.removeCallbacks(finish);
+        if (!shutdown) {
+            handler.postDelayed(finish, INACTIVITY_DELAY_MS);
         }
     }
 
     public void shutdown() {
-        cancel();
-        executor.shutdown();
-    }
-
-    private void cancel() {
-        if (pending != null) {
-            pending.cancel(true);
-            pending = null;
-        }
+        shutdown = true;
+        handler.removeCallbacks(finish);
     }
 }
