@@ -274,14 +274,13 @@ public class RongIMClient {
         return mine != null && mine.remove(key(type, targetId)) != null;
     }
 
-    /** Replaces the connected user's groups by these. */
+    /** Adds these groups to the connected user's groups (a known id takes the new name). */
     public void syncGroup(List<Group> list, final OperationCallback callback) {
         boolean done;
         synchronized (this) {
             Map<String, Group> mine = mine(groups);
             done = mine != null;
             if (done) {
-                mine.clear();
                 for (Group group : list) {
                     mine.put(group.getId(), group);
                 }

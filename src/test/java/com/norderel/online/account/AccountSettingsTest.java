@@ -107,17 +107,17 @@ public class AccountSettingsTest {
         user.money = 1250;
 
         MainActivity main = bed.startApp();
-        bed.until(() -> user.located && meTabCreated(main));
+        bed.until(() -> user.located && meTabShown(main));
         assertEquals("12.50", PrefsUtil.getStringByRes(R.string.SURPLUS_MONEY));
         assertEquals(31.23, user.lat, 1e-9);
         assertEquals(121.47, user.lng, 1e-9);
     }
 
-    /** With no real name yet, the refreshed profile sends the user to the Me tab. */
-    static boolean meTabCreated(MainActivity main) {
+    /** With no real name yet, the refreshed profile sends the user to the Me tab, and it stays after the start-up timer. */
+    static boolean meTabShown(MainActivity main) {
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
-            if (f instanceof MeFragment) {
+            if (f instanceof MeFragment && f.isVisible()) {
                 return true;
             }
         }

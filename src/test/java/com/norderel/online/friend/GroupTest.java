@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.rongim.activity.ConversionActivity;
+import com.norderel.online.rongim.connect.RongConnector;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 
@@ -22,6 +23,7 @@ import io.rong.message.TextMessage;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My groups (F37): my own partner group and volunteer team, the teams and partner groups I joined;
@@ -71,5 +73,29 @@ public class GroupTest {
         int row = TestBed.column(tab, R.id.lv, R.id.tv_name).indexOf("李四的义工团群");
         assertEquals(Arrays.asList("大家好", "1"), Arrays.asList(TestBed.text(TestBed.row(tab, R.id.lv, row), R.id.tv_detail),
                 TestBed.text(TestBed.row(tab, R.id.lv, row), R.id.tv_num)));
+    }
+
+    @Test
+    public void bothKindsOfGroupGetMessagesBeforeTheirChatsAreOpened() throws Exception {
+        Friends f = new Friends();
+        Store.User b = f.user("13800000002", "李四");
+        Store.User c = f.user("13800000003", "王五");
+        Object team = f.dream(b, "李四的梦").get("nDreamID");
+        Object partner = f.dream(c, "王五的梦").get("nDreamID");
+        f.bed.backend.store.insert("team", "nTeamID", "nDreamID", team, "nUserID", f.me.id, "nRole", 100, "nStatus", 1);
+        f.bed.backend.store.insert("partner", "nPartnerID", "nDreamID", partner, "nUserID", f.me.id, "nStatus", 1);
+        MainActivity main = f.login(f.me);
+        View tab = f.messageTab(main);
+        f.bed.until(() -> RongConnector.connected);
+        f.bed.settle();
+
+        RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + team,
+                new TextMessage("义工们好"));
+        RongIMClient.publish(String.valueOf(c.id), Conversation.ConversationType.GROUP, c.id + "partner" + partner,
+                new TextMessage("合伙人们好"));
+        f.resume(main);
+        final ListView conversations = (ListView) tab.findViewById(R.id.lv);
+        f.bed.until(() -> conversations.getAdapter().getCount() == 3);
+        assertTrue(TestBed.column(tab, R.id.lv, R.id.tv_detail).containsAll(Arrays.asList("义工们好", "合伙人们好")));
     }
 }

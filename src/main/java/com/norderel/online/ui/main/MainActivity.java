@@ -744,8 +744,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       super.handleMessage(msg);
       int ss = msg.getData().getInt("ss");
       if (ss == 1) {
-        //显示首页面
-        showTab(R.id.rl_bottom_bar_dream);
+        //显示首页面（还没有显示任何页面时）
+        if (currentFragment == null) {
+          showTab(R.id.rl_bottom_bar_dream);
+        }
       } else if (ss == 2) {
         //显示缓存图片
         noImageView.setVisibility(View.VISIBLE);
