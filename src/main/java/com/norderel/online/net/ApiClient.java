@@ -453,6 +453,7 @@ public class ApiClient {
 	 */
 	public static void clearSession() {
 		ApiClient.setCoreToken("");
+		ApiClient.setSignKey("");
 		ApiClient.setToken("");
 		ApiClient.setTokenId("");
 		ApiClient.setUserId("");

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.norderel.online.net.MetaDataReader;
 import com.norderel.online.rongim.config.ServiceKeys;
-import com.norderel.online.util.crypto.HashUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,6 +119,15 @@ public class TokenHttpClient {
     public static String sha1(String data) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("SHA1");
         md.update(data.getBytes());
-        return HashUtil.toHex(md.digest());
+        StringBuilder sb = new StringBuilder();
+        for (byte b : md.digest()) {
+            int val = b;
+            if (val < 0)
+                val += 256;
+            if (val < 16)
+                sb.append("0");
+            sb.append(Integer.toHexString(val));
+        }
+        return sb.toString();
     }
 }
