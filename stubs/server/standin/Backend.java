@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the app's backend (not part of the app): a JDK HTTP server on this machine at the
  * address the app's own configuration names (manifest meta-data server_domain + server_method).
- * It routes on the trailing Module/action of each POST and answers with the app's Result envelope
- * (nFlag, strError, ...). Data lives in memory in a {@link Store}; nothing users make is seeded.
+ * It routes on the trailing Module/action of each POST (and a GET to a path routed whole) and
+ * answers with the app's Result envelope (nFlag, strError, ...). Data lives in memory in a {@link Store}; nothing users make is seeded.
  */
 public class Backend {
 
@@ -112,7 +112,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod())) {
+        if ("GET".equals(exchange.getRequestMethod()) && !routes.containsKey(exchange.getRequestURI().getPath())) {
             serveGet(exchange);
             return;
         }

@@ -9,6 +9,7 @@ final class Routes {
         backend.add(new SettingApi(backend));
         backend.add(new UserApi(backend));
         backend.add(new RongTokenApi(backend));
+        backend.add(new WeChatApi(backend));
         backend.add(new FriendApi(backend));
         backend.add(new MessageApi(backend));
         backend.add(new DiaryApi(backend));

@@ -25,6 +25,7 @@ import java.util.List;
 
 import standin.Crypto;
 import standin.Store;
+import standin.WeChatApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,9 +68,9 @@ public class AccountSettingsTest {
     public void unbindingTheThirdPartyAccountLogsOut() throws Exception {
         TestBed bed = TestBed.start();
         Store.User user = bed.user("13800000009", "secret9");
-        user.bound.put("WECHAT", "openid-5");
+        user.bound.put("WECHAT", bed.backend.module(WeChatApi.class).openid("张三"));
         LoginActivity login = bed.launch(LoginActivity.class, null);
-        ThirdLoginTest.signIn(login);
+        ThirdLoginTest.signIn(bed, login, "com.tencent.mm");
         bed.until(login::isFinishing);
         bed.next(MainActivity.class);
         SubActivity settings = page(bed, 14);
