@@ -33,6 +33,8 @@ public class GoodsListTest {
         seller.lat = 30.0;   // where the seller is now
         seller.lng = 120.0;
 
+        main.findViewById(R.id.rl_bottom_bar_dream).performClick();
+        shop.bed.settle();
         View first = TestBed.tab(main, FirstFragment.class);
         ((ViewGroup) first.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
         shop.bed.settle();

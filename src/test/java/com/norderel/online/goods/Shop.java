@@ -110,6 +110,8 @@ class Shop {
 
     /** The home tab's micro-shop list and the detail of its goods at that row. */
     SubActivity openDetail(MainActivity main, int row) {
+        main.findViewById(R.id.rl_bottom_bar_dream).performClick();
+        bed.settle();
         TestBed.tab(main, FirstFragment.class).findViewById(R.id.rl_tiny_create).performClick();
         SubActivity list = bed.next(SubActivity.class);
         TestBed.clickRow(list, R.id.lv, row);
