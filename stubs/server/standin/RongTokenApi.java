@@ -7,18 +7,16 @@ import java.util.UUID;
 /**
  * The IM server part of the stand-in (RongCloud's server API), at the host the manifest meta-data
  * rong_api_host names: this server's root. /user/getToken.json issues a new token for the posted
- * userId, /user/refresh.json keeps the posted name and portrait and answers with the user's
- * current token; both answer {"code":200,"userId":..,"token":..}. /connect.json is what the IM
- * client stand-in (io.rong.imlib.RongIMClient in stubs/sdk) asks on connect(token): code 200 with
- * the user id for a token issued here, 401 for any other token.
+ * userId, /user/refresh.json answers with the user's current token; both answer
+ * {"code":200,"userId":..,"token":..}. /connect.json is what the IM client stand-in
+ * (io.rong.imlib.RongIMClient in stubs/sdk) asks on connect(token): code 200 with the user id for
+ * a token issued here, 401 for any other token.
  */
 public class RongTokenApi {
     /** token -> userId, every token issued */
     private final Map<String, String> tokens = new HashMap<>();
     /** userId -> the token issued last */
     private final Map<String, String> current = new HashMap<>();
-    /** userId -> name and portraitUri as last posted */
-    public final Map<String, Map<String, Object>> users = new HashMap<>();
 
     RongTokenApi(Backend backend) {
         backend.route("/user/getToken.json", r -> token(r, true));
@@ -31,7 +29,6 @@ public class RongTokenApi {
         if (userId.isEmpty()) {
             return Json.obj("code", 1002, "errorMessage", "userId is required");
         }
-        users.put(userId, Json.obj("name", request.get("name"), "portraitUri", request.get("portraitUri")));
         String token = issueNew ? null : current.get(userId);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");

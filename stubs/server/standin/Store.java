@@ -1,9 +1,13 @@
 package standin;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -70,6 +74,8 @@ public class Store {
         }
     }
 
+    /** the fields the app adds with the signature, which it does not sign */
+    static final List<String> SIGNATURE_FIELDS = Arrays.asList("strHash", "nTokenID", "T");
     public final Map<Integer, User> users = new LinkedHashMap<>();
     /**
      * Tables the modules share, by name, each a map id -> row; a row's keys are the JSON names the
@@ -221,7 +227,10 @@ public class Store {
         }
     }
 
-    /** The session named by the request's UID/TOKEN/TOKENID headers (or nTokenID), or null. */
+    /**
+     * The session named by the request's UID/TOKEN/TOKENID headers (or nTokenID), or null; null
+     * too for a signed call whose strHash is not the one the session's sign key gives.
+     */
     public Session session(Request request) {
         String tokenId = request.headers.get("TOKENID");
         if (tokenId == null || tokenId.isEmpty()) {
@@ -237,7 +246,32 @@ public class Store {
                 || !String.valueOf(session.user.id).equals(request.headers.get("UID"))) {
             return null;
         }
+        if (request.params.containsKey("strHash") && !request.get("strHash").equals(signature(request, session))) {
+            return null;
+        }
         return session;
+    }
+
+    /**
+     * The app's signature of a call: hash(tokenId + signKey + T + userId + the other non-empty
+     * fields as key=urlencoded(value) in key order, joined by &amp;).
+     */
+    static String signature(Request request, Session session) {
+        StringBuilder text = new StringBuilder().append(session.tokenId).append(session.signKey)
+                .append(request.get("T")).append(session.user.id);
+        String separator = "";
+        for (Map.Entry<String, String> field : new TreeMap<>(request.params).entrySet()) {
+            if (!field.getValue().isEmpty() && !SIGNATURE_FIELDS.contains(field.getKey())) {
+                try {
+                    text.append(separator).append(field.getKey()).append('=')
+                            .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+                separator = "&";
+            }
+        }
+        return Crypto.hash(text.toString());
     }
 
     /** A field the app encrypted with sign(TIME) = hash(TIME + hash(userId) + signKey). */
