@@ -1,6 +1,7 @@
 package com.norderel.online.discover;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norderel.online.R;
@@ -79,5 +80,19 @@ public class PublishDailyTest {
         page.findViewById(R.id.bt_submit).performClick();
         bed.settle();
         assertTrue(bed.backend.store.rows("diary", "nUserID", u.id).isEmpty());
+    }
+
+    @Test
+    public void withNoDreamTheDreamNameIsHiddenAndTheDiaryIsForNone() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User u = bed.user("13800000013", "secret1");
+        u.profile.put("strAuthName", "李四");
+        MainActivity main = bed.loggedIn(u, "secret1");
+        SubActivity page = openFromMenu(bed, main);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_dream_name_detail).getVisibility());
+        ((EditText) page.findViewById(R.id.et_harvest)).setText("还没有梦想");
+        page.findViewById(R.id.bt_submit).performClick();
+        bed.settle();
+        assertEquals(0, bed.backend.store.rows("diary", "nUserID", u.id).get(0).get("nDreamID"));
     }
 }

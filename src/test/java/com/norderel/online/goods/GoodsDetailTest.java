@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
+import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import java.util.Map;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Goods detail: follow and unfollow, chat with and call the seller, the seller's page, share. */
@@ -63,5 +65,24 @@ public class GoodsDetailTest {
         TestBed.dialog(Dialog.class).findViewById(R.id.tv_more).performClick();
         Intent share = TestBed.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("竹编篮子"));
+    }
+
+    /** A sold-out (201) or unshelved (301) goods shows its state on the buy button, which is off. */
+    @Test
+    public void soldOutAndUnshelvedGoodsCannotBeBought() throws Exception {
+        Shop shop = new Shop();
+        MainActivity main = shop.login(shop.user("13800000001"));
+        shop.publish(main, "竹编篮子", "12.5");
+        shop.publish(main, "陶瓷茶杯", "30");
+        shop.goods("竹编篮子").put("nGoodsStatus", 201);
+        shop.goods("陶瓷茶杯").put("nGoodsStatus", 301);
+        SubActivity myShop = shop.openMe(main, R.id.rl_tiny_create);
+        String[] buttons = {"已下架", "已完成"};
+        for (int row = 0; row < 2; row++) {
+            TestBed.clickRow(myShop, R.id.lv, row);
+            SubActivity detail = shop.bed.next(SubActivity.class);
+            assertEquals(buttons[row], TestBed.text(detail, R.id.bt_buy));
+            assertFalse(detail.findViewById(R.id.bt_buy).isEnabled());
+        }
     }
 }

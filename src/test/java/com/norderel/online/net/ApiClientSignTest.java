@@ -1,8 +1,6 @@
 package com.norderel.online.net;
 
-import com.norderel.online.util.CryptoHelper;
 import com.norderel.online.util.Digest;
-import com.norderel.online.util.crypto.Encoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +50,10 @@ public class ApiClientSignTest {
                 signed.get("strHash"));
         assertEquals("7", signed.get("nTokenID"));
 
-        // the login hash and every encrypt name are the same functions
+        // the login hash and the cipher of amounts and pay passwords
         assertEquals(md5Hex("密码pw"), Digest.hash("密码pw"));
         String amount = "12.50 元 " + "0123456789".repeat(8);
-        String encrypted = CryptoHelper.encrypt(amount, "sign");
-        assertEquals(encrypted, Encoder.encrypt(amount, "sign"));
-        assertEquals(encrypted, ApiClient.encrypt(amount, "sign"));
+        String encrypted = ApiClient.encrypt(amount, "sign");
         assertFalse(encrypted.contains("\n"));
         assertEquals(amount, new String(cipher(Cipher.DECRYPT_MODE, "sign")
                 .doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8));

@@ -16,7 +16,6 @@ public class TextRulesTest {
         assertFalse(StringUtil.needsEncoding("今天收获很大 a&b"));
         String sent = TextCodec.encode(text);
         assertFalse(StringUtil.needsEncoding(sent));
-        assertEquals(sent, CryptoHelper.TextCodec.encode(text));
         assertEquals(text, TextCodec.decode(sent));
         assertEquals("纯文字 &#x41; 不变", TextCodec.decode("纯文字 &#x41; 不变"));
     }
