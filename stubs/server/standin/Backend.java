@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the app's backend (not part of the app): a JDK HTTP server on this machine at the
  * address the app's own configuration names (manifest meta-data server_domain + server_method).
  * It routes on the trailing Module/action of each POST (and a GET to a path routed whole) and
- * answers with the app's Result envelope (nFlag, strError, ...). Data lives in memory in a {@link Store}; nothing users make is seeded.
+ * answers with the app's Result envelope (nFlag, strError, ...). Data lives in memory in a
+ * {@link Store}; nothing users make is seeded.
  */
 public class Backend {
 

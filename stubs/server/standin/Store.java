@@ -1,7 +1,7 @@
 package standin;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -262,12 +262,8 @@ public class Store {
         String separator = "";
         for (Map.Entry<String, String> field : new TreeMap<>(request.params).entrySet()) {
             if (!field.getValue().isEmpty() && !SIGNATURE_FIELDS.contains(field.getKey())) {
-                try {
-                    text.append(separator).append(field.getKey()).append('=')
-                            .append(URLEncoder.encode(field.getValue(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                text.append(separator).append(field.getKey()).append('=')
+                        .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
                 separator = "&";
             }
         }

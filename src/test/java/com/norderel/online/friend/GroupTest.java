@@ -33,16 +33,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
+    /** Me a volunteer in the team of the dream of teamOwner and a partner of the dream of partnerOwner. */
+    private static void joinGroups(Friends f, Store.User teamOwner, Store.User partnerOwner) {
+        Object team = f.dream(teamOwner, teamOwner.name() + "的梦").get("nDreamID");
+        Object partner = f.dream(partnerOwner, partnerOwner.name() + "的梦").get("nDreamID");
+        f.bed.backend.store.insert("team", "nTeamID", "nDreamID", team, "nUserID", f.me.id, "nRole", 100, "nStatus", 1);
+        f.bed.backend.store.insert("partner", "nPartnerID", "nDreamID", partner, "nUserID", f.me.id, "nStatus", 1);
+    }
+
     @Test
     public void groupsOpenTheirChats() throws Exception {
         Friends f = new Friends();
         Store.User b = f.user("13800000002", "李四");
         Store.User c = f.user("13800000003", "王五");
         f.dream(f.me, "张三的梦");
-        Object team = f.dream(b, "李四的梦").get("nDreamID");
-        Object partner = f.dream(c, "王五的梦").get("nDreamID");
-        f.bed.backend.store.insert("team", "nTeamID", "nDreamID", team, "nUserID", f.me.id, "nRole", 100, "nStatus", 1);
-        f.bed.backend.store.insert("partner", "nPartnerID", "nDreamID", partner, "nUserID", f.me.id, "nStatus", 1);
+        joinGroups(f, b, c);
         MainActivity main = f.login(f.me);
         View tab = f.messageTab(main);
         SubActivity groups = f.bed.open(tab.findViewById(R.id.ll_group));
@@ -64,7 +69,7 @@ public class GroupTest {
         assertEquals("合伙人", TestBed.text(f.bed.open(chat.findViewById(R.id.morepersonimage)), R.id.tv_top_bar_title));
         f.close(chat);
 
-        RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + team,
+        RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + b.profile.get("nDreamID"),
                 new TextMessage("大家好"));
         f.close(groups);
         f.resume(main);
@@ -80,18 +85,15 @@ public class GroupTest {
         Friends f = new Friends();
         Store.User b = f.user("13800000002", "李四");
         Store.User c = f.user("13800000003", "王五");
-        Object team = f.dream(b, "李四的梦").get("nDreamID");
-        Object partner = f.dream(c, "王五的梦").get("nDreamID");
-        f.bed.backend.store.insert("team", "nTeamID", "nDreamID", team, "nUserID", f.me.id, "nRole", 100, "nStatus", 1);
-        f.bed.backend.store.insert("partner", "nPartnerID", "nDreamID", partner, "nUserID", f.me.id, "nStatus", 1);
+        joinGroups(f, b, c);
         MainActivity main = f.login(f.me);
         View tab = f.messageTab(main);
         f.bed.until(() -> RongConnector.connected);
         f.bed.settle();
 
-        RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + team,
+        RongIMClient.publish(String.valueOf(b.id), Conversation.ConversationType.GROUP, b.id + "group" + b.profile.get("nDreamID"),
                 new TextMessage("义工们好"));
-        RongIMClient.publish(String.valueOf(c.id), Conversation.ConversationType.GROUP, c.id + "partner" + partner,
+        RongIMClient.publish(String.valueOf(c.id), Conversation.ConversationType.GROUP, c.id + "partner" + c.profile.get("nDreamID"),
                 new TextMessage("合伙人们好"));
         f.resume(main);
         final ListView conversations = (ListView) tab.findViewById(R.id.lv);
