@@ -126,6 +126,7 @@ public class AccountApi {
                     new UpdateAppClickListener(context, url));
             builder.setNegativeButton(R.string.main_update_next,
                     new UpdateLaterClickListener());
+            builder.create().show();
         } else {
             Log.v("lg", "弹出更新选择框。。。5555555。。。" + noticeTimes);
             // 未达到提醒次数时只累加计数

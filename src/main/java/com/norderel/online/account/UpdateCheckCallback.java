@@ -33,7 +33,7 @@ final class UpdateCheckCallback implements ResultCallback {
             PrefsUtil.putStringByRes(R.string.APP_UPDATE_URL, data.getStrDownUrl());
             //如果服务端版本号和本地的版本号不一样，说明有新版本
             if (!data.getStrVersion().equals(OnLineApp.getVersionName())) {
-                AccountApi.showUpdateDialog(OnLineApp.getAppContext(), showErrors, data.getStrUpdateInfo(), data.getStrVersion());
+                AccountApi.showUpdateDialog(dialog.getContext(), showErrors, data.getStrUpdateInfo(), data.getStrVersion());
             }
         }else if (result.getnFlag() == 0) {
             // Flag 0 errors are silent unless showErrors is set.
