@@ -117,11 +117,13 @@ public class LoginManager {
 		String strAccessToken = ApiClient.getDeviceId();
 		String strUniqueID = ApiClient.getPassword();
 		String nExpiresIn = ApiClient.getUserName();
-		// If any value or authType is empty, nothing is sent and no callback runs.
+		// If any value or authType is empty, the dialog is closed, nothing is sent and no callback
+		// runs.
 		if (TextUtils.isEmpty(strAccessToken)
 				|| TextUtils.isEmpty(strUniqueID)
 				|| TextUtils.isEmpty(nExpiresIn)
 				|| TextUtils.isEmpty(authType)) {
+			dialog.dismiss();
 			return;
 		}
 		StringBuilder sb = new StringBuilder();
