@@ -289,6 +289,7 @@ public class ApiClient {
 		builder.append(signKey);
 		builder.append(timestamp);
 		builder.append(userId);
+		int paramsStart = builder.length();
 		if (params != null && params.size() > 0) {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				String entryValue = entry.getValue();
@@ -297,7 +298,9 @@ public class ApiClient {
 							.append(urlEncode(entryValue)).append("&");
 				}
 			}
-			builder.deleteCharAt(builder.length() - 1);
+			if (builder.length() > paramsStart) {
+				builder.deleteCharAt(builder.length() - 1);
+			}
 		}
 		return HashUtil.hash(builder.toString());
 	}
@@ -391,18 +394,19 @@ public class ApiClient {
 			if (pics != null) {
 				for (Pic pic : pics) {
 					outputStream.writeBytes("--" + BOUNDARY + "\r\n");
-					outputStream.writeBytes("Content-Disposition: form-data; name=\"" + pic.getStrFolderName() + "\"; filename=\"" + pic.getStrFileName() + "\"\r\n");
+					outputStream.write(("Content-Disposition: form-data; name=\"" + pic.getStrFolderName() + "\"; filename=\"" + pic.getStrFileName() + "\"\r\n").getBytes("UTF-8"));
 					outputStream.writeBytes("\r\n");
 					buffer = new byte[bufferSize];
 					is = new FileInputStream(new File(pic.getStrFilePath()));
 					while ((bytesRead = is.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, bytesRead);
 					}
+					is.close();
 					outputStream.writeBytes("\r\n");
-					outputStream.writeBytes("--" + BOUNDARY + "--\r\n");
 					outputStream.flush();
 				}
 			}
+			outputStream.writeBytes("--" + BOUNDARY + "--\r\n");
 			con.getOutputStream().flush();
 			result = readResponse(con);
 			con.disconnect();
@@ -515,7 +519,7 @@ public class ApiClient {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				paramStr.append(entry.getKey())
 						.append("=")
-						.append(URLEncoder.encode(entry.getValue(), enc))
+						.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), enc))
 						.append("&");
 			}
 			paramStr.deleteCharAt(paramStr.length() - 1);
@@ -539,12 +543,12 @@ public class ApiClient {
 			InputStream is = con.getInputStream();
 			final String encoding = con.getContentEncoding();
 			if (encoding == null) {// non-compressed response
-				StringBuilder stringBuilder = new StringBuilder();
+				ByteArrayOutputStream rawBytes = new ByteArrayOutputStream();
 				int cur;
 				while ((cur = is.read()) != -1) {
-					stringBuilder.append((char) cur);
+					rawBytes.write(cur);
 				}
-				responseStr = stringBuilder.toString();
+				responseStr = rawBytes.toString("UTF-8");
 			} else if (encoding.equals("gzip")) {// 是否是GZIP压缩
 				byte[] tempbytes = new byte[1024];
 				int count = -1;
