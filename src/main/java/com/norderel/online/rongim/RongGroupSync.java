@@ -31,6 +31,10 @@ public class RongGroupSync {
 
     private static RongGroupSync instance;
 
+    private List<Group> teamGroups = new ArrayList<>();
+
+    private List<Group> partnerGroups = new ArrayList<>();
+
     /**
      * Each call replaces the shared context and clears any pending callback. An earlier
      * syncAllWithCallback caller is then never notified.
@@ -96,9 +100,11 @@ public class RongGroupSync {
                 }
             }
             // An empty list counts as success without any RongIM call.
-            if (groups.size() > 0) {
+            teamGroups = groups;
+            List<Group> all = mergedGroups();
+            if (all.size() > 0) {
                 RongIM.getInstance().getRongIMClient()
-                        .syncGroup(groups, new SyncGroupCallback(this));
+                        .syncGroup(all, new SyncGroupCallback(this));
             } else {
                 finish(true);
             }
@@ -129,8 +135,10 @@ public class RongGroupSync {
                     }
                 }
             }
-            if (groups.size() > 0) {
-                RongIM.getInstance().getRongIMClient().syncGroup(groups, new JoinGroupCallback(this));
+            partnerGroups = groups;
+            List<Group> all = mergedGroups();
+            if (all.size() > 0) {
+                RongIM.getInstance().getRongIMClient().syncGroup(all, new JoinGroupCallback(this));
             } else {
                 finish(true);
             }
@@ -177,6 +185,12 @@ public class RongGroupSync {
         task.setCacheEnabled(true).setCacheKey("Dream/getdreamlist/myjoinpartner");
         task.setListener(callback);
         task.execute();
+    }
+
+    private List<Group> mergedGroups() {
+        List<Group> all = new ArrayList<>(teamGroups);
+        all.addAll(partnerGroups);
+        return all;
     }
 
     /**
