@@ -204,12 +204,12 @@ public class ConversationLoader {
             for (Conversation conv : gConversations) {
                 if (conv.getConversationType() == Conversation.ConversationType.GROUP) {
                     String tid = conv.getTargetId();
-                    if (!TextUtils.isEmpty(tid) || tid.contains(OnLineApp.GROUP_TYPE)) {
+                    if (!TextUtils.isEmpty(tid) && tid.contains(OnLineApp.GROUP_TYPE)) {
                         String gid = RongImManager.extractGroupId(tid);
                         if (!TextUtils.isEmpty(gid)) {
-                            sb.append(gid);
-                            if (conv != gConversations.get(gConversations.size() - 1))
+                            if (sb.length() > 0)
                                 sb.append(",");
+                            sb.append(gid);
                         }
                     }
                 }
