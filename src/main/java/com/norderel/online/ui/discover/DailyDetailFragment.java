@@ -585,7 +585,8 @@ public class DailyDetailFragment extends SubBasicFragment implements
         comment.setnCreateTime(Integer.parseInt(time.substring(0, time.length() - 3)));
         if (replyComment != null)
         {
-            comment.setnFid(replyComment.getnUserID());
+            comment.setnFid(replyComment.getnCommentID());
+            comment.setnAtUserID(replyComment.getnUserID());
             comment.setStrAtRealName(replyComment.getStrRealName());
         }
         comments.add(0, comment);
