@@ -27,7 +27,9 @@ class DreamCircleDiaryCallback implements ResultCallback {
                     PrefsUtil.putStringByRes(R.string.Cache_Dream_Circle, JsonUtil.toJson(result));
                 }
             }
-            this.fragment.dailyList.addAll(result.getDiaryList());
+            if (result.getDiaryList() != null) {
+                this.fragment.dailyList.addAll(result.getDiaryList());
+            }
             this.fragment.updateEmptyView();
             this.fragment.adapter.notifyDataSetChanged();
             // page then holds the next page to fetch. Past the last page, pull-to-load-more is
