@@ -170,11 +170,15 @@ public class ScanQrCodeFragment extends SubBasicFragment
     final String userSign = OnLineApp.BASE_URL;
     if (url.indexOf(userSign) > -1) {
       // The id is everything after the last occurrence of the prefix. For example, the prefix
-      // followed by "42" gives 42. Text that is not digits makes parseInt throw
-      // NumberFormatException.
+      // followed by "42" gives 42. Text that is not digits is ignored.
       String uId = url.substring(url.lastIndexOf(userSign) + userSign.length(), url.length());
       if (!TextUtils.isEmpty(uId)) {
-        int uid = Integer.parseInt(uId);
+        int uid;
+        try {
+          uid = Integer.parseInt(uId);
+        } catch (NumberFormatException e) {
+          return;
+        }
         Bundle args = new Bundle();
         args.putInt("friend_id", uid);
         startSubActivity(6, args);
@@ -229,6 +233,9 @@ public class ScanQrCodeFragment extends SubBasicFragment
     decodeFormats = null;
     characterSet = null;
     inactivityTimer = null;
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     mediaPlayer = null;
     activity = null;
     previewView = null;
