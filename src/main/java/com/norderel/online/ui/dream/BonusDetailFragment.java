@@ -172,6 +172,7 @@ public class BonusDetailFragment extends MvcFragment implements
 		if (result.getnFlag() == 1) {
 			List<Reward> list = result.getRewardList();
 			if (list == null) {
+				progressDialog.dismiss();
 				return;
 			}
 			rewardList.clear();
