@@ -279,7 +279,8 @@ public class CommentListFragment extends MvcFragment implements
 		item.setnCreateTime(Integer.parseInt(curTime.substring(0,
 				curTime.length() - 3)));
 		if (replyTo != null) {
-			item.setnFid(replyTo.getnUserID());
+			item.setnFid(replyTo.getnCommentID());
+			item.setnAtUserID(replyTo.getnUserID());
 			item.setStrAtRealName(replyTo.getStrRealName());
 		}
 		// Inserted at index 0 so the new comment shows first without reloading; a runnable is
