@@ -140,7 +140,7 @@ public class CompanyFragment extends MvcFragment implements
 				.setPath("User/getusercompany").setParams(params)
 				.setRequestType(HttpTask.RequestType.ENCRYPT)
 				.setCacheEnabled(true)
-				.setCacheKey("User/getusercompany");
+				.setCacheKey("User/getusercompany" + userId);
 		companyTask.setListener(callback);
 		companyTask.execute();
 	}
