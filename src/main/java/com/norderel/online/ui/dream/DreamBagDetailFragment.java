@@ -342,7 +342,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		case R.id.rl_daily_more:
 		case R.id.rl_daily_more_again:
 			Log.v("lg", "梦想集市更多日记。。。。");
-			if (OnLineApp.ensureLoggedIn(getActivity())) {
+			if (OnLineApp.ensureLoggedIn(getActivity()) && ownerFriend != null) {
 				data.putInt("friend_id", ownerFriend.getnFriendID());
 				startSubActivity(29, data);
 			}
@@ -555,6 +555,7 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		isFollow = data.getnIsFollow();
 		attentionIcon.setImageResource(isFollow == 1 ? R.drawable.bottom_follow2
 				: R.drawable.bottom_follow);
+		attentionText.setText(isFollow == 1 ? R.string.attention_ed : R.string.attention);
 		returnWayList = data.getReturnWayList();
 		dreamName = data.getStrDreamName();
 		titlePage = data.getStrTitlePage();
@@ -583,7 +584,8 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		if (data.getImageList() != null) {
 			bannerList.addAll(data.getImageList());
 		}
-		List<Target> targetList = data.getTargetList();
+		List<Target> targetList = data.getTargetList() != null ? data.getTargetList()
+				: new ArrayList<Target>();
 		int finishNum = 0;
 		// finishNum is taken from the first target whose type is 2. It stays 0 when no such target
 		// exists.
@@ -920,6 +922,9 @@ public class DreamBagDetailFragment extends SubBasicFragment implements
 		// Events for other dreams are ignored. Only the dream shown here updates the counts.
 		if (dream.getnDreamID() != this.dream.getnDreamID()) {
 			return;
+		}
+		if (followerList == null) {
+			followerList = new ArrayList<Friend>();
 		}
 		if (isFollow != 1) {
 			followCount--;
