@@ -219,11 +219,13 @@ public class DreamFragment extends SubBasicFragment implements
 	private void showCategories(Result result) {
 		// The list is cleared first, so repeated results replace the header items instead of
 		// adding to them. When nFlag is not 1, the list stays empty and the header row is hidden.
+		// The adapter is told at once and the header row stays hidden until categories are shown,
+		// so the early returns below leave an empty, hidden header.
 		categoryList.clear();
+		headerAdapter.notifyDataSetChanged();
+		rootView.findViewById(R.id.ll_head_type).setVisibility(View.GONE);
 		if (result.getnFlag() == 1) {
 			List<Category> list = result.getCategoryList();
-			// A null list returns before the visibility update, so the header row keeps its
-			// previous visibility.
 			if (list == null || list.size() < 0) {
 				return;
 			}
