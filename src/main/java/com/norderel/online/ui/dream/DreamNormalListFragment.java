@@ -228,7 +228,7 @@ public class DreamNormalListFragment extends SubBasicFragment
                     .setPath("Dream/getdreamlist")
                     .setParams(params2)
                     .setCacheEnabled(true)
-                    .setCacheKey("Dream/getdreamlist" + String.valueOf(87985) + "dream");
+                    .setCacheKey("Dream/getdreamlist" + String.valueOf(23652) + "dream");
             listTask.setListener(responseListener);
             listTask.execute();
             sortedByHot = false;
