@@ -146,9 +146,10 @@ public class DreamSearchFragment extends SubBasicFragment
     }
 
     private void search(boolean loadMore) {
-        // The keyword is re-read on every call, load-more included. Edits made between pages
-        // change it while the page does not reset. Input of only whitespace trims to empty.
-        keyword = searchInput.getText().toString().trim();
+        // The keyword is read for a new search, and load-more keeps it unless none is set yet,
+        // so edits made between pages don't change it. Input of only whitespace trims to empty.
+        if(!loadMore || TextUtils.isEmpty(keyword))
+            keyword = searchInput.getText().toString().trim();
         requestSearch(loadMore);
     }
 
