@@ -314,11 +314,19 @@ public final class TestBed {
         clickRow(page.getWindow().getDecorView(), listId, position);
     }
 
-    /** The view of the screen's fragment of that class. */
+    /** The view of the screen's fragment of that class: a tab, or a page a tab holds. */
     public static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
         for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(tab)) {
                 return tab.getView();
+            }
+            List<Fragment> pages = tab == null ? null : tab.getChildFragmentManager().getFragments();
+            if (pages != null) {
+                for (Fragment page : pages) {
+                    if (type.isInstance(page)) {
+                        return page.getView();
+                    }
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());

@@ -160,7 +160,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
         fragments.add(TinyFragment.newInstance(null));
 
         //初始化页内容
-        FragmentAdapter adapter = new FragmentAdapter(getFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         newsPager.setAdapter(adapter);
 
         //设置导航条
@@ -196,14 +196,9 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
-        // These calls only start the loads. The results can arrive in any order, and the spinner
-        // is stopped by whichever handler ends the refresh first.
-        loadAds();//先加载广告
-        loadLocation();//再获取坐标
-        loadPostSettings();//最后加载分类
-
-        // The header animation is stopped by onRefreshComplete. That happens in
-        // handleSettingResult, in handleAdResult when the flag is 0, or in finishRefreshIfReady.
+        // Starting the header refresh calls onHeaderRefresh, which starts the loads. The header
+        // animation is stopped by onRefreshComplete. That happens in handleSettingResult, in
+        // handleAdResult when the flag is 0, or in finishRefreshIfReady.
         refreshView.startHeaderRefresh();//开始刷新
     }
 
@@ -238,9 +233,12 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
     //刷新接口监听
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A manual pull only dismisses the header. No reload is started; the data is loaded by
-        // onRefresh.
-        refreshView.onRefreshComplete();
+        // Both a manual pull and onRefresh reload the data. These calls only start the loads. The
+        // results can arrive in any order, and the spinner is stopped by whichever handler ends
+        // the refresh first.
+        loadAds();//先加载广告
+        loadLocation();//再获取坐标
+        loadPostSettings();//最后加载分类
     }
 
     //进入前台
@@ -416,6 +414,8 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
         // The list is cleared first. Any result whose flag is not 1 therefore empties the header
         // and hides ll_head_type.
         categories.clear();
+        headerAdapter.notifyDataSetChanged();
+        rootView.findViewById(R.id.ll_head_type).setVisibility(View.GONE);
         if (result.getnFlag() == 1) {
             List<Category> list = result.getCategoryList();
             if (list == null || list.size() < 0) {
@@ -428,8 +428,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
                 }
             }
             int count = categories.size();
-            // If no category has dreams, this returns without notifying the adapter or changing
-            // the header's visibility.
+            // If no category has dreams, this returns with the header hidden.
             if (count <= 0) {
                 return;
             }
@@ -485,6 +484,9 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
         }
         if (categoryTask != null) {
             categoryTask.cancel();
+        }
+        if (postSettingTask != null) {
+            postSettingTask.cancel();
         }
         categoryTask = null;
         adTask = null;
