@@ -35,9 +35,9 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reported as effectively unbounded so the pager never reaches an end. The real number of
-        // images is images.size().
-        return Integer.MAX_VALUE;
+        // Reported as effectively unbounded while there are images so the pager never reaches an
+        // end. The real number of images is images.size().
+        return images.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
