@@ -37,7 +37,7 @@ public class CompanyAdapter extends PagerAdapter {
     public int getCount() {
         // An effectively infinite count keeps the pager wrapping. The real length is
         // images.size().
-        return Integer.MAX_VALUE;
+        return images.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
