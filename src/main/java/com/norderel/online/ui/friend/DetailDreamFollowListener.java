@@ -27,7 +27,7 @@ class DetailDreamFollowListener implements ObjectListener {
             // edited, then heAttentionDreams is rebuilt from it.
             if (fragment.friend.getnFriendID() == OnLineApp.getLoginUserId()) {
                 if (action == 0) {
-                    Iterator<Dream> it = fragment.heAttentionDreams.iterator();
+                    Iterator<Dream> it = fragment.heAttentionDreamPreview.iterator();
                     while (it.hasNext()) {
                         Dream next = it.next();
                         if (next.getnDreamID() == dream.getnDreamID()) {
