@@ -347,6 +347,8 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
             if (friendFound != null) {
                 friends.remove(friendFound);
                 updateFiltered(friends);
+                emptyNoticeView.setVisibility(friends.size() > 0 ? View.GONE : View.VISIBLE);
+                countView.setText(hostActivity.getString(R.string.num_of_contacts, String.valueOf(friends.size())));
                 pendingDeleteId = 0;
 
                 // Rewrites the cache in the same Result JSON form that loadCachedFriends parses,
