@@ -24,7 +24,7 @@ class GroupDreamsResultCallback implements ResultCallback {
             fragment.partnerLoaded = true;
             fragment.pendingDreams = result.getDreamList();
             List<Dream> dreams = result.getDreamList();
-            fragment.totalCount = dreams.size();
+            fragment.totalCount = dreams == null ? 0 : dreams.size();
             fragment.teamCount = fragment.totalCount + fragment.groupCount;
 
             if (dreams != null) {
