@@ -26,7 +26,7 @@ class GroupDreamsSelectCallback implements ResultCallback {
             fragment.partnerLoaded = true;
             fragment.volunteerDreams = result.getDreamList();
             List<Dream> dreams = result.getDreamList();
-            fragment.totalCount = dreams.size();
+            fragment.totalCount = dreams != null ? dreams.size() : 0;
             fragment.teamCount = fragment.totalCount + fragment.groupCount;
 
             if (dreams != null) {
