@@ -19,7 +19,9 @@ class VerifyAcceptCallback implements ResultCallback {
             fragment.loadRequests();
             // The returned request list is added to dreamRequests, which the agree and delete
             // handlers use to recognise dream requests.
-            fragment.dreamRequests.addAll(result.getRequestList());
+            if (result.getRequestList() != null) {
+                fragment.dreamRequests.addAll(result.getRequestList());
+            }
 
             fragment.adapter.notifyDataSetChanged();
             ToastUtils.showShortToast(result.getStrMessage());
