@@ -52,7 +52,7 @@ class BuyOrderAdapter extends CommonAdapter<Order> {
 		);
 
 		// Only the first goods of the order is shown. For a null or empty goods list these four
-		// views are not set, so they keep whatever they already held.
+		// views are cleared.
 		if(item.getGoodsList() != null && item.getGoodsList().size() >= 1){
 			// The cast expects Goods elements; any other element type throws ClassCastException.
 			final Goods goods = (Goods) item.getGoodsList().get(0);
@@ -79,6 +79,11 @@ class BuyOrderAdapter extends CommonAdapter<Order> {
 				R.id.tv_goods_num,
 				"X" + goods.getnNumber()
 			);
+		} else {
+			((SimpleDraweeView) helper.findView(R.id.sdv_pic)).setController(null);
+			helper.setText2(R.id.tv_goods_title, "");
+			helper.setText2(R.id.tv_goods_price, "");
+			helper.setText2(R.id.tv_goods_num, "");
 		}
 	}
 
