@@ -51,7 +51,7 @@ class GoodsOrderAdapter extends CommonAdapter<Order> {
         // 商品列表不为空才继续加载数据,只显示第一个商品
         if (item.getGoodsList() != null && item.getGoodsList().size() >= 1) {
             // This runs only when the list holds at least one item. For a null or empty list the
-            // goods views are left unwritten.
+            // goods views are cleared below.
             Goods goods = (Goods) item.getGoodsList().get(0);
             // 加载图片
             ImageViewUtils.loadImage((SimpleDraweeView) holder.findView(R.id.sdv_pic), goods.getStrTitlePage(),
@@ -65,6 +65,11 @@ class GoodsOrderAdapter extends CommonAdapter<Order> {
 
             // 此商品的价格
             holder.setText2(R.id.tv_goods_price, CommonStrings.getRmbIcon() + goods.getStrPrice());
+        } else {
+            ((SimpleDraweeView) holder.findView(R.id.sdv_pic)).setController(null);
+            holder.setText2(R.id.tv_goods_title, "");
+            holder.setText2(R.id.tv_goods_num, "");
+            holder.setText2(R.id.tv_goods_price, "");
         }
 
     }
