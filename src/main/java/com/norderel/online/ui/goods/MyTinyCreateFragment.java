@@ -88,6 +88,9 @@ public class MyTinyCreateFragment extends MvcFragment implements View.OnClickLis
     public void onRefresh() {
         setupDialog();
         // Each onRefresh registers the listener; releaseViews is its only unregister.
+        if (eventListener == null) {
+            eventListener = new MyTinyCreatePageListener(this);
+        }
         TickRegistry.getInstance().register(eventListener);
         goodsList = new ArrayList<>();
         goodsAdapter = new MyTinyCreateAdapter(this, hostActivity, goodsList, R.layout.item_my_order);
