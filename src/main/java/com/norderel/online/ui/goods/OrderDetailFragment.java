@@ -151,6 +151,12 @@ public class OrderDetailFragment extends MvcFragment implements View.OnClickList
 
     @Override
     public void releaseResources() {
-
+        if(task != null) {
+            task.cancel();
+            task = null;
+        }
+        if(loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }
