@@ -476,6 +476,10 @@ public class TinyCreateDetailFragment extends MvcFragment implements View.OnClic
             detailTask.cancel();
         }
         detailTask = null;
+        if (followTask != null) {
+            followTask.cancel();
+        }
+        followTask = null;
     }
 
 }
