@@ -252,8 +252,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       case R.id.ll_diary:
         if (OnLineApp.ensureLoggedIn(this)) {
           putIntSetting("tp", 0);
+          startSubActivity(20);
         }
-        startSubActivity(20);
         collapseMenu();
         break;
       case R.id.ll_tiny_create:
@@ -386,7 +386,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       if (messages != null && messages.size() >= 1) {
         PrefsUtil.putStringByRes(R.string.UN_READ_DREAM_CIRCLE_MSG_AVATAR,
             messages.get(0).getStrAvatar());
-        messageHandler.obtainMessage(MSG_REFRESH_MESSAGE_COUNT).sendToTarget();
+        Handler handler = messageHandler;
+        if (handler != null) {
+          handler.obtainMessage(MSG_REFRESH_MESSAGE_COUNT).sendToTarget();
+        }
         UnitRegistry.getInstance().notifyEvent(1);
       }
     }
@@ -789,7 +792,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
           Bundle bundle = new Bundle();
           bundle.putInt("ss", elapsedSeconds);
           msg.setData(bundle);
-          timerHandler.sendMessage(msg);
+          Handler handler = timerHandler;
+          if (handler != null) {
+            handler.sendMessage(msg);
+          }
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
@@ -808,6 +814,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void handleMessage(Message msg) {
       MainActivity activity = activityRef.get();
+      if (activity == null) {
+        return;
+      }
       switch (msg.what) {
         case MSG_REFRESH_MESSAGE_COUNT:
           activity.refreshCircleBadge();
