@@ -374,12 +374,14 @@ public class SubActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Calls the fragment's onDestroy directly, ahead of the activity's own teardown in
-	 * super.onDestroy().
+	 * Calls the fragment's onDestroy directly, if a fragment was loaded, ahead of the activity's
+	 * own teardown in super.onDestroy().
 	 */
 	@Override
 	protected void onDestroy() {
-		currentFragment.onDestroy();
+		if (currentFragment != null) {
+			currentFragment.onDestroy();
+		}
 		super.onDestroy();
 	}
 
