@@ -88,8 +88,8 @@ public class FourParameterSingleActivity extends BaseActivity implements Adapter
             // runs.
             loadItems();
         }
-        int titleRes = AreaDao.TABLE_TITLES.get(tableName);
-        titleText.setText(titleRes);
+        Integer titleRes = AreaDao.TABLE_TITLES.get(tableName);
+        if (titleRes != null) titleText.setText(titleRes);
         items = new ArrayList<FourParameter>();
         adapter = new FourParameterAdapter(items, context);
         listView.setAdapter(adapter);
