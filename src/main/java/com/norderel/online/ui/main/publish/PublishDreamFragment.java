@@ -481,7 +481,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
             int num1 = Integer.parseInt(financingText);
             int num2 = Integer.parseInt(countText);
             if (num1 != 0 && num2 != 0) {
-                etFourDetail.setText(String.valueOf((long) (num1 * num2)));
+                etFourDetail.setText(String.valueOf((long) num1 * num2));
             }
         }
     }
@@ -883,6 +883,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
             returnWayList.clear();
             returnWayList.addAll(dream.getReturnWayList());
             updateFinancingTotal();
+            updateStockOption();
             returnWayAdapter.notifyDataSetChanged();
         }
         // 编辑数据的支持人数，只有大于0时编辑回报方式才被阻止
