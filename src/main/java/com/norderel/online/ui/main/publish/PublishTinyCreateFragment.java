@@ -405,10 +405,14 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
     //当按下返回键的时候
     @Override
     public void onBackPressed() {
-        // Edit mode never keeps a draft, so its draft is cleared on back just like for an empty
-        // form.
+        // Edit mode never keeps a draft, so it exits on back without a prompt and leaves the
+        // saved create draft untouched. An empty create form clears the draft.
         if (isFormEmpty() || editMode) {
-            clearDraft();
+            if (editMode) {
+                getActivity().finish();
+            } else {
+                clearDraft();
+            }
             super.onBackPressed();
         } else {
             exitDialog.showMessage(hostActivity.getString(R.string.is_save_draft, hostActivity.getString(R.string.tiny_create)));
