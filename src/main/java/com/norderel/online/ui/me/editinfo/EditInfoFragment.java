@@ -535,10 +535,12 @@ public class EditInfoFragment extends SubBasicFragment implements
         String dateText = String.valueOf(y) + "-" + String.valueOf(m);
         // 是否是当前
         Calendar calendar = Calendar.getInstance();
-        // The picked month m is 1-based and Calendar.MONTH is 0-based, hence m - 1. Both year and
-        // month must be at or past the current values. If the current month index is 2 and the
-        // picker gives m = 3, then 2 >= 2, and the text becomes "现在" instead of "y-3".
-        if (y >= calendar.get(Calendar.YEAR) && m - 1 >= calendar.get(Calendar.MONTH)) {
+        // The picked month m is 1-based and Calendar.MONTH is 0-based, hence m - 1. A later year,
+        // or the current year with the month at or past the current one, counts. If the current
+        // month index is 2 and the picker gives m = 3 in the current year, then 2 >= 2, and the
+        // text becomes "现在" instead of "y-3".
+        int curYear = calendar.get(Calendar.YEAR);
+        if (y > curYear || (y == curYear && m - 1 >= calendar.get(Calendar.MONTH))) {
             dateText = "现在";
         }
         // One date dialog serves three fields, and pickerType decides which TextView gets the
