@@ -492,6 +492,9 @@ public class OutputMoneyFragment extends MvcFragment implements View.OnClickList
                     iterator.remove();
                 }
             }
+            if (selectedCardId == deleteCardId) {
+                selectedCardId = 0;
+            }
             deleteCardId = 0;
             bankAdapter.notifyDataSetChanged();
         } else if (result.getnFlag() == 0) {
