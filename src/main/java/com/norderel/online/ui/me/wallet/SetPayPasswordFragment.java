@@ -269,6 +269,9 @@ public class SetPayPasswordFragment extends MvcFragment implements
 		oldPassword = null;
 		newPassword = null;
 		confirmPassword = null;
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		handler = null;
 		if(httpTask != null){
 			httpTask.cancel();
