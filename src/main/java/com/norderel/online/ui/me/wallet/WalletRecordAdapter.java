@@ -34,7 +34,7 @@ class WalletRecordAdapter extends BaseListAdapter<Record> {
 		TextView changeText = (TextView) holder
 				.getView(R.id.tv_change);
 		// A price containing a minus sign, such as "-5.00", is shown in red and any other in dark
-		// text. An empty price leaves the text and colour as they were.
+		// text. An empty price clears the text and resets the colour to dark text.
 		if (!TextUtils.isEmpty(item.getStrPrice())) {
 			changeText.setTextColor(context
 					.getResources()
@@ -42,6 +42,10 @@ class WalletRecordAdapter extends BaseListAdapter<Record> {
 							item.getStrPrice().contains("-") ? R.color.red
 									: R.color.text_color_dark_black));
 			changeText.setText(item.getStrPrice());
+		} else {
+			changeText.setTextColor(context.getResources().getColor(
+					R.color.text_color_dark_black));
+			changeText.setText("");
 		}
 	}
 	
