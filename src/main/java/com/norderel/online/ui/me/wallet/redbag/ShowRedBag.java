@@ -65,8 +65,8 @@ public class ShowRedBag extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Crops from the top-left of the decor view's drawing cache to the display size. For example,
-	 * a 1080x1920 display gives the rectangle (0, 0, 1080, 1920).
+	 * Crops from the top-left of the decor view's drawing cache to the display size, limited to the
+	 * size of the cache. For example, a 1080x1920 display gives the rectangle (0, 0, 1080, 1920).
 	 */
 	public void captureScreen(){
 		Log.v("lg", "截图。、、、、、、、、、111");
@@ -78,7 +78,11 @@ public class ShowRedBag extends Activity implements View.OnClickListener {
         int h = wm.getDefaultDisplay().getHeight();
         Log.v("lg.......", w + "----" + h);
         Log.v("lg", "截图。、、、、、、、、、2222");
-        screenshot =  Bitmap.createBitmap(view.getDrawingCache(), 0, 0, w, h);
+        Bitmap cache = view.getDrawingCache();
+        if (cache == null) {
+            return;
+        }
+        screenshot =  Bitmap.createBitmap(cache, 0, 0, Math.min(w, cache.getWidth()), Math.min(h, cache.getHeight()));
         Log.v("lg", "截图。、、、、、、、、、3333331");
 	}
 	
