@@ -129,13 +129,21 @@ public class ShowRedBagFragment extends MvcFragment implements View.OnClickListe
 	      try  
 	      {  
 	          FileOutputStream fos = new FileOutputStream(path);   
-	          screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	          try {
+	              screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	          } finally {
+	              fos.close();
+	          }
+	          if (imagePath != null && !imagePath.equals(path)) {
+	              new File(imagePath).delete();
+	          }
+	          imagePath = path;
 	      }   
 	      catch (Exception e)   
 	      {  
 	          e.printStackTrace();  
+	          new File(path).delete();
 	      }  
-	      imagePath = path;
 	      // The instruction title replaces the invitation text only once a capture exists.
 	      if(screenshot != null){
 	    	  titleView.setText("点击下面的口令红包并分享给朋友\n朋友输入口令拿红包");  
