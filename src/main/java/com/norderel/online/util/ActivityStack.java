@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.umeng.analytics.e;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -41,6 +42,13 @@ public class ActivityStack
      */
     public void pushActivity(Activity activity)
     {
+
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext();)
+        {
+            Activity existing = it.next();
+            if (null != existing && existing.isFinishing())
+                it.remove();
+        }
 
         if (!activities.contains(activity))
             activities.add(activity);
