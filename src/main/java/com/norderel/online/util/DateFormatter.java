@@ -102,8 +102,8 @@ public class DateFormatter
     Calendar calendarOne = Calendar.getInstance();
     calendarOne.setTime(new Date(Long.parseLong(String.valueOf(timestampOne)) * 1000L));
 
-    // Only day of month is compared, so 1 Mar versus 28 Feb gives -27 and falls through to the
-    // "MM-dd HH:mm" format.
+    // The day difference uses only day of month, so 1 Mar versus 28 Feb gives -27 and falls
+    // through to the "MM-dd HH:mm" format.
     int daysDiff = calendarOne.get(5) - calendarTwo.get(5);
     int hoursDiff = calendarOne.get(11) - calendarTwo.get(11);
     int minutesDiff = calendarOne.get(12) - calendarTwo.get(12);
@@ -113,11 +113,11 @@ public class DateFormatter
     if (yearDiff != 0) {
       formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendarTwo.getTime());
     }
-    else if (daysDiff != 0)
+    else if ((daysDiff != 0) || (calendarOne.get(2) != calendarTwo.get(2)))
     {
-      // Only 1 to 3 days earlier reads "N天前". Every other day difference shows month, day and
-      // time.
-      if ((daysDiff > 0) && (daysDiff < 4))
+      // Only 1 to 3 days earlier in the same month reads "N天前". Every other difference shows
+      // month, day and time.
+      if ((daysDiff > 0) && (daysDiff < 4) && (calendarOne.get(2) == calendarTwo.get(2)))
         formattedDate = daysDiff + "天前";
       else {
         formattedDate = new SimpleDateFormat("MM-dd HH:mm").format(calendarTwo.getTime());
@@ -159,8 +159,8 @@ public class DateFormatter
       // MONTH_NAMES is indexed by the zero-based Calendar month.
       setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(2)], new SimpleDateFormat("yyyy").format(calendarTwo.getTime()), dayView, monthView, yearView);
     }
-    else if (daysDiff != 0) {
-      if ((daysDiff > 0) && (daysDiff < 2)) {
+    else if ((daysDiff != 0) || (calendarOne.get(2) != calendarTwo.get(2))) {
+      if ((daysDiff > 0) && (daysDiff < 2) && (calendarOne.get(2) == calendarTwo.get(2))) {
         setDateLabels("昨天", null, null, dayView, monthView, yearView);
       }
       else {
