@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.util.Log;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +45,15 @@ public class ImageCompressor
       }
       bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 
-      bmp = compressToSize(bmp);
+      byte[] jpeg = compressToSize(bmp);
+      FileOutputStream out = new FileOutputStream(savePath);
+      try {
+        out.write(jpeg);
+      } finally {
+        out.close();
+      }
+      bmp.recycle();
+      return savePath;
     } catch (IOException localIOException) {
       localIOException.printStackTrace();
     }
@@ -62,7 +69,7 @@ public class ImageCompressor
    * Steps JPEG quality down by 3 from 100 until the size, in whole KB by integer division, is at
    * most 100. Up to 103423 bytes therefore passes.
    */
-  private static Bitmap compressToSize(Bitmap image)
+  private static byte[] compressToSize(Bitmap image)
   {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     int mMaxSize=100;
@@ -74,9 +81,7 @@ public class ImageCompressor
       options -= 3;
       image.compress(Bitmap.CompressFormat.JPEG, options, baos);
     }
-    ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-    // The bitmap is re-decoded so the returned image carries the lossy JPEG result.
-    return BitmapFactory.decodeStream(isBm, null, null);
+    return baos.toByteArray();
   }
 
   /**
