@@ -35,7 +35,7 @@ public class InputValidator
   }
 
   /**
-   * Accepts 1..maxParts. An empty field only warns. A value of 0 or one above maxParts also clears
+   * Accepts 1..maxParts. An empty field only warns. A value of 0 or below, or one above maxParts, also clears
    * the field.
    */
   public static boolean validatePayPart(Context context, View mRedPaySelectView, EditText partEdt, int maxParts)
@@ -47,7 +47,7 @@ public class InputValidator
       ToastUtils.showShortToast(R.string.error_input_part);
     } else {
       int partNum = Integer.parseInt(part);
-      if (partNum == 0) {
+      if (partNum <= 0) {
         partEdt.setText("");
         ShakeUtil.shake(mRedPaySelectView.findViewById(R.id.rl_pay));
         ToastUtils.showShortToast(context.getString(R.string.error_no_part_zero, new Object[] { String.valueOf(maxParts) }));
@@ -103,7 +103,7 @@ public class InputValidator
     boolean valid = false;
     if (TextUtils.isEmpty(money)) {
       ToastUtils.showShortToast(R.string.error_null_money);
-    } else if (Integer.parseInt(money) <= 0) {
+    } else if (StringUtil.isNumeric(money) && Integer.parseInt(money) <= 0) {
       moneyEdt.setText("");
       ToastUtils.showShortToast(R.string.error_no_zero_money);
     } else if (!isWithinLimit(money, 200)) {
