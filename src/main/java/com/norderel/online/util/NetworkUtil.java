@@ -3,7 +3,6 @@ package com.norderel.online.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 public class NetworkUtil
 {
@@ -46,11 +45,8 @@ public class NetworkUtil
      */
     public static boolean isNetworkAvailable(Context context)
     {
-    	// Only the active network is checked here. A UMTS telephony network type also counts as
-    	// available, even when that network is not connected.
+    	// Only the active network is checked here, and it must be connected.
     	ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	TelephonyManager tel = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-    	return (conn.getActiveNetworkInfo() != null && conn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)
-    		|| tel.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS;
+    	return (conn.getActiveNetworkInfo() != null && conn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED);
     }
 }
