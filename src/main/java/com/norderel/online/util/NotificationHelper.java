@@ -61,9 +61,10 @@ public class NotificationHelper
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(context.getApplicationContext(), MainActivity.class);
 		intent.putExtras(bundle);
-		// Every notification uses request code 0 with FLAG_CANCEL_CURRENT. Each call therefore
-		// cancels the previous pending intent and creates a new one.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// Each notification uses its notifyId as request code with FLAG_CANCEL_CURRENT. Each call
+		// therefore cancels only the pending intent of the notification it replaces and creates a
+		// new one.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		//为Notification设置参数
 		lastNotification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name), message, contentIntent);
 
