@@ -42,8 +42,8 @@ public class StoragePaths {
     }
 
     /**
-     * Same storage choice, but both branches use PicPath. The picture directory itself is created
-     * and returned.
+     * External storage when it is mounted, and the app's files directory otherwise; both branches
+     * use PicPath. The picture directory itself is created and returned.
      */
     public static String getPicDirectory(Context context) {
 
@@ -55,7 +55,7 @@ public class StoragePaths {
             sdPath = android.os.Environment.getExternalStorageDirectory();
             dataPath = context.getString(R.string.PicPath);
         } else {
-            sdPath = android.os.Environment.getDataDirectory();
+            sdPath = context.getFilesDir();
             dataPath = context.getString(R.string.PicPath);
         }
         StringBuffer sb = new StringBuffer();
