@@ -102,6 +102,10 @@ public class ImagePicker {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && cameraUri != null) {
+                getContext().getContentResolver().delete(cameraUri, null, null);
+                cameraUri = null;
+            }
             return;
         }
         switch (requestCode) {
@@ -171,7 +175,17 @@ public class ImagePicker {
         target.getParentFile().mkdirs();
         File raw = new File(target.getPath() + ".raw");
         try {
-            copy(getContext().getContentResolver().openInputStream(uri), new FileOutputStream(raw));
+            InputStream in = getContext().getContentResolver().openInputStream(uri);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(raw);
+            } catch (IOException e) {
+                if (in != null) {
+                    in.close();
+                }
+                throw e;
+            }
+            copy(in, out);
         } catch (IOException e) {
             ToastUtils.showShortToast(R.string.do_gallery_get_pic_fail);
             return null;
