@@ -25,6 +25,7 @@ public class LocationManager {
 	}
 
 	private void initClient(Context context, LocationCallback callback) {
+		stopLocation();
 		// The application context keeps the client from holding an Activity.
 		locationClient = new LocationClient(context.getApplicationContext());
 		locationListener = BdLocationForwarder.create(this, callback);
