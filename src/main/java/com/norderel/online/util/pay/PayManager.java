@@ -281,7 +281,8 @@ public class PayManager {
 
   private void handleSurplusResult(Result result) {
     // The dialog is dismissed here for every outcome, ending the loading state kept since the pay
-    // or check request.
+    // or check request. A result arriving after release is dropped.
+    if (progressDialog == null) return;
     progressDialog.dismiss();
     if (result.getnFlag() == 1) {
       if (callback != null) callback.onSuccess();
