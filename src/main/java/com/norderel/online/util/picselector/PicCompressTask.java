@@ -41,8 +41,9 @@ public class PicCompressTask extends AsyncTask<String, Object, List<Pic>> {
         // This iterates the shared selection list directly, not a copy of it.
         for (String source : sourcePaths) {
             if (!TextUtils.isEmpty(source)) {
-                // The output name is the current time in milliseconds plus the caller's suffix.
-                path = cacheDir + String.valueOf(System.currentTimeMillis()) + suffix;
+                // The output name is the current time in milliseconds, the picture's index in the
+                // result list and the caller's suffix.
+                path = cacheDir + String.valueOf(System.currentTimeMillis()) + "_" + list.size() + suffix;
                 ImageCompressor.compressImage(source, path);
                 Pic pic = new Pic();
                 pic.setStrFilePath(path);
