@@ -70,6 +70,7 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
     private CompressResultCallback compressCallback;
     private PicCompressTask compressTask;
     private FolderLoadTask folderLoadTask;
+    private int pendingPublishCount;
     private IntListener publishListener = new PublishEventListener(this);
 
     @Override
@@ -79,6 +80,7 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
         //解析传递的额外参数
         if (!parseIntentExtras()) {
             finish();
+            return;
         }
 
         // The directory popup is made 70% of this value tall, and the value is the screen height.
@@ -263,6 +265,9 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
         // The count stored under "tp" in prefs "lg" is added to the new selection. For example, 3
         // saved plus 7 selected is 10, which is over the limit of 9.
         int saveCount = getSavedCount("tp");
+        if (compressTask != null && compressTask.getStatus() != AsyncTask.Status.FINISHED) {
+            saveCount -= pendingPublishCount;
+        }
         List<String> pathList = PicGridAdapter.selectedPics;
         int count = pathList.size();
         if (saveCount > 0) {
@@ -286,6 +291,7 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
                         && compressTask.getStatus() != AsyncTask.Status.FINISHED) {
                     compressTask.cancel(true);
                 }
+                pendingPublishCount = pathList.size();
                 compressTask = new PicCompressTask(this, saveFolderName,
                         saveSuffix, PicGridAdapter.selectedPics, compressCallback);
                 compressTask.execute();
@@ -298,7 +304,11 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
 
     private List<String> collectAllPics() {
         List<String> list = new ArrayList<String>();
-        for (PicDir dir : dirList) {
+        List<PicDir> dirs = dirList;
+        if (dirs == null) {
+            return list;
+        }
+        for (PicDir dir : dirs) {
             if (!dir.isAll()) {
                 List<String> temp = listDirPics(dir);
                 list.addAll(temp);
@@ -313,7 +323,11 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
      */
     private List<String> listDirPics(PicDir dir) {
         File folder = new File(dir.getPath());
-        List<String> data = Arrays.asList(folder.list(new ImageNameFilter(this)));
+        String[] names = folder.list(new ImageNameFilter(this));
+        if (names == null) {
+            return new ArrayList<String>();
+        }
+        List<String> data = Arrays.asList(names);
         prefixPaths(dir.getPath(), data);
         return data;
     }
@@ -427,6 +441,9 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
         DataRegistry.getInstance().unregister(publishListener);
         publishListener = null;
 
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
         gridView = null;
         dirNameView = null;
@@ -469,6 +486,9 @@ public class PicSelectorActivity extends Activity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             PicSelectorActivity activity = activityRef.get();
+            if (activity == null || activity.handler == null) {
+                return;
+            }
             switch (msg.what) {
                 // MediaScanRunnable posts this message once its directory scan is done.
                 case 272: // 图片目录扫描完成
