@@ -90,9 +90,12 @@ public class WeChatLogin {
         if (!TextUtils.isEmpty(url)) {
             String recriectUri = "YOUR_WECHAT_APP_ID://oauth?code=";
             String state = "&state=" + getState();
-            int start = url.indexOf(recriectUri) + recriectUri.length();
+            int begin = url.indexOf(recriectUri);
+            int start = begin + recriectUri.length();
             int end = url.indexOf(state);
-            code = url.substring(start, end);
+            if (begin >= 0 && end >= start) {
+                code = url.substring(start, end);
+            }
         }
         return code;
     }
