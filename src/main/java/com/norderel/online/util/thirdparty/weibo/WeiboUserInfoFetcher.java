@@ -15,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public class WeiboUserInfoFetcher {
@@ -53,8 +54,11 @@ public class WeiboUserInfoFetcher {
         Log.v("strTotalUrl", queryStart < 0 ? strTotalUrl : strTotalUrl.substring(0, queryStart));
         HttpGet httpRequest = new HttpGet(strTotalUrl);
         String strResult = "网络异常";
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), TIMEOUT_MS);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), TIMEOUT_MS);
         try {
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+            HttpResponse httpResponse = httpClient.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());
             }
@@ -64,6 +68,8 @@ public class WeiboUserInfoFetcher {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return strResult;
     }
