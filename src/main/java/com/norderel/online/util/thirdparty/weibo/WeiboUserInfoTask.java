@@ -52,7 +52,7 @@ public class WeiboUserInfoTask {
 
             // 任务结束，关闭dialog。
             loadingDialog.dismiss();
-            Log.v("weiboinfo", result);
+            Log.v("weiboinfo", String.valueOf(result));
 
             try {
                 JSONObject response = new JSONObject(result);
