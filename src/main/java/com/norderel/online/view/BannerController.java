@@ -30,6 +30,7 @@ public class BannerController {
   private BannerAdapter adapter;
   private PeriodicTimer timer;
   private BannerAdapter.OnImageClickListener itemClickListener;
+  private List<Image> viewerImages;
 
 
   public BannerController(Context context, View rootView, int ratioWidth, int ratioHeight) {
@@ -54,13 +55,14 @@ public class BannerController {
 
 
   private void ensureItemClickListener(final List<Image> imageList) {
-    // The default viewer listener is installed only if none came through the constructor. It keeps
-    // the first list passed in.
+    // The default viewer listener is installed only if none came through the constructor. It uses
+    // the latest list passed in.
+    viewerImages = imageList;
     if (itemClickListener == null) {
       itemClickListener = new BannerAdapter.OnImageClickListener() {
         @Override
         public void onImageClick(Image image, int index) {
-          openPhotoViewer(imageList, image, index);
+          openPhotoViewer(viewerImages, image, index);
         }
       };
     }
@@ -104,6 +106,8 @@ public class BannerController {
       // A single image never auto-scrolls.
       if (imageCounts > 1)
         timer.start();
+      else
+        timer.stop();
     } else {
       // A null or empty list hides the banner block and stops the timer.
       timer.stop();
