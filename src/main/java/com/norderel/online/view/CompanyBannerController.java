@@ -30,6 +30,7 @@ public class CompanyBannerController {
   private CompanyAdapter adapter;
   private PeriodicTimer timer;
   private CompanyAdapter.OnCompanyImageClickListener itemClickListener;
+  private List<CompanyImage> viewerImages;
 
 
   public CompanyBannerController(Context context, View rootView, int ratioWidth, int ratioHeight) {
@@ -55,12 +56,13 @@ public class CompanyBannerController {
 
   private void ensureItemClickListener(final List<CompanyImage> imageList) {
     // The default viewer listener is installed only if none came through the constructor. It
-    // captures the first list passed in.
+    // uses the latest list passed in.
+    viewerImages = imageList;
     if (itemClickListener == null) {
       itemClickListener = new CompanyAdapter.OnCompanyImageClickListener() {
         @Override
         public void onImageClick(CompanyImage image, int index) {
-          openPhotoViewer(imageList, image, index);
+          openPhotoViewer(viewerImages, image, index);
         }
       };
     }
@@ -104,6 +106,8 @@ public class CompanyBannerController {
       // A single image never auto-scrolls.
       if (imageCounts > 1)
         timer.start();
+      else
+        timer.stop();
     } else {
       // A null or empty list hides the banner block and stops the timer.
       timer.stop();
