@@ -70,7 +70,11 @@ public class OnLineProcessBar extends LinearLayout {
 		vto.addOnPreDrawListener(new OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
+				int oldWidth = maxWidth;
 				maxWidth = backLayout.getMeasuredWidth();
+				if (oldWidth == 0 && maxWidth != 0 && process != 0) {
+					setPreWidth(process);
+				}
 				return true;
 			}
 
