@@ -353,7 +353,7 @@ public class PullToRefreshView extends LinearLayout {
 		// header needs about 333 px of travel to reach the release point.
 		int newTopMargin = applyPullDistance(deltaY, 0.3f);
 		// The release branch runs once per crossing; the pull branch reruns on every move while
-		// the header is partly shown.
+		// the header is partly shown, and flips the arrow back only when coming from release.
 		if (newTopMargin >= 0 && headerState != STATE_RELEASE) {// 释放并刷新
 			headerText.setText(R.string.pull_to_refresh_release_label);
 			lastUpdatedText.setVisibility(View.GONE);
@@ -361,8 +361,10 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.startAnimation(flipAnimation);
 			headerState = STATE_RELEASE;
 		} else if (newTopMargin < 0 && newTopMargin > -headerHeight) {// 下拉刷新
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipAnimation);
+			if (headerState == STATE_RELEASE) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(reverseFlipAnimation);
+			}
 			lastUpdatedText.setVisibility(View.GONE);
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULL;
@@ -427,10 +429,10 @@ public class PullToRefreshView extends LinearLayout {
 		if (!TextUtils.isEmpty(lastUpdatedText.getText().toString().trim())) {
 			lastUpdatedText.setVisibility(View.VISIBLE);
 		}
+		refreshState = STATE_NORMAL;
 		if (headerListener != null) {
 			headerListener.onHeaderRefresh(this);
 		}
-		refreshState = STATE_NORMAL;
 	}
 
 	private void startFooterRefresh() {
@@ -444,10 +446,10 @@ public class PullToRefreshView extends LinearLayout {
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
 		// 通知监听器刷新的时候执行的方法
+		refreshState = STATE_LOAD_PULL;
 		if (footerListener != null) {
 			footerListener.onFooterRefresh(this);
 		}
-		refreshState = STATE_LOAD_PULL;
 	}
 
 	private void setHeaderTopMargin(int topMargin) {
@@ -473,8 +475,8 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	public void completeHeaderRefresh(CharSequence message) {
-		setLastUpdated(message);
 		finishHeaderRefresh();
+		setLastUpdated(message);
 	}
 
 	private void resetFooter() {
