@@ -89,6 +89,15 @@ public class StickyScrollView extends ScrollView {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (currentStickyView != null) {
+      removeCallbacks(redrawRunnable);
+      post(redrawRunnable);
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     removeCallbacks(redrawRunnable);
     super.onDetachedFromWindow();
