@@ -37,7 +37,7 @@ public class PhotoViewAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return imageUrls == null ? 1 : imageUrls.length;
+        return imageUrls == null ? 0 : imageUrls.length;
 
     }
 
