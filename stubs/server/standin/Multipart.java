@@ -3,9 +3,8 @@ package standin;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Lenient multipart/form-data reader: the app's uploader writes a close delimiter after every
- * file part and none at all when there is no file, so the body is split on each "--boundary" and
- * every piece with a Content-Disposition header is a part.
+ * Multipart/form-data reader: the body is split on each "--boundary" up to the close delimiter
+ * "--boundary--" (or the body's end), and every piece with a Content-Disposition header is a part.
  */
 final class Multipart {
     private Multipart() {
@@ -20,6 +19,9 @@ final class Multipart {
         int start = indexOf(body, delimiter, 0);
         while (start >= 0) {
             int from = start + delimiter.length;
+            if (from + 1 < body.length && body[from] == '-' && body[from + 1] == '-') {
+                return;
+            }
             int next = indexOf(body, delimiter, from);
             int end = next < 0 ? body.length : next;
             readPart(body, from, end, into);

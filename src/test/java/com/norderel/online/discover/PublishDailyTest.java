@@ -34,7 +34,7 @@ public class PublishDailyTest {
     }
 
     @Test
-    public void aDiaryWithAPictureIsPublishedAndADraftIsKeptOnBack() throws Exception {
+    public void aDiaryWithTwoPicturesIsPublishedAndADraftIsKeptOnBack() throws Exception {
         TestBed bed = TestBed.start();
         Store.User u = Circle.dreamer(bed, "13800000011", "张三");
         MainActivity main = bed.loggedIn(u, "secret1");
@@ -45,6 +45,7 @@ public class PublishDailyTest {
         assertTrue(ShadowToast.showedToast("请填写日记收获"));
 
         ((EditText) page.findViewById(R.id.et_harvest)).setText("今天跑了五公里");
+        TestBed.addPicture(page);
         TestBed.addPicture(page);
         page.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -62,7 +63,7 @@ public class PublishDailyTest {
         assertEquals(1, diaries.size());
         assertEquals("今天跑了五公里", diaries.get(0).get("strGain"));
         assertEquals(u.profile.get("nDreamID"), diaries.get(0).get("nDreamID"));
-        assertEquals(1, ((List<?>) diaries.get(0).get("imageList")).size());
+        assertEquals(2, ((List<?>) diaries.get(0).get("imageList")).size());
 
         page = openFromMenu(bed, main);
         assertEquals("", TestBed.text(page, R.id.et_harvest));
