@@ -39,10 +39,13 @@ public class DetailTest {
     private Map<String, Object> dream;
 
     private SubActivity open(Store.User viewer) {
-        Activity main = d.bed.loggedIn(viewer, "secret1");
+        return show(d.bed.loggedIn(viewer, "secret1"));
+    }
+
+    private SubActivity show(Activity from) {
         Dream item = new Dream();
         item.setnDreamID((Integer) dream.get("nDreamID"));
-        DreamBagDetailFragment.start(main, item);
+        DreamBagDetailFragment.start(from, item);
         return d.bed.next(SubActivity.class);
     }
 
@@ -78,6 +81,7 @@ public class DetailTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", TestBed.text(page, R.id.tv_attention));
         assertEquals("关注1人", TestBed.text(page, R.id.tv_attention_num));
+        assertEquals("已关注", TestBed.text(show(page), R.id.tv_attention));
         page.findViewById(R.id.rl_check_attention).performClick();
         SubActivity followers = d.bed.next(SubActivity.class);
         assertEquals("张三", String.join(",", TestBed.column(followers.getWindow().getDecorView(), R.id.lv, R.id.title)));

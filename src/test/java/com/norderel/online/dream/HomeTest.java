@@ -13,6 +13,7 @@ import com.norderel.online.ui.dream.NewFragment;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
 import com.norderel.online.ui.main.WebViewActivity;
+import com.norderel.online.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,11 @@ public class HomeTest {
         assertEquals("近处4,近处3,近处2,近处1", Dreams.titles(market.getWindow().getDecorView(), R.id.gv_nearby));
         market.findViewById(R.id.rl_hot).performClick();
         assertEquals(87985, d.bed.next(SubActivity.class).getIntent().getIntExtra("dream_type", 0));
+
+        // a pull on the home tab loads it again
+        d.dream(far, "远方二", 3);
+        ((PullToRefreshView) home.findViewById(R.id.p2rvf)).startHeaderRefresh();
+        d.bed.settle();
+        assertEquals("科技,教育,公益", Dreams.texts(home.findViewById(R.id.vp), R.id.tv));
     }
 }

@@ -53,6 +53,7 @@ public class FriendListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         f.bed.settle();
         assertEquals(Arrays.asList("安娜", "Bob", "王五", "张伟", "123"), TestBed.column(page, R.id.lv_contacts, R.id.title));
+        assertEquals("5位联系人", TestBed.text(page, R.id.tv_contacts));
         assertEquals(5, f.friendsOf(f.me).size());
         assertEquals(20, f.me.profile.get("nIntegral"));
 
