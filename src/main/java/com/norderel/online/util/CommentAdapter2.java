@@ -29,10 +29,10 @@ import java.util.List;
 class CommentAdapter2 extends CommonAdapter<Comment> {
 	final Context context5;
 
-    CommentAdapter2(Context paramContext, List<Comment> paramList, int paramInt, Context data,BaseFragment mPublishFragment)
+    CommentAdapter2(Context context, List<Comment> comments, int layoutId, Context resourceContext,BaseFragment mPublishFragment)
     {
-      super(paramContext, paramList, paramInt);
-      this.context5=data;
+      super(context, comments, layoutId);
+      this.context5=resourceContext;
       this.fragment=mPublishFragment;
     }
 
@@ -81,7 +81,7 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
         contentView.setText(keywordTextSpan);
       }
       avatarView.setOnClickListener(new View.OnClickListener() {
-    	  public void onClick(View paramAnonymousView) {
+    	  public void onClick(View v) {
     		  DailyViewHelper.openFriendProfileById( fragment, comment.getnUserID());
     	  }
       });
@@ -109,7 +109,7 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
 
         layout.addView(grid);
         layout.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View paramAnonymousView) {
+          public void onClick(View v) {
             // The viewer always opens at the first image, whichever part of the grid was tapped.
             PhotoViewActivity.start(context5, imageUrls, 0);
           }

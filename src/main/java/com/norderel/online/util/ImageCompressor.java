@@ -31,19 +31,19 @@ public class ImageCompressor
     Bitmap bmp = BitmapFactory.decodeFile(imageFilePath, options);
     try {
       ExifInterface exifInterface = new ExifInterface(imageFilePath);
-      int o = exifInterface.getAttributeInt("Orientation", 0);
-      Matrix m = new Matrix();
+      int orientation = exifInterface.getAttributeInt("Orientation", 0);
+      Matrix matrix = new Matrix();
 
       // EXIF orientations 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value leaves the
       // matrix unrotated.
-      if (o == 6)
-        m.postRotate(90.0F);
-      else if (o == 3)
-        m.postRotate(180.0F);
-      else if (o == 8) {
-        m.postRotate(270.0F);
+      if (orientation == 6)
+        matrix.postRotate(90.0F);
+      else if (orientation == 3)
+        matrix.postRotate(180.0F);
+      else if (orientation == 8) {
+        matrix.postRotate(270.0F);
       }
-      bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
+      bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
       byte[] jpeg = compressToSize(bmp);
       FileOutputStream out = new FileOutputStream(savePath);
@@ -54,8 +54,8 @@ public class ImageCompressor
       }
       bmp.recycle();
       return savePath;
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
 
     String result = saveBitmap(bmp, savePath);
@@ -95,23 +95,23 @@ public class ImageCompressor
     }
     try {
       f.createNewFile();
-    } catch (Exception localException1) {
-      localException1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
 
     FileOutputStream stream = null;
     try {
       stream = new FileOutputStream(f);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-    } catch (FileNotFoundException localFileNotFoundException) {
-      localFileNotFoundException.printStackTrace();
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
     } finally {
       if (stream != null) {
         try {
           stream.flush();
           stream.close();
-        } catch (IOException localIOException2) {
-          localIOException2.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
     }

@@ -11,17 +11,17 @@ final class BonusDetailCallback
 {
   private final BonusDetailFragment fragment;
 
-  private BonusDetailCallback(BonusDetailFragment paramBonusDetailFragment)
+  private BonusDetailCallback(BonusDetailFragment bonusDetailFragment)
   {
-    this.fragment = paramBonusDetailFragment;
+    this.fragment = bonusDetailFragment;
   }
 
-  public static ResultCallback of(BonusDetailFragment paramBonusDetailFragment) {
-    return new BonusDetailCallback(paramBonusDetailFragment);
+  public static ResultCallback of(BonusDetailFragment bonusDetailFragment) {
+    return new BonusDetailCallback(bonusDetailFragment);
   }
 
   @Override
-  public void onResult(Result paramResult) {
-    this.fragment.onRewardListResult(paramResult);
+  public void onResult(Result result) {
+    this.fragment.onRewardListResult(result);
   }
 }

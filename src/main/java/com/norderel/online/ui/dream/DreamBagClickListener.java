@@ -11,15 +11,15 @@ class DreamBagClickListener
 {
   final DreamBagDetailFragment fragment;
 
-  DreamBagClickListener(DreamBagDetailFragment paramDreamBagDetailFragment)
+  DreamBagClickListener(DreamBagDetailFragment dreamBagDetailFragment)
   {
-    this.fragment = paramDreamBagDetailFragment;
+    this.fragment = dreamBagDetailFragment;
   }
 
   @Override
-  public void onClick(View paramView) {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("id", this.fragment.dream.getnUserID());
-    this.fragment.startSubActivity(75, localBundle);
+  public void onClick(View v) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("id", this.fragment.dream.getnUserID());
+    this.fragment.startSubActivity(75, bundle);
   }
 }

@@ -10,20 +10,20 @@ class DreamDailyPraiseListener
 {
   final DreamDailyListFragment fragment;
 
-  DreamDailyPraiseListener(DreamDailyListFragment paramDreamDailyListFragment)
+  DreamDailyPraiseListener(DreamDailyListFragment dreamDailyListFragment)
   {
-    this.fragment = paramDreamDailyListFragment;
+    this.fragment = dreamDailyListFragment;
   }
 
   @Override
-  public void onChanged(int paramInt1, int paramInt2) {
+  public void onChanged(int diaryId, int state) {
     if (this.fragment.dailyList != null) {
-      Iterator localIterator = this.fragment.dailyList.iterator();
-      while (localIterator.hasNext()) {
-        Daily localDaily = (Daily)localIterator.next();
-        if (localDaily.getnDiaryid() == paramInt1) {
-          localDaily.setnPraiseCount(paramInt2 == 1 ? localDaily.getnPraiseCount() + 1 : localDaily.getnPraiseCount() - 1);
-          localDaily.setnIsPraise(paramInt2);
+      Iterator iterator = this.fragment.dailyList.iterator();
+      while (iterator.hasNext()) {
+        Daily daily = (Daily)iterator.next();
+        if (daily.getnDiaryid() == diaryId) {
+          daily.setnPraiseCount(state == 1 ? daily.getnPraiseCount() + 1 : daily.getnPraiseCount() - 1);
+          daily.setnIsPraise(state);
         }
       }
     }

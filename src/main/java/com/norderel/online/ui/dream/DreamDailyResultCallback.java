@@ -13,15 +13,15 @@ class DreamDailyResultCallback
 {
   final DreamDailyListFragment fragment;
 
-  DreamDailyResultCallback(DreamDailyListFragment paramDreamDailyListFragment)
+  DreamDailyResultCallback(DreamDailyListFragment dreamDailyListFragment)
   {
-    this.fragment = paramDreamDailyListFragment;
+    this.fragment = dreamDailyListFragment;
   }
 
   @Override
-  public void onResult(Result paramResult) {
-    ListUpdater.refreshDailyList(paramResult, this.fragment.dailyList, this.fragment.page, this.fragment.dailyAdapter, this.fragment.refreshView);
+  public void onResult(Result result) {
+    ListUpdater.refreshDailyList(result, this.fragment.dailyList, this.fragment.page, this.fragment.dailyAdapter, this.fragment.refreshView);
     // The next footer pull asks for the page after the one just loaded.
-    if (paramResult.getnFlag() == 1) this.fragment.page++;
+    if (result.getnFlag() == 1) this.fragment.page++;
   }
 }

@@ -13,7 +13,7 @@ class DreamIntegralRankingRefreshListener implements ChangeListener {
     }
 
     @Override
-    public void onChanged(int i, int i2) {
+    public void onChanged(int first, int second) {
         fragment.needsRefresh = true;
     }
 }

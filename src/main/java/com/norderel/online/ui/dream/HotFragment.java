@@ -36,9 +36,9 @@ public class HotFragment extends BaseFragment implements  AdapterView.OnItemClic
 	private HttpTask httpTask;
 	
 	public static HotFragment newInstance(Bundle extras) {
-		HotFragment localHotFragment = new HotFragment();
-		localHotFragment.setArguments(extras);
-		return localHotFragment;
+		HotFragment fragment = new HotFragment();
+		fragment.setArguments(extras);
+		return fragment;
 	}
 
 	@Override

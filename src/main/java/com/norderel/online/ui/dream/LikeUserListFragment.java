@@ -45,9 +45,9 @@ public class LikeUserListFragment extends MvcFragment
 
   public static LikeUserListFragment newInstance(Bundle extras)
   {
-    LikeUserListFragment localLikeUserListFragment = new LikeUserListFragment();
-    localLikeUserListFragment.setArguments(extras);
-    return localLikeUserListFragment;
+    LikeUserListFragment fragment = new LikeUserListFragment();
+    fragment.setArguments(extras);
+    return fragment;
   }
 
   @Override
@@ -104,28 +104,28 @@ public class LikeUserListFragment extends MvcFragment
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    switch (paramAdapterView.getId()) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    switch (parent.getId()) {
     default:
       return;
     case R.id.lv:
-      Bundle localBundle = new Bundle();
-      Friend localFriend = (Friend)this.friends.get(paramInt);
+      Bundle bundle = new Bundle();
+      Friend friend = (Friend)this.friends.get(position);
       // The list item itself is changed in place, copying the user id into the friend id.
       // bindFriendItem reads the friend id for its remark lookup.
-      localFriend.setnFriendID(localFriend.getnUserID());
-      localBundle.putSerializable("friend_info", localFriend);
-      startSubActivity(6, localBundle);
+      friend.setnFriendID(friend.getnUserID());
+      bundle.putSerializable("friend_info", friend);
+      startSubActivity(6, bundle);
     }
   }
 
   @Override
-  public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView) {
+  public void onHeaderRefresh(PullToRefreshView view) {
     loadFriends(false);
   }
 
   @Override
-  public void onFooterRefresh(PullToRefreshView paramPullToRefreshView) {
+  public void onFooterRefresh(PullToRefreshView view) {
     loadFriends(true);
   }
 
@@ -133,47 +133,47 @@ public class LikeUserListFragment extends MvcFragment
   {
     // Returns true only when "dream" is present, non-null and a Dream. Only then is the dream
     // field set.
-    boolean bool1;
+    boolean valid;
     if (!arguments.containsKey("dream")) {
-      bool1 = false;
+      valid = false;
     }
     else {
-      Serializable localSerializable = arguments.getSerializable("dream");
-      boolean bool2 = localSerializable == null;
-      bool1 = false;
-      if (!bool2)
+      Serializable serializable = arguments.getSerializable("dream");
+      boolean isNull = serializable == null;
+      valid = false;
+      if (!isNull)
       {
-        if ((localSerializable instanceof Dream)) {
-          this.dream = ((Dream)localSerializable);
-          bool1 = true;
+        if ((serializable instanceof Dream)) {
+          this.dream = ((Dream)serializable);
+          valid = true;
         }
       }
     }
-    return bool1;
+    return valid;
   }
 
-  void bindFriendItem(ViewHolder paramViewHolder, Friend paramFriend) {
-    paramViewHolder.setText2(R.id.title, PrefsUtil.getRemarkOrDefault(paramFriend.getnFriendID(), paramFriend.getStrRealName()));
-    ((SimpleDraweeView)paramViewHolder.findView(R.id.sdv)).setImageURI(Uri.parse(paramFriend.getStrAvatar()));
+  void bindFriendItem(ViewHolder holder, Friend friend) {
+    holder.setText2(R.id.title, PrefsUtil.getRemarkOrDefault(friend.getnFriendID(), friend.getStrRealName()));
+    ((SimpleDraweeView)holder.findView(R.id.sdv)).setImageURI(Uri.parse(friend.getStrAvatar()));
   }
 
-  private void loadFriends(boolean paramBoolean)
+  private void loadFriends(boolean loadMore)
   {
-    ResultCallback localResultCallback = new LikeUserListResultCallback(this);
+    ResultCallback callback = new LikeUserListResultCallback(this);
     // A header refresh restarts at page 1 and re-enables loading more. A footer refresh sends the
     // current page value unchanged.
-    if (!paramBoolean) {
+    if (!loadMore) {
       this.page = 1;
       refreshView.setEnablePullLoadMoreDataStatus(true);
     }
-    TreeMap<String, String> localMap = new TreeMap<>();
-    localMap.put("nPage", String.valueOf(this.page));
-    localMap.put("nPageSize", String.valueOf(OnLineApp.getPageSize()));
-    localMap.put("nDreamID", String.valueOf(this.dream.getnDreamID()));
+    TreeMap<String, String> params = new TreeMap<>();
+    params.put("nPage", String.valueOf(this.page));
+    params.put("nPageSize", String.valueOf(OnLineApp.getPageSize()));
+    params.put("nDreamID", String.valueOf(this.dream.getnDreamID()));
     if (this.httpTask != null)
       this.httpTask.cancel();
-    this.httpTask = new HttpTask(this.hostActivity).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setPath("Dream/getdreampraise").setParams(localMap);
-    this.httpTask.setListener(localResultCallback);
+    this.httpTask = new HttpTask(this.hostActivity).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setPath("Dream/getdreampraise").setParams(params);
+    this.httpTask.setListener(callback);
     this.httpTask.execute();
   }
   private void registerDataListener() {

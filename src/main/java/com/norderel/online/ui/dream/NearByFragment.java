@@ -39,9 +39,9 @@ public class NearByFragment extends BaseFragment implements AdapterView.OnItemCl
 	private HttpTask httpTask;
 	
 	public static NearByFragment newInstance(Bundle extras) {
-		NearByFragment localNearByFragment = new NearByFragment();
-		localNearByFragment.setArguments(extras);
-		return localNearByFragment;
+		NearByFragment fragment = new NearByFragment();
+		fragment.setArguments(extras);
+		return fragment;
 	}
 
 	

@@ -39,9 +39,9 @@ public class NewFragment extends BaseFragment implements  AdapterView.OnItemClic
 	private RelativeLayout moreLayout;
 
 	public static NewFragment newInstance(Bundle extras) {
-		NewFragment localNewFragment = new NewFragment();
-		localNewFragment.setArguments(extras);
-		return localNewFragment;
+		NewFragment fragment = new NewFragment();
+		fragment.setArguments(extras);
+		return fragment;
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public class TinyFragment extends BaseFragment implements AdapterView.OnItemClic
 	
 	
 	public static TinyFragment newInstance(Bundle extras) {
-		TinyFragment localTinyFragment = new TinyFragment();
-		localTinyFragment.setArguments(extras);
-		return localTinyFragment;
+		TinyFragment fragment = new TinyFragment();
+		fragment.setArguments(extras);
+		return fragment;
 	}
 
 	@Override
@@ -92,16 +92,16 @@ public class TinyFragment extends BaseFragment implements AdapterView.OnItemClic
 		ResultCallback callback = TinyFragmentResultListener.create(this);
 		if (this.httpTask != null)
 			this.httpTask.cancel();
-		TreeMap localTreeMap = new TreeMap();
-		localTreeMap.put("nPage", String.valueOf(1));
+		TreeMap params = new TreeMap();
+		params.put("nPage", String.valueOf(1));
 		// String.valueOf of the string "30" is simply "30".
-		localTreeMap.put("nPageSize", String.valueOf("30"));
-		localTreeMap.put("strLat", PrefsUtil.getStringByRes(R.string.OnLine_LATITUDE));
-		localTreeMap.put("strLng", PrefsUtil.getStringByRes(R.string.OnLine_LONGITUDE));
-		localTreeMap.put("strOrderBy", "DESC");
+		params.put("nPageSize", String.valueOf("30"));
+		params.put("strLat", PrefsUtil.getStringByRes(R.string.OnLine_LATITUDE));
+		params.put("strLng", PrefsUtil.getStringByRes(R.string.OnLine_LONGITUDE));
+		params.put("strOrderBy", "DESC");
 		if (this.httpTask != null)
 			this.httpTask.cancel();
-		this.httpTask = new HttpTask(this.hostActivity).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setPath("Goods/getgoodslist").setParams(localTreeMap);
+		this.httpTask = new HttpTask(this.hostActivity).setRequestType(HttpTask.RequestType.NO_ENCRYPT).setPath("Goods/getgoodslist").setParams(params);
 		this.httpTask.setListener(callback);
 		this.httpTask.execute();
 	  }

@@ -43,9 +43,9 @@ class DetailDreamFollowListener implements ObjectListener {
                 // Rebuilt as the first four preview entries at most, e.g. 6 in the preview shows
                 // 4, and 2 shows 2.
                 fragment.heAttentionDreams.clear();
-                int i = fragment.heAttentionDreamPreview.size() > 4 ? 4 : fragment.heAttentionDreamPreview.size();
-                for (int i2 = 0; i2 < i; i2++) {
-                    fragment.heAttentionDreams.add(fragment.heAttentionDreamPreview.get(i2));
+                int previewCount = fragment.heAttentionDreamPreview.size() > 4 ? 4 : fragment.heAttentionDreamPreview.size();
+                for (int i = 0; i < previewCount; i++) {
+                    fragment.heAttentionDreams.add(fragment.heAttentionDreamPreview.get(i));
                 }
             }
             // All three adapters are refreshed because the dream may appear in any of the lists.

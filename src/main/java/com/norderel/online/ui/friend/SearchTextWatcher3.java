@@ -18,11 +18,11 @@ class SearchTextWatcher3 implements TextWatcher {
         this.fragment = friendFragment;
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2,
-                                  int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                  int after) {
     }
 
     public void afterTextChanged(Editable editable) {

@@ -13,11 +13,11 @@ class LoadingAnimationListener implements Animation.AnimationListener {
     this.loadingActivity = loadingActivity;
   }
 
-  public void onAnimationStart(Animation arg0) {
+  public void onAnimationStart(Animation animation) {
 
   }
 
-  public void onAnimationRepeat(Animation arg0) {
+  public void onAnimationRepeat(Animation animation) {
 
   }
 
@@ -25,7 +25,7 @@ class LoadingAnimationListener implements Animation.AnimationListener {
    * Always opens MainActivity and always finishes the loading screen; the guide may be opened
    * between the two.
    */
-  public void onAnimationEnd(Animation arg0) {
+  public void onAnimationEnd(Animation animation) {
     // 打开主页面
     loadingActivity.openActivity(MainActivity.class);
 
