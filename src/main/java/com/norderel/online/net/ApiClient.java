@@ -539,7 +539,7 @@ public class ApiClient {
 	public static String readResponse(HttpURLConnection con) throws IOException {
 		String responseStr = "";
 		int rc = con.getResponseCode();
-		if (rc == 200) {
+		if (rc == HttpURLConnection.HTTP_OK) {
 			InputStream is = con.getInputStream();
 			final String encoding = con.getContentEncoding();
 			if (encoding == null) {// non-compressed response

@@ -145,7 +145,7 @@ public class UpdateAppService extends Service
             httpConnection.setConnectTimeout(10000);
             httpConnection.setReadTimeout(20000);
             updateTotalSize = httpConnection.getContentLength();
-            if (httpConnection.getResponseCode() == 404)
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
             {
                 throw new Exception("fail!");
             }

@@ -2,6 +2,7 @@ package com.norderel.online.util;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -73,10 +74,9 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
 
         if (!TextUtils.isEmpty(atName)) {
           // The span covers the first occurrence of atName in the full text. The "+1 ... -1"
-          // cancels out. For example, a name of length 2 at index 3 colours [3, 5). Flag 33 is
-          // SPAN_EXCLUSIVE_EXCLUSIVE.
+          // cancels out. For example, a name of length 2 at index 3 colours [3, 5).
           int startIndex = commentText.indexOf(atName);
-          keywordTextSpan.setSpan(colorSpan, startIndex, 1 + commentText.indexOf(atName) + atName.length() - 1, 33);
+          keywordTextSpan.setSpan(colorSpan, startIndex, 1 + commentText.indexOf(atName) + atName.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         contentView.setText(keywordTextSpan);
       }
@@ -99,8 +99,7 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
       }
 
       RelativeLayout layout = (RelativeLayout)holder.findView(R.id.rl_pic);
-      // 0 is VISIBLE and 8 is GONE.
-      layout.setVisibility(itemCount > 0 ? 0 : 8);
+      layout.setVisibility(itemCount > 0 ? View.VISIBLE : View.GONE);
 
       if (itemCount > 0) {
         // Clears any grid left from an earlier bind of this row view, so grids do not stack.

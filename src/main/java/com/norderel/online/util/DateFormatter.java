@@ -3,6 +3,7 @@ package com.norderel.online.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norderel.online.R;
@@ -56,7 +57,7 @@ public class DateFormatter
       Calendar selectariver = Calendar.getInstance();
       selectariver.setTime(date);
 
-      int year = nearlySelectariver.get(1) - selectariver.get(1);
+      int year = nearlySelectariver.get(Calendar.YEAR) - selectariver.get(Calendar.YEAR);
     	  if (year > 0) {
         resultYear = year;
       }
@@ -76,11 +77,11 @@ public class DateFormatter
     String targetDate = "";
     if (context == null) { targetDate = ""; } else {
       Calendar calendar = Calendar.getInstance();
-      calendar.add(5, days);
+      calendar.add(Calendar.DAY_OF_MONTH, days);
       StringBuilder dateBuilder = new StringBuilder();
-      dateBuilder.append(String.valueOf(calendar.get(1))).append(context.getResources().getString(R.string.year));
-      dateBuilder.append(String.valueOf(calendar.get(2) + 1)).append(context.getResources().getString(R.string.month));
-      dateBuilder.append(String.valueOf(calendar.get(5))).append(context.getResources().getString(R.string.day));
+      dateBuilder.append(String.valueOf(calendar.get(Calendar.YEAR))).append(context.getResources().getString(R.string.year));
+      dateBuilder.append(String.valueOf(calendar.get(Calendar.MONTH) + 1)).append(context.getResources().getString(R.string.month));
+      dateBuilder.append(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))).append(context.getResources().getString(R.string.day));
       targetDate = dateBuilder.toString();
     }
 
@@ -104,20 +105,20 @@ public class DateFormatter
 
     // The day difference uses only day of month, so 1 Mar versus 28 Feb gives -27 and falls
     // through to the "MM-dd HH:mm" format.
-    int daysDiff = calendarOne.get(5) - calendarTwo.get(5);
-    int hoursDiff = calendarOne.get(11) - calendarTwo.get(11);
-    int minutesDiff = calendarOne.get(12) - calendarTwo.get(12);
+    int daysDiff = calendarOne.get(Calendar.DAY_OF_MONTH) - calendarTwo.get(Calendar.DAY_OF_MONTH);
+    int hoursDiff = calendarOne.get(Calendar.HOUR_OF_DAY) - calendarTwo.get(Calendar.HOUR_OF_DAY);
+    int minutesDiff = calendarOne.get(Calendar.MINUTE) - calendarTwo.get(Calendar.MINUTE);
 
     String formattedDate = "";
-    int yearDiff = calendarOne.get(1) - calendarTwo.get(1);
+    int yearDiff = calendarOne.get(Calendar.YEAR) - calendarTwo.get(Calendar.YEAR);
     if (yearDiff != 0) {
       formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendarTwo.getTime());
     }
-    else if ((daysDiff != 0) || (calendarOne.get(2) != calendarTwo.get(2)))
+    else if ((daysDiff != 0) || (calendarOne.get(Calendar.MONTH) != calendarTwo.get(Calendar.MONTH)))
     {
       // Only 1 to 3 days earlier in the same month reads "N天前". Every other difference shows
       // month, day and time.
-      if ((daysDiff > 0) && (daysDiff < 4) && (calendarOne.get(2) == calendarTwo.get(2)))
+      if ((daysDiff > 0) && (daysDiff < 4) && (calendarOne.get(Calendar.MONTH) == calendarTwo.get(Calendar.MONTH)))
         formattedDate = daysDiff + "天前";
       else {
         formattedDate = new SimpleDateFormat("MM-dd HH:mm").format(calendarTwo.getTime());
@@ -150,42 +151,42 @@ public class DateFormatter
     Calendar calendarOne = Calendar.getInstance();
     calendarOne.setTime(new Date(Long.parseLong(String.valueOf(timestampOne)) * 1000L));
 
-    int daysDiff = calendarOne.get(5) - calendarTwo.get(5);
-    int hoursDiff = calendarOne.get(11) - calendarTwo.get(11);
-    int minutesDiff = calendarOne.get(12) - calendarTwo.get(12);
+    int daysDiff = calendarOne.get(Calendar.DAY_OF_MONTH) - calendarTwo.get(Calendar.DAY_OF_MONTH);
+    int hoursDiff = calendarOne.get(Calendar.HOUR_OF_DAY) - calendarTwo.get(Calendar.HOUR_OF_DAY);
+    int minutesDiff = calendarOne.get(Calendar.MINUTE) - calendarTwo.get(Calendar.MINUTE);
 
-    int yearDiff = calendarOne.get(1) - calendarTwo.get(1);
+    int yearDiff = calendarOne.get(Calendar.YEAR) - calendarTwo.get(Calendar.YEAR);
     if (yearDiff != 0) {
       // MONTH_NAMES is indexed by the zero-based Calendar month.
-      setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(2)], new SimpleDateFormat("yyyy").format(calendarTwo.getTime()), dayView, monthView, yearView);
+      setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(Calendar.MONTH)], new SimpleDateFormat("yyyy").format(calendarTwo.getTime()), dayView, monthView, yearView);
     }
-    else if ((daysDiff != 0) || (calendarOne.get(2) != calendarTwo.get(2))) {
-      if ((daysDiff > 0) && (daysDiff < 2) && (calendarOne.get(2) == calendarTwo.get(2))) {
+    else if ((daysDiff != 0) || (calendarOne.get(Calendar.MONTH) != calendarTwo.get(Calendar.MONTH))) {
+      if ((daysDiff > 0) && (daysDiff < 2) && (calendarOne.get(Calendar.MONTH) == calendarTwo.get(Calendar.MONTH))) {
         setDateLabels("昨天", null, null, dayView, monthView, yearView);
       }
       else {
-        setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(2)], null, dayView, monthView, yearView);
+        setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(Calendar.MONTH)], null, dayView, monthView, yearView);
       }
     }
     else setDateLabels("今天", null, null, dayView, monthView, yearView);
   }
 
   /**
-   * An empty month or year hides its view (8 is GONE). The day is always set.
+   * An empty month or year hides its view. The day is always set.
    */
   private static void setDateLabels(String day, String month, String year, TextView viewDay, TextView viewMonth, TextView viewYear)
   {
     if (TextUtils.isEmpty(month)) {
-      viewMonth.setVisibility(8);
+      viewMonth.setVisibility(View.GONE);
     } else {
-      viewMonth.setVisibility(0);
+      viewMonth.setVisibility(View.VISIBLE);
       viewMonth.setText(month);
     }
 
     if (TextUtils.isEmpty(year)) {
-      viewYear.setVisibility(8);
+      viewYear.setVisibility(View.GONE);
     } else {
-      viewYear.setVisibility(0);
+      viewYear.setVisibility(View.VISIBLE);
       viewYear.setText(year);
     }
 
@@ -202,7 +203,7 @@ public class DateFormatter
     Calendar calendarOne = Calendar.getInstance();
     calendarOne.setTime(new Date(Long.parseLong(String.valueOf(timestampOne)) * 1000L));
 
-    int daysDiff = calendarOne.get(5) - calendarTwo.get(5);
+    int daysDiff = calendarOne.get(Calendar.DAY_OF_MONTH) - calendarTwo.get(Calendar.DAY_OF_MONTH);
     return String.valueOf((daysDiff + 1));
   }
 
@@ -212,13 +213,13 @@ public class DateFormatter
     Calendar calendarTwo = Calendar.getInstance();
     calendarTwo.setTime(new Date(Long.parseLong(String.valueOf(timestamp)) * 1000L));
 
-    int daysDiff = calendarOne.get(5) - calendarTwo.get(5);
-    int hoursDiff = calendarOne.get(11) - calendarTwo.get(11);
-    int minutesDiff = calendarOne.get(12) - calendarTwo.get(12);
+    int daysDiff = calendarOne.get(Calendar.DAY_OF_MONTH) - calendarTwo.get(Calendar.DAY_OF_MONTH);
+    int hoursDiff = calendarOne.get(Calendar.HOUR_OF_DAY) - calendarTwo.get(Calendar.HOUR_OF_DAY);
+    int minutesDiff = calendarOne.get(Calendar.MINUTE) - calendarTwo.get(Calendar.MINUTE);
 
     String formattedDate = "";
-    int yearDiff = calendarOne.get(1) - calendarTwo.get(1);
-    int monthDiff = calendarOne.get(2) - calendarTwo.get(2);
+    int yearDiff = calendarOne.get(Calendar.YEAR) - calendarTwo.get(Calendar.YEAR);
+    int monthDiff = calendarOne.get(Calendar.MONTH) - calendarTwo.get(Calendar.MONTH);
     if ((yearDiff == 0) && (monthDiff == 0) && (daysDiff < 1))
     {
       if (hoursDiff != 0)

@@ -31,16 +31,16 @@ public class ImageCompressor
     Bitmap bmp = BitmapFactory.decodeFile(imageFilePath, options);
     try {
       ExifInterface exifInterface = new ExifInterface(imageFilePath);
-      int orientation = exifInterface.getAttributeInt("Orientation", 0);
+      int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
       Matrix matrix = new Matrix();
 
       // EXIF orientations 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value leaves the
       // matrix unrotated.
-      if (orientation == 6)
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
         matrix.postRotate(90.0F);
-      else if (orientation == 3)
+      else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
         matrix.postRotate(180.0F);
-      else if (orientation == 8) {
+      else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
         matrix.postRotate(270.0F);
       }
       bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);

@@ -3,6 +3,7 @@ package com.norderel.online.util;
 import android.os.Handler;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 /**
  * 短信验证码事件处理器
@@ -23,15 +24,16 @@ final class SmsEventHandler extends EventHandler {
     @Override
     public void afterEvent(int event, int result, Object data) {
 
-        // On result -1 only events 3 and 2 are forwarded; any other event is dropped.
-        if (result == -1) {
+        // On RESULT_COMPLETE only EVENT_SUBMIT_VERIFICATION_CODE and EVENT_GET_VERIFICATION_CODE
+        // are forwarded; any other event is dropped.
+        if (result == SMSSDK.RESULT_COMPLETE) {
             //回调完成
-            if (event == 3) {
+            if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 //提交验证码成功
-                handler.obtainMessage(3).sendToTarget();
-            } else if (event == 2) {
+                handler.obtainMessage(SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE).sendToTarget();
+            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 //获取验证码成功
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(SMSSDK.EVENT_GET_VERIFICATION_CODE).sendToTarget();
             }
         } else {
             // Any other result sends one of SmsVerifier's two codes, chosen by whether the last

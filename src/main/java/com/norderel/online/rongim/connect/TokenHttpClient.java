@@ -67,7 +67,7 @@ public class TokenHttpClient {
             OutputStream outputStream = conn.getOutputStream();
             outputStream.write(data);
             int response = conn.getResponseCode();
-            if (response == 200) {
+            if (response == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 result = readStream(inputStream);
             }

@@ -1,5 +1,7 @@
 package com.norderel.online.ui.discover;
 
+import android.view.View;
+
 import com.norderel.online.model.Result;
 import com.norderel.online.net.async.ResultCallback;
 import com.norderel.online.util.ToastUtils;
@@ -24,9 +26,9 @@ class DailyDetailCommentsCallback implements ResultCallback {
             this.fragment.comments.addAll(result.getCommentList());
             int visibility;
             if (this.fragment.comments.size() > 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             this.fragment.headerLine.setVisibility(visibility);
             this.fragment.commentAdapter.notifyDataSetChanged();

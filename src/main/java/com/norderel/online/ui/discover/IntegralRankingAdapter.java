@@ -1,6 +1,7 @@
 package com.norderel.online.ui.discover;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,18 +33,18 @@ class IntegralRankingAdapter extends CommonAdapter<Friend> {
         final TextView textView = (TextView) viewHolder.findView(R.id.tv_ranking);
         // The top three ranks show a medal icon, the rest show the number
         int visibility;
-        // 0 is View.VISIBLE and 8 is View.GONE. The icon and the number always get opposite
-        // visibility, e.g. rank 5 hides the icon and shows "5".
+        // The icon and the number always get opposite visibility, e.g. rank 5 hides the icon and
+        // shows "5".
         if (friend.getnRank() < 4) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         imageView.setVisibility(visibility);
         if (friend.getnRank() >= 4) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
         if (friend.getnRank() < 4) {
@@ -62,13 +63,13 @@ class IntegralRankingAdapter extends CommonAdapter<Friend> {
         viewHolder.setText2(R.id.tv_integral, String.valueOf(friend.getnIntegral()));
         final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolder.findView(R.id.sdv_avatar);
         if (this.fragment.isDreamRanking) {
-            simpleDraweeView.setVisibility(8);
+            simpleDraweeView.setVisibility(View.GONE);
             viewHolder.setText2(R.id.tv_user_name, friend.getStrDreamName());
         } else {
             // A locally stored remark for this user takes priority over the real name. The avatar
             // thumbnail is loaded at 40dp square.
             viewHolder.setText2(R.id.tv_user_name, PrefsUtil.getRemarkOrDefault(friend.getnUserID(), friend.getStrRealName()));
-            simpleDraweeView.setVisibility(0);
+            simpleDraweeView.setVisibility(View.VISIBLE);
             ImageViewUtils.loadImageWithPlaceholder(this.fragment.hostActivity, simpleDraweeView, OnLineApp.getThumbnailUrl(friend.getStrAvatar()), DimensionCache.getDp40(), DimensionCache.getDp40());
         }
     }

@@ -1,6 +1,7 @@
 package com.norderel.online.ui.dream;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,9 +27,9 @@ class DreamIntegralRankingAdapter extends CommonAdapter<Friend> {
     public void convert(ViewHolder holder, Friend friend, int position) {
         ImageView iv_ranking = (ImageView) holder.findView(R.id.iv_ranking);
         TextView tv_ranking = (TextView) holder.findView(R.id.tv_ranking);
-        // 0 is VISIBLE and 8 is GONE, so exactly one of image and text shows for each row.
-        iv_ranking.setVisibility(friend.getnRank() < 4 ? 0 : 8);
-        tv_ranking.setVisibility(friend.getnRank() < 4 ? 8 : 0);
+        // Exactly one of image and text shows for each row.
+        iv_ranking.setVisibility(friend.getnRank() < 4 ? View.VISIBLE : View.GONE);
+        tv_ranking.setVisibility(friend.getnRank() < 4 ? View.GONE : View.VISIBLE);
         if (friend.getnRank() < 4) {
             // Any rank below 4 other than 1 or 2, including 0 or negative, gets the third medal.
             iv_ranking.setImageResource(friend.getnRank() == 1 ? R.drawable.dream_ranking_1

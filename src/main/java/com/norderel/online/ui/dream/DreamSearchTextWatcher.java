@@ -3,6 +3,7 @@ package com.norderel.online.ui.dream;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button and load-more in step with whether a keyword is entered.
@@ -25,8 +26,8 @@ class DreamSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String keyword = fragment.searchInput.getText().toString();
-        // 4 is INVISIBLE, so the button keeps its space and the layout does not shift.
-        fragment.clearButton.setVisibility(TextUtils.isEmpty(keyword) ? 4 : 0);
+        // INVISIBLE, not GONE, so the button keeps its space and the layout does not shift.
+        fragment.clearButton.setVisibility(TextUtils.isEmpty(keyword) ? View.INVISIBLE : View.VISIBLE);
         fragment.refreshView.setEnablePullLoadMoreDataStatus(!TextUtils.isEmpty(keyword));
     }
 }

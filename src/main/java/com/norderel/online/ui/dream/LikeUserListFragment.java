@@ -58,10 +58,9 @@ public class LikeUserListFragment extends MvcFragment
   @Override
   public void onLoad() {
     findTextView(R.id.tv_top_bar_title).setText(R.string.dream_check_like_user);
-    // 0 is View.VISIBLE and 8 is View.GONE. This layout is shared, so the back button is shown and
-    // the search bar is hidden here.
-    findView(R.id.iv_top_bar_back).setVisibility(0);
-    findView(R.id.ll_search).setVisibility(8);
+    // This layout is shared, so the back button is shown and the search bar is hidden here.
+    findView(R.id.iv_top_bar_back).setVisibility(View.VISIBLE);
+    findView(R.id.ll_search).setVisibility(View.GONE);
     refreshView = (PullToRefreshView) findView(R.id.p2rv);
     listView = ((ListView)findView(R.id.lv));
   

@@ -32,9 +32,8 @@ class AwardsAdapter extends CommonAdapter<Awards> {
 
         View bottom = holder.findView(R.id.v_bottom);
         ViewGroup.LayoutParams layoutParams = bottom.getLayoutParams();
-        // The last row's bottom view is smallMargin high; every other row uses -1, which is
-        // MATCH_PARENT.
-        layoutParams.height = items.size() - 1 == position ? fragment.smallMargin : -1;
+        // The last row's bottom view is smallMargin high; every other row uses MATCH_PARENT.
+        layoutParams.height = items.size() - 1 == position ? fragment.smallMargin : ViewGroup.LayoutParams.MATCH_PARENT;
         bottom.setLayoutParams(layoutParams);
     }
 

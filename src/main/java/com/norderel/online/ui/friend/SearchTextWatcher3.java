@@ -27,8 +27,8 @@ class SearchTextWatcher3 implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         String query = fragment.searchEdit.getText().toString();
-        // 4 is View.INVISIBLE. Empty text hides the clear icon, and the full friend list is shown.
-        fragment.clearTextIcon.setVisibility(TextUtils.isEmpty(query) ? 4
+        // Empty text hides the clear icon, and the full friend list is shown.
+        fragment.clearTextIcon.setVisibility(TextUtils.isEmpty(query) ? View.INVISIBLE
                 : View.VISIBLE);
         if (query.length() > 0) {
             List<Friend> searchFriends = ContactSearch.searchFriends(query,

@@ -34,9 +34,9 @@ class WorkAdapter extends CommonAdapter<Work> {
 
         View bottomView = holder.findView(R.id.v_bottom);
         ViewGroup.LayoutParams params = bottomView.getLayoutParams();
-        // Only the last row (with 3 items, position 2) gets a smallMargin-high bottom view; -1 is
+        // Only the last row (with 3 items, position 2) gets a smallMargin-high bottom view;
         // MATCH_PARENT for the rest.
-        params.height = items.size() - 1 == position ? fragment.smallMargin : -1;
+        params.height = items.size() - 1 == position ? fragment.smallMargin : ViewGroup.LayoutParams.MATCH_PARENT;
         bottomView.setLayoutParams(params);
     }
 

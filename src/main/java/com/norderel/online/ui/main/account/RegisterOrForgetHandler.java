@@ -3,6 +3,8 @@ package com.norderel.online.ui.main.account;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.smssdk.SMSSDK;
+
 import com.norderel.online.R;
 import com.norderel.online.util.ToastUtils;
 
@@ -19,7 +21,7 @@ class RegisterOrForgetHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 2:
+            case SMSSDK.EVENT_GET_VERIFICATION_CODE:
                 activity.loadingDialog.dismiss();
                 ToastUtils.showShortToast(R.string.success_send_ver_code);
                 activity.startCountdown();
@@ -32,7 +34,7 @@ class RegisterOrForgetHandler extends Handler {
                 activity.loadingDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_verify);
                 break;
-            case 3:
+            case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
                 activity.requestRegister(activity.phoneEdit.getText().toString().trim(),
                         activity.pswEdit.getText().toString());
                 break;

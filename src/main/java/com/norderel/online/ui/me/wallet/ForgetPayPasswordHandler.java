@@ -3,6 +3,8 @@ package com.norderel.online.ui.me.wallet;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.smssdk.SMSSDK;
+
 import com.norderel.online.R;
 import com.norderel.online.util.ToastUtils;
 
@@ -23,12 +25,12 @@ class ForgetPayPasswordHandler extends Handler {
 		super.handleMessage(msg);
 		// message codes of the verification code flow
 		switch (msg.what) {
-		case 2:
+		case SMSSDK.EVENT_GET_VERIFICATION_CODE:
 			fragment.progressDialog.dismiss();
 			ToastUtils.showShortToast(R.string.success_send_ver_code);
 			fragment.startCountDown();
 			break;
-		case 3:
+		case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
 			fragment.requestPasswordReset();
 			break;
 		case 56349:
