@@ -53,11 +53,11 @@ public class AccountApi {
     }
 
     public static void showOptionDialog(Context context, int userId, int status) {
-        new PraiseTask(context, 34276347, userId, status).start();
+        new PraiseTask(context, PraiseTask.DIARY_TYPE, userId, status).start();
     }
 
     public static void showSimpleOptionDialog(Context context, int userId) {
-        new PraiseTask(context, 252366722, userId, 1).start();
+        new PraiseTask(context, PraiseTask.DREAM_TYPE, userId, 1).start();
     }
 
     public static void addTeam(Context context, int dreamID, String message) {

@@ -25,7 +25,7 @@ final class PushMessageListener implements RongIMClient.OnReceivePushMessageList
             // The count only grows here. RongImConfig.init() resets it to 0.
             RongImConfig.unreadCount++;
             String text = context.getResources().getString(R.string.friend_notification,String.valueOf(RongImConfig.unreadCount));
-            NotificationHelper.showNotification(context, text, 135413);
+            NotificationHelper.showNotification(context, text, NotificationHelper.NOTIFY_ID_OTHER);
             return true;
         }
 }

@@ -98,7 +98,7 @@ public class RongImConfig {
         } else {
             text = context.getResources().getString(R.string.friend_notification,String.valueOf(count));
         }
-        NotificationHelper.showNotification(context, text, 135413);
+        NotificationHelper.showNotification(context, text, NotificationHelper.NOTIFY_ID_OTHER);
     }
 
 }

@@ -31,6 +31,7 @@ import com.norderel.online.net.async.HttpTask;
 import com.norderel.online.net.async.ResultCallback;
 import com.norderel.online.ui.dream.adapter.BannerAdapter;
 import com.norderel.online.ui.dream.adapter.HeaderItemAdapter;
+import com.norderel.online.ui.me.MeDreamFragment;
 import com.norderel.online.util.PrefsUtil;
 import com.norderel.online.util.ToastUtils;
 import com.norderel.online.util.event.KeyRegistry;
@@ -151,7 +152,7 @@ public class FirstFragment extends MvcFragment implements View.OnClickListener, 
         List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
         Bundle mBundle = new Bundle();
-        mBundle.putInt("me_dream_type", 24563);
+        mBundle.putInt("me_dream_type", MeDreamFragment.TYPE_ATTENTION);
 
         // This order must match tabTitles: the tab at index i shows the fragment added at index i.
         fragments.add(HotFragment.newInstance(null));

@@ -15,6 +15,7 @@ import com.norderel.online.app.OnLineApp;
 import com.norderel.online.base.BaseFragment;
 import com.norderel.online.base.LifecycleCallbacks;
 import com.norderel.online.model.Friend;
+import com.norderel.online.ui.me.wallet.SetPayPasswordFragment;
 import com.norderel.online.util.ImageViewUtils;
 import com.norderel.online.util.PrefsUtil;
 import com.norderel.online.util.ToastUtils;
@@ -120,7 +121,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Li
                 // one instead of opening the wallet.
                 if (PrefsUtil.getIntByRes(R.string.OnLine_HASPAYPWD) == 0) {
                     ToastUtils.showShortToast(R.string.please_set_pay_password);
-                    data.putInt("set_type", 2223);
+                    data.putInt("set_type", SetPayPasswordFragment.TYPE_SET);
                     this.startSubActivity(49, data);
                 } else {
                     this.startSubActivity(46);

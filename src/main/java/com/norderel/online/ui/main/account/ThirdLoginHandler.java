@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.smssdk.SMSSDK;
 
 import com.norderel.online.R;
+import com.norderel.online.util.SmsVerifier;
 import com.norderel.online.util.ToastUtils;
 
 /**
@@ -28,11 +29,11 @@ class ThirdLoginHandler extends Handler {
                 ToastUtils.showShortToast(R.string.success_send_ver_code);
                 activity.startCountdown();
                 break;
-            case 1346946139:
+            case SmsVerifier.SMS_SUCCESS_CODE:
                 activity.progressDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_send_verify);
                 break;
-            case 56349:
+            case SmsVerifier.SMS_FAILURE_CODE:
                 activity.progressDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_verify);
                 break;

@@ -293,7 +293,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
                     } else {
                         // Request code 7 is the one handlePickResult reads the chosen Category
                         // from.
-                        openNetDataListForResult(7, 2, (Serializable) categoryList);
+                        openNetDataListForResult(7, NetDataListActivity.TYPE_CATEGORY, (Serializable) categoryList);
                     }
                 }
                 break;
@@ -674,7 +674,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
                 // pendingAction records which click started a blocking load: 3 opens the category
                 // list, and 2 opens the agreement only if a cached address exists.
                 if (pendingAction == 3) {
-                    openNetDataListForResult(7, 2, (Serializable) categoryList);
+                    openNetDataListForResult(7, NetDataListActivity.TYPE_CATEGORY, (Serializable) categoryList);
                 } else if (pendingAction == 2) {
                     String cache = PrefsUtil.getStringByRes(R.string.Cache_Publish_Agreement);
                     if (!TextUtils.isEmpty(cache)) {

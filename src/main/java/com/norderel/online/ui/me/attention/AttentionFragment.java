@@ -101,7 +101,7 @@ public class AttentionFragment extends MvcFragment implements View.OnClickListen
     {
         List<BaseFragment> fragments = new ArrayList<BaseFragment>();
         Bundle args = new Bundle();
-        args.putInt("me_dream_type", 24563);
+        args.putInt("me_dream_type", MeDreamFragment.TYPE_ATTENTION);
         fragments.add(MeDreamFragment.newInstance(args));
         fragments.add(TinyCreateAttentionFragment.newInstance(null));
         // Page order must match the indices used in onClick and onTabPageSelected: 0 is dream, 1

@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.smssdk.SMSSDK;
 
 import com.norderel.online.R;
+import com.norderel.online.util.SmsVerifier;
 import com.norderel.online.util.ToastUtils;
 
 /**
@@ -33,11 +34,11 @@ class ForgetPayPasswordHandler extends Handler {
 		case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
 			fragment.requestPasswordReset();
 			break;
-		case 56349:
+		case SmsVerifier.SMS_FAILURE_CODE:
 			fragment.progressDialog.dismiss();
 			ToastUtils.showShortToast(R.string.error_verify);
 			break;
-		case 1346946139:
+		case SmsVerifier.SMS_SUCCESS_CODE:
 			fragment.progressDialog.dismiss();
 			ToastUtils.showShortToast(R.string.error_send_verify);
 			break;

@@ -49,7 +49,7 @@ public class SelectSetPayPasswordFragment extends MvcFragment implements View.On
             case R.id.rl_modify_psw:// 修改支付密码
                 // set_type 5556 is passed with the modify-password request so the next page
                 // receives it.
-                bundle.putInt("set_type", 5556);
+                bundle.putInt("set_type", SetPayPasswordFragment.TYPE_MODIFY);
                 startFragment(49, bundle);
                 break;
             case R.id.rl_forget_psw:
