@@ -95,7 +95,7 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
 	// Built up front and captured by the click listener below.
 	final String[] imageUrls = new String[itemCount];
       for (int i = 0; i < itemCount; i++) {
-        imageUrls[i] = ((Image)images.get(i)).getStrImage();
+        imageUrls[i] = images.get(i).getStrImage();
       }
 
       RelativeLayout layout = (RelativeLayout)holder.findView(R.id.rl_pic);

@@ -109,7 +109,7 @@ public class LikeUserListFragment extends MvcFragment
       return;
     case R.id.lv:
       Bundle bundle = new Bundle();
-      Friend friend = (Friend)this.friends.get(position);
+      Friend friend = this.friends.get(position);
       // The list item itself is changed in place, copying the user id into the friend id.
       // bindFriendItem reads the friend id for its remark lookup.
       friend.setnFriendID(friend.getnUserID());

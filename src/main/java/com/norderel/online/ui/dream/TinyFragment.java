@@ -138,7 +138,7 @@ public class TinyFragment extends BaseFragment implements AdapterView.OnItemClic
 	    if (this.goodsCount > 4)
 	      this.moreLayout.setVisibility(View.VISIBLE);
 	    for (int i = 0; i < this.goodsCount; i++)
-	      this.goods.add((Goods)result.getGoodsList().get(i));
+	      this.goods.add(result.getGoodsList().get(i));
 	    this.adapter.notifyDataSetChanged();
 	  }
 	

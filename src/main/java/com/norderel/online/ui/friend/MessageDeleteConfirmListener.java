@@ -1,6 +1,5 @@
 package com.norderel.online.ui.friend;
 
-import com.norderel.online.model.UIConversion;
 import com.norderel.online.view.ConfirmDialog;
 
 class MessageDeleteConfirmListener implements ConfirmDialog.ConfirmListener {
@@ -18,7 +17,7 @@ class MessageDeleteConfirmListener implements ConfirmDialog.ConfirmListener {
     public void onConfirm() {
         if (fragment.longClickPosition != 0) {
             fragment.conversationMenu.dismiss();
-            fragment.chatHelper.removeConversation(((UIConversion) fragment.conversations.get(fragment.longClickPosition)).getrConversation());
+            fragment.chatHelper.removeConversation(fragment.conversations.get(fragment.longClickPosition).getrConversation());
             fragment.conversations.remove(fragment.longClickPosition);
             fragment.conversationAdapter.notifyDataSetChanged();
             fragment.longClickPosition = 0;

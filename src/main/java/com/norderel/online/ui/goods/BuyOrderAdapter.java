@@ -54,8 +54,7 @@ class BuyOrderAdapter extends CommonAdapter<Order> {
 		// Only the first goods of the order is shown. For a null or empty goods list these four
 		// views are cleared.
 		if(item.getGoodsList() != null && item.getGoodsList().size() >= 1){
-			// The cast expects Goods elements; any other element type throws ClassCastException.
-			final Goods goods = (Goods) item.getGoodsList().get(0);
+			final Goods goods = item.getGoodsList().get(0);
 
 			ImageViewUtils.loadImage(
 				(SimpleDraweeView) helper.findView(R.id.sdv_pic),

@@ -52,7 +52,7 @@ class GoodsOrderAdapter extends CommonAdapter<Order> {
         if (item.getGoodsList() != null && item.getGoodsList().size() >= 1) {
             // This runs only when the list holds at least one item. For a null or empty list the
             // goods views are cleared below.
-            Goods goods = (Goods) item.getGoodsList().get(0);
+            Goods goods = item.getGoodsList().get(0);
             // 加载图片
             ImageViewUtils.loadImage((SimpleDraweeView) holder.findView(R.id.sdv_pic), goods.getStrTitlePage(),
                     DimensionCache.getDp85(), DimensionCache.getDp57_5());

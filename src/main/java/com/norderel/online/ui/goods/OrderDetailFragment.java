@@ -95,7 +95,7 @@ public class OrderDetailFragment extends MvcFragment implements View.OnClickList
         if(order.getGoodsList() == null || order.getGoodsList().size() < 1) {
             return;
         }
-        Goods goods = (Goods) order.getGoodsList().get(0);
+        Goods goods = order.getGoodsList().get(0);
         ImageViewUtils.loadImage((SimpleDraweeView) findView(R.id.sdv_pic),
                 goods.getStrTitlePage(), DimensionCache.getDp85(), DimensionCache.getDp57_5());
         findTextView(R.id.tv_goods_title).setText(goods.getStrGoodsName());

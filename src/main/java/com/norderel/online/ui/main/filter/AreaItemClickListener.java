@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norderel.online.model.db.Area;
-
 /**
  * 区域列表项点击监听器
  *
@@ -27,7 +25,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes countryItems directly, so that list must be in the same order as
         // the rows shown.
-        activity.selectedCountry = (Area) activity.countryItems.get(position);
+        activity.selectedCountry = activity.countryItems.get(position);
         Intent intent = new Intent();//数据是使用Intent返回
         intent.putExtra("AREA_PROVINCE", activity.selectedProvince);
         intent.putExtra("AREA_CITY", activity.selectedCity); //把返回数据存入Intent

@@ -719,7 +719,7 @@ public class PublishDreamFragment extends MvcFragment implements View.OnClickLis
             ToastUtils.showShortToast(R.string.error_no_cover_pic);
             ShakeUtil.shake(findView(R.id.rl_cover_pic));
         } else if (imagePicker.getPics() == null || imagePicker.getPics().size() <= 1
-                || (!editMode && TextUtils.isEmpty(((Pic) imagePicker.getPics().get(0)).getStrFilePath()))) {
+                || (!editMode && TextUtils.isEmpty(imagePicker.getPics().get(0).getStrFilePath()))) {
             valid = false;
             ToastUtils.showShortToast(R.string.error_no_show_pic);
             ShakeUtil.shake(findView(R.id.rl_show_pic));

@@ -309,7 +309,7 @@ public class PublishTinyCreateFragment extends MvcFragment implements View.OnCli
             ToastUtils.showShortToast(R.string.please_input_tiny_create_price);
             ShakeUtil.shake(priceEdit);
             success = false;
-        } else if(picAdapter.getPics()==null ||picAdapter.getPics().size() <= 1 || (! editMode &&TextUtils.isEmpty(((Pic) picAdapter.getPics().get(0)).getStrFilePath()))){
+        } else if(picAdapter.getPics()==null ||picAdapter.getPics().size() <= 1 || (! editMode &&TextUtils.isEmpty(picAdapter.getPics().get(0).getStrFilePath()))){
             ToastUtils.showShortToast(R.string.error_no_show_pic);
             ShakeUtil.shake(findView(R.id.rl_show_pic));
             success = false;

@@ -1,7 +1,5 @@
 package com.norderel.online.ui.me.setting;
 
-import android.content.Context;
-
 import com.norderel.online.R;
 import com.norderel.online.app.OnLineApp;
 import com.norderel.online.model.Result;
@@ -24,7 +22,7 @@ class CancelBoundCallback implements ResultCallback {
         fragment.loadingDialog.dismiss();
         if (result.getnFlag() == 1) {
             ToastUtils.showShortToast(R.string.success_cancel_bound);
-            OnLineApp.resetAndRestart((Context) fragment.hostActivity);
+            OnLineApp.resetAndRestart(fragment.hostActivity);
         } else if (result.getnFlag() == 0) {
             ToastUtils.showShortToast(result.getStrError());
         }
