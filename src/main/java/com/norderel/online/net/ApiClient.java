@@ -274,9 +274,8 @@ public class ApiClient {
 		if (params == null) {
 			params = new TreeMap<String, String>();
 		}
-		String stringBuilder = buildSignature(tokenId, signKey, timestamp,
-				userId, params);
-		params.put("strHash", stringBuilder);
+		params.put("strHash", buildSignature(tokenId, signKey, timestamp,
+				userId, params));
 		params.put("nTokenID", tokenId);
 		params.put("T", timestamp);
 		return params;
@@ -556,8 +555,7 @@ public class ApiClient {
 				while ((count = is.read(tempbytes)) != -1) {
 					bos.write(tempbytes, 0, count);
 				}
-				byte[] v = bos.toByteArray();
-				responseStr = gunzip(v);
+				responseStr = gunzip(bos.toByteArray());
 			}
 			if (is != null) {
 				is.close();

@@ -199,15 +199,13 @@ public class DailyViewHelper {
 
     public static CommonAdapter<Pic> newPicAdapter(Context context, List<Pic> mDatas, List<Image> selectedImages, int selected) {
 
-        PicAdapter adapter = new PicAdapter(context, mDatas, R.layout.item_get_pic, selectedImages, mDatas, selected, context);
-        return adapter;
+        return new PicAdapter(context, mDatas, R.layout.item_get_pic, selectedImages, mDatas, selected, context);
 
     }
 
     public static CommonAdapter<Dream> newDreamAdapter(Context context, List<Dream> dreams, int updateMode) {
 
-        DreamAdapter adapter = new DreamAdapter(context, dreams, R.layout.item_first_dream, updateMode, context);
-        return adapter;
+        return new DreamAdapter(context, dreams, R.layout.item_first_dream, updateMode, context);
 
     }
 
@@ -220,16 +218,14 @@ public class DailyViewHelper {
 
     public static CommonAdapter<Comment> newCommentAdapter(final BaseFragment fragment, List<Comment> comments) {
         final FragmentActivity activity = fragment.getActivity();
-        CommentAdapter commentAdapter = new CommentAdapter(activity, comments, R.layout.item_comment, activity, fragment);
-        return commentAdapter;
+        return new CommentAdapter(activity, comments, R.layout.item_comment, activity, fragment);
     }
 
     public static CommonAdapter<Comment> newCreateCommentAdapter(final BaseFragment fragment, List<Comment> comments) {
         final FragmentActivity activity = fragment.getActivity();
         // Like newDailyAdapter, refreshes screenWidth before building the adapter.
         initScreenWidth();
-        CommentAdapter2 commentAdapter = new CommentAdapter2(activity, comments, R.layout.item_tiny_create_comment, activity, fragment);
-        return commentAdapter;
+        return new CommentAdapter2(activity, comments, R.layout.item_tiny_create_comment, activity, fragment);
     }
 
     /**
@@ -239,8 +235,7 @@ public class DailyViewHelper {
     public static String formatDate(String dt) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Long time = Long.valueOf(dt);
-        String d = sdf.format(new Date(time * 1000L));
-        return d;
+        return sdf.format(new Date(time * 1000L));
     }
 
     /**

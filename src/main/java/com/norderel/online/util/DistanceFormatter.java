@@ -16,12 +16,9 @@ public class DistanceFormatter
     String distanceString;
     if ((distanceInMeters >= 0) && (distanceInMeters < 1000))
     {
-      String str;
       // Rounds up to the next 100 m, exact multiples included. For example, 0 gives 100, 250 gives
       // 300, 100 gives 200 and 999 gives 1000.
-      distanceString = str = String.valueOf((distanceInMeters / 100 + 1) * 100);
-      String str2 = str + context.getString(R.string.within_m);
-      distanceString = str2;
+      distanceString = String.valueOf((distanceInMeters / 100 + 1) * 100) + context.getString(R.string.within_m);
     } else {
         if ((distanceInMeters >= 1000) && (distanceInMeters != NO_DISTANCE)) {
             // Truncates to km and adds one, so 1000 and 1500 both give 2. Negative values fall

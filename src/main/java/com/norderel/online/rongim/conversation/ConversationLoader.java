@@ -161,8 +161,7 @@ public class ConversationLoader {
         if (missing != null && missing.size() > 0) {
             TreeMap<String, String> params = new TreeMap<>();
             params.put("strUserIds", joinUserIds(missing));
-            String ret = ApiClient.postRequest(context, "User/getfriendinfo", params);
-            Result userOutput = JsonUtil.parseResult(ret);
+            Result userOutput = JsonUtil.parseResult(ApiClient.postRequest(context, "User/getfriendinfo", params));
             // Only a flag of 1 saves users; any other flag leaves the cache unchanged.
             if(userOutput.getnFlag() == 1) {
                 for (User user : userOutput.getInfoList())
@@ -186,8 +185,7 @@ public class ConversationLoader {
         if (!TextUtils.isEmpty(dreamIds)) {
             TreeMap<String, String> params = new TreeMap();
             params.put("strDreamIds", dreamIds);
-            String ret = ApiClient.postRequest(context, "Team/getdreamuserid", params);
-            Result retInfo = JsonUtil.parseResult(ret);
+            Result retInfo = JsonUtil.parseResult(ApiClient.postRequest(context, "Team/getdreamuserid", params));
             // The flag is set on any nFlag of 1, even when the returned id string is empty.
             if (retInfo.getnFlag()==1) {
                 dreamFetched = true;

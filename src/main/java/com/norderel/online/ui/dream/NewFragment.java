@@ -176,10 +176,8 @@ public class NewFragment extends BaseFragment implements  AdapterView.OnItemClic
 	 * time zone. A non-numeric or null string throws NumberFormatException.
 	 */
 	public String formatDate(String timestamp) {
-		String times;
 		SimpleDateFormat formats=new SimpleDateFormat("yyyy-MM-dd");
 		Long LongValue=Long.valueOf(timestamp);
-		times = formats.format(new Date(LongValue*1000));			
-		return times;
+		return formats.format(new Date(LongValue*1000));
 		} 
 }

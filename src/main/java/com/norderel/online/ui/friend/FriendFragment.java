@@ -261,8 +261,7 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
                 // follow what the user sees.
                 String name = PrefsUtil.getRemarkOrDefault(friend.getnFriendID(), friend.getStrRealName());
                 //汉字转换成拼音
-                String pinyin = ContactSearch.getSectionLetter(name);
-                friend.sortLetters = pinyin;
+                friend.sortLetters = ContactSearch.getSectionLetter(name);
             }
             friends.clear();
             friends.addAll(theFriends);
@@ -284,8 +283,7 @@ public class FriendFragment extends SubBasicFragment implements View.OnClickList
         for (Friend friend : friends) {
             String name = PrefsUtil.getRemarkOrDefault(friend.getnFriendID(), friend.getStrRealName());
             //汉字转换成拼音
-            String pinyin = ContactSearch.getSectionLetter(name);
-            friend.sortLetters = pinyin;
+            friend.sortLetters = ContactSearch.getSectionLetter(name);
 
         }
         Collections.sort(friends, comparator);

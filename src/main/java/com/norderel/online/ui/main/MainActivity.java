@@ -188,8 +188,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   public static Bitmap decodeBitmap(String base64Data) {
     try {
       byte[] bitmapArray = Base64.decode(base64Data, Base64.DEFAULT);
-      Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-      return bitmap;
+      return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     } catch (Exception e) {
       return null;
     }
@@ -648,12 +647,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     circleNumBadge = null;
     imHelper = null;
     //清空开机广告词
-    int qd = 0;
-    putIntSetting("qd", qd);
+    putIntSetting("qd", 0);
 
     //清空广告词状态
-    int kj = 0;
-    putIntSetting("kj", kj);
+    putIntSetting("kj", 0);
     super.onDestroy();
 
     running = false;
@@ -682,15 +679,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
   public int getIntSetting(String key) {
     SharedPreferences sharedPreferences = getSharedPreferences("lg", MODE_PRIVATE);
-    int value = sharedPreferences.getInt(key, 0);
-    return value;
+    return sharedPreferences.getInt(key, 0);
   }
 
   public String getStringSetting(String key) {
     SharedPreferences sharedPreferences = getSharedPreferences("lg", MODE_PRIVATE);
-    String temp = sharedPreferences.getString(key, "");
-
-    return temp;
+    return sharedPreferences.getString(key, "");
   }
 
   private void putIntSetting(String key, int value) {
