@@ -28,12 +28,12 @@ import java.util.List;
  * reply prefix, and an optional image grid.
  */
 class CommentAdapter2 extends CommonAdapter<Comment> {
-	final Context context5;
+	final Context resourceContext;
 
     CommentAdapter2(Context context, List<Comment> comments, int layoutId, Context resourceContext,BaseFragment mPublishFragment)
     {
       super(context, comments, layoutId);
-      this.context5=resourceContext;
+      this.resourceContext=resourceContext;
       this.fragment=mPublishFragment;
     }
 
@@ -48,7 +48,7 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
       holder.setText2(R.id.tv_time, DateFormatter.formatRelativeTime((int)(System.currentTimeMillis() / 1000L), comment.getnCreateTime()));
 
       SimpleDraweeView avatarView = (SimpleDraweeView)holder.findView(R.id.sdv_surface);
-      ImageViewUtils.loadImageWithPlaceholder(context5, avatarView, OnLineApp.getThumbnailUrl(comment.getStrAvatar()));
+      ImageViewUtils.loadImageWithPlaceholder(resourceContext, avatarView, OnLineApp.getThumbnailUrl(comment.getStrAvatar()));
 
       TextView contentView = (TextView)holder.findView(R.id.tv_comment);
       // The stored content is passed through TextCodec.decode before it is shown or searched.
@@ -63,11 +63,11 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
 
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(atName)) {
-          builder.append(this.context5.getResources().getString(R.string.reply, new Object[] { atName })).append(" ");
+          builder.append(this.resourceContext.getResources().getString(R.string.reply, new Object[] { atName })).append(" ");
         }
         builder.append(content);
 
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(this.context5.getResources().getColor(R.color.top_blue));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(this.resourceContext.getResources().getColor(R.color.top_blue));
 
         String commentText = builder.toString();
         SpannableStringBuilder keywordTextSpan = new SpannableStringBuilder(commentText);
@@ -104,13 +104,13 @@ class CommentAdapter2 extends CommonAdapter<Comment> {
       if (itemCount > 0) {
         // Clears any grid left from an earlier bind of this row view, so grids do not stack.
         layout.removeAllViews();
-        View grid = DailyViewHelper.buildImageGrid(this.context5, images);
+        View grid = DailyViewHelper.buildImageGrid(this.resourceContext, images);
 
         layout.addView(grid);
         layout.setOnClickListener(new View.OnClickListener() {
           public void onClick(View v) {
             // The viewer always opens at the first image, whichever part of the grid was tapped.
-            PhotoViewActivity.start(context5, imageUrls, 0);
+            PhotoViewActivity.start(resourceContext, imageUrls, 0);
           }
         });
       }

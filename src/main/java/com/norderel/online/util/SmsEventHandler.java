@@ -40,8 +40,8 @@ final class SmsEventHandler extends EventHandler {
             // call was a submit. The data argument is never forwarded.
             handler.obtainMessage(
                     SmsVerifier.isSubmitting?
-                            SmsVerifier.SMS_FAILURE_CODE:
-                            SmsVerifier.SMS_SUCCESS_CODE)
+                            SmsVerifier.SMS_SUBMIT_FAILURE_CODE:
+                            SmsVerifier.SMS_REQUEST_FAILURE_CODE)
                     .sendToTarget();
         }
     }

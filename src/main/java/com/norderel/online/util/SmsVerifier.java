@@ -13,8 +13,8 @@ import cn.smssdk.SMSSDK;
 public class SmsVerifier {
     private static SmsVerifier instance;
 
-    public static final int SMS_SUCCESS_CODE = 1346946139;
-    public static final int SMS_FAILURE_CODE = 56349;
+    public static final int SMS_REQUEST_FAILURE_CODE = 1346946139;
+    public static final int SMS_SUBMIT_FAILURE_CODE = 56349;
     static boolean isSubmitting = false;
 
     /**

@@ -93,14 +93,13 @@ public class AddVolunteerFragment extends MvcFragment implements View.OnClickLis
     }
 
     /**
-     * Worked values: with 6 roles both commanderLevel and directorLevel are 1; with 7
-     * commanderLevel is 2 and directorLevel is 1; with 8 or more both are 2. viceLevel is always
-     * 1.
+     * Worked values: with 6 roles both directorLevel and viceLevel are 1; with 7 directorLevel is
+     * 2 and viceLevel is 1; with 8 or more both are 2. commanderLevel is always 1.
      */
     private void computeLevels() {
-        commanderLevel = dreamRoleCount < 7 ? 1 : 2;
-        viceLevel = 1;
-        directorLevel = dreamRoleCount < 8 ? 1 : 2;
+        directorLevel = dreamRoleCount < 7 ? 1 : 2;
+        commanderLevel = 1;
+        viceLevel = dreamRoleCount < 8 ? 1 : 2;
     }
 
     /**
@@ -127,9 +126,9 @@ public class AddVolunteerFragment extends MvcFragment implements View.OnClickLis
     final void refreshVolunteers() {
         computeLevels();
         // role codes: 400 commander, 300 vice commander, 200 director, 100 assistant
-        AddVolunteer commander = new AddVolunteer(hostActivity.getString(R.string.commander), viceLevel, countFriendsWithRole(400));
-        AddVolunteer viceCommander = new AddVolunteer(hostActivity.getString(R.string.vice_commander), directorLevel, countFriendsWithRole(300));
-        AddVolunteer director = new AddVolunteer(hostActivity.getString(R.string.director), commanderLevel, countFriendsWithRole(200));
+        AddVolunteer commander = new AddVolunteer(hostActivity.getString(R.string.commander), commanderLevel, countFriendsWithRole(400));
+        AddVolunteer viceCommander = new AddVolunteer(hostActivity.getString(R.string.vice_commander), viceLevel, countFriendsWithRole(300));
+        AddVolunteer director = new AddVolunteer(hostActivity.getString(R.string.director), directorLevel, countFriendsWithRole(200));
         AddVolunteer assistant = new AddVolunteer(hostActivity.getString(R.string.assistant), 0, countFriendsWithRole(100));
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced.

@@ -23,29 +23,29 @@ class DetailDreamFollowListener implements ObjectListener {
             FriendDetailFragment.dispatchFollowCount(fragment, fragment.heDreams, dream.getnDreamID(), action);
             FriendDetailFragment.dispatchFollowCount(fragment, fragment.heAttentionDreams, dream.getnDreamID(), action);
             FriendDetailFragment.dispatchFollowCount(fragment, fragment.heSupportDreams, dream.getnDreamID(), action);
-            // Only on the user's own profile does membership change: heAttentionDreamPreview is
+            // Only on the user's own profile does membership change: heAllAttentionDreams is
             // edited, then heAttentionDreams is rebuilt from it.
             if (fragment.friend.getnFriendID() == OnLineApp.getLoginUserId()) {
                 if (action == 0) {
-                    Iterator<Dream> it = fragment.heAttentionDreamPreview.iterator();
+                    Iterator<Dream> it = fragment.heAllAttentionDreams.iterator();
                     while (it.hasNext()) {
                         Dream next = it.next();
                         if (next.getnDreamID() == dream.getnDreamID()) {
-                            fragment.heAttentionDreamPreview.remove(next);
+                            fragment.heAllAttentionDreams.remove(next);
                             break;
                         }
                     }
                 }
                 if (action == 1 && dream != null) {
                     dream.setnFollowCount(dream.getnFollowCount() + 1);
-                    fragment.heAttentionDreamPreview.add(0, dream);
+                    fragment.heAllAttentionDreams.add(0, dream);
                 }
                 // Rebuilt as the first four preview entries at most, e.g. 6 in the preview shows
                 // 4, and 2 shows 2.
                 fragment.heAttentionDreams.clear();
-                int previewCount = fragment.heAttentionDreamPreview.size() > 4 ? 4 : fragment.heAttentionDreamPreview.size();
+                int previewCount = fragment.heAllAttentionDreams.size() > 4 ? 4 : fragment.heAllAttentionDreams.size();
                 for (int i = 0; i < previewCount; i++) {
-                    fragment.heAttentionDreams.add(fragment.heAttentionDreamPreview.get(i));
+                    fragment.heAttentionDreams.add(fragment.heAllAttentionDreams.get(i));
                 }
             }
             // All three adapters are refreshed because the dream may appear in any of the lists.

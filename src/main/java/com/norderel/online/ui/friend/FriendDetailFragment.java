@@ -237,10 +237,10 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
         heSupportDreams = new ArrayList<>();
         heParticipateDreams = new ArrayList<>();
         //初始化朋友梦想缓存
-        heDreamPreview = new ArrayList<>();
-        heAttentionDreamPreview = new ArrayList<>();
-        heSupportDreamPreview = new ArrayList<>();
-        heParticipateDreamPreview = new ArrayList<>();
+        heAllDreams = new ArrayList<>();
+        heAllAttentionDreams = new ArrayList<>();
+        heAllSupportDreams = new ArrayList<>();
+        heAllParticipateDreams = new ArrayList<>();
         //初始化朋友动态
         diaries = new ArrayList<>();
         //初始化朋友信息适配器
@@ -352,16 +352,16 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
             startSubActivity(41, bundle);
             break;
 		case R.id.rl_he_dream:
-            openDreamList(R.string.friend_he_dream, heDreamPreview);
+            openDreamList(R.string.friend_he_dream, heAllDreams);
             break;
 		case R.id.rl_he_support_dream:
-            openDreamList(R.string.friend_he_support_dream, heSupportDreamPreview);
+            openDreamList(R.string.friend_he_support_dream, heAllSupportDreams);
             break;
 		case R.id.rl_he_participate_dream:
-            openDreamList(R.string.friend_he_participate_dream, heParticipateDreamPreview);
+            openDreamList(R.string.friend_he_participate_dream, heAllParticipateDreams);
             break;
 		case R.id.rl_he_attention_dream:
-            openDreamList(R.string.friend_he_attention_dream, heAttentionDreamPreview);
+            openDreamList(R.string.friend_he_attention_dream, heAllAttentionDreams);
             break;
 		}	
 	}
@@ -598,19 +598,19 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
     private void refreshDreamSections(List<Dream> heDreamList, List<Dream> heAttentionDreamList,
                                       List<Dream> heSupportDreamList, List<Dream> heParticipateDreamList) {
         //他的梦想
-        fillDreamSection(heDreamList, heDreamPreview, heDreams, heDreamLayout,
+        fillDreamSection(heDreamList, heAllDreams, heDreams, heDreamLayout,
                 heDreamSection, R.id.iv_he_dream_go, R.id.tv_he_dream_go);
         dreamAdapter.notifyDataSetChanged();
         //他关注的梦想
-        fillDreamSection(heAttentionDreamList, heAttentionDreamPreview, heAttentionDreams,
+        fillDreamSection(heAttentionDreamList, heAllAttentionDreams, heAttentionDreams,
                 heAttentionDreamLayout, heAttentionDreamSection, R.id.iv_he_attention_go, R.id.tv_he_attention_go);
         attentionAdapter.notifyDataSetChanged();
         //他支持的梦想
-        fillDreamSection(heSupportDreamList, heSupportDreamPreview, heSupportDreams,
+        fillDreamSection(heSupportDreamList, heAllSupportDreams, heSupportDreams,
                 heSupportDreamLayout, heSupportDreamSection, R.id.iv_he_support, R.id.tv_he_support);
         supportAdapter.notifyDataSetChanged();
         //他参与的梦想
-        fillDreamSection(heParticipateDreamList, heParticipateDreamPreview, heParticipateDreams,
+        fillDreamSection(heParticipateDreamList, heAllParticipateDreams, heParticipateDreams,
                 heParticipateDreamLayout, heParticipateDreamSection,
                 R.id.iv_he_participate_go, R.id.tv_he_participate_go);
         participateAdapter.notifyDataSetChanged();
@@ -859,10 +859,10 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
         heAttentionDreams = null;
         heSupportDreams = null;
         heParticipateDreams = null;
-        heDreamPreview = null;
-        heAttentionDreamPreview = null;
-        heSupportDreamPreview = null;
-        heParticipateDreamPreview = null;
+        heAllDreams = null;
+        heAllAttentionDreams = null;
+        heAllSupportDreams = null;
+        heAllParticipateDreams = null;
         diaries = null;
         dreamAdapter = null;
         attentionAdapter = null;
@@ -915,10 +915,10 @@ public class FriendDetailFragment extends SubBasicFragment implements View.OnCli
     CommonAdapter<Dream> supportAdapter;
     private CommonAdapter<Dream> participateAdapter;
     //朋友梦想完整列表缓存
-    private List<Dream> heDreamPreview;
-    List<Dream> heAttentionDreamPreview;
-    private List<Dream> heSupportDreamPreview;
-    private List<Dream> heParticipateDreamPreview;
+    private List<Dream> heAllDreams;
+    List<Dream> heAllAttentionDreams;
+    private List<Dream> heAllSupportDreams;
+    private List<Dream> heAllParticipateDreams;
 
     //朋友梦想网格数据，最多四个
     List<Dream> heDreams;

@@ -61,7 +61,7 @@ public class ShareHelper {
     }
 
     /** Shares the screenshot through the system's share sheet. */
-    public static void getInstance3(Activity activity, Bitmap screenshot) {
+    public static void shareScreenshot(Activity activity, Bitmap screenshot) {
         String saved = screenshot == null ? null : MediaStore.Images.Media.insertImage(
                 activity.getContentResolver(), screenshot, activity.getString(R.string.app_name), null);
         if (saved == null) {

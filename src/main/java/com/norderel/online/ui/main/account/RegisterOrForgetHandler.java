@@ -27,11 +27,11 @@ class RegisterOrForgetHandler extends Handler {
                 ToastUtils.showShortToast(R.string.success_send_ver_code);
                 activity.startCountdown();
                 break;
-            case SmsVerifier.SMS_SUCCESS_CODE:
+            case SmsVerifier.SMS_REQUEST_FAILURE_CODE:
                 activity.loadingDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_send_verify);
                 break;
-            case SmsVerifier.SMS_FAILURE_CODE:
+            case SmsVerifier.SMS_SUBMIT_FAILURE_CODE:
                 activity.loadingDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_verify);
                 break;

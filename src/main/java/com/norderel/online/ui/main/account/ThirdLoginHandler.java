@@ -29,11 +29,11 @@ class ThirdLoginHandler extends Handler {
                 ToastUtils.showShortToast(R.string.success_send_ver_code);
                 activity.startCountdown();
                 break;
-            case SmsVerifier.SMS_SUCCESS_CODE:
+            case SmsVerifier.SMS_REQUEST_FAILURE_CODE:
                 activity.progressDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_send_verify);
                 break;
-            case SmsVerifier.SMS_FAILURE_CODE:
+            case SmsVerifier.SMS_SUBMIT_FAILURE_CODE:
                 activity.progressDialog.dismiss();
                 ToastUtils.showShortToast(R.string.error_verify);
                 break;

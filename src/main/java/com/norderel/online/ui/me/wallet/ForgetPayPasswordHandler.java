@@ -34,11 +34,11 @@ class ForgetPayPasswordHandler extends Handler {
 		case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
 			fragment.requestPasswordReset();
 			break;
-		case SmsVerifier.SMS_FAILURE_CODE:
+		case SmsVerifier.SMS_SUBMIT_FAILURE_CODE:
 			fragment.progressDialog.dismiss();
 			ToastUtils.showShortToast(R.string.error_verify);
 			break;
-		case SmsVerifier.SMS_SUCCESS_CODE:
+		case SmsVerifier.SMS_REQUEST_FAILURE_CODE:
 			fragment.progressDialog.dismiss();
 			ToastUtils.showShortToast(R.string.error_send_verify);
 			break;

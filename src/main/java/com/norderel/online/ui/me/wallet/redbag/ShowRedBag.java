@@ -96,26 +96,26 @@ public class ShowRedBag extends Activity implements View.OnClickListener {
 	}
 	  
 	/**
-	 * Every item shares the same screenshot through getInstance3. The dialog is closed first.
+	 * Every item shares the same screenshot through shareScreenshot. The dialog is closed first.
 	 */
 	final void onShareItemClick(View view) {
 		shareDialog.dismiss();
 		
 	    switch (view.getId()) {
 	    	case R.id.tv_wxcircle:
-		        ShareHelper.getInstance3(this,screenshot);
+		        ShareHelper.shareScreenshot(this,screenshot);
 		        break;
 	    	case R.id.tv_wxfriend:
-		        ShareHelper.getInstance3(this,screenshot);
+		        ShareHelper.shareScreenshot(this,screenshot);
 		        break;
 	    	case R.id.tv_qq:
-		        ShareHelper.getInstance3(this,screenshot);
+		        ShareHelper.shareScreenshot(this,screenshot);
 	    		break;
 	    	case R.id.tv_weibo:
-		        ShareHelper.getInstance3(this,screenshot);
+		        ShareHelper.shareScreenshot(this,screenshot);
 	        	break;
 	    	case R.id.tv_more:
-		        ShareHelper.getInstance3(this,screenshot);
+		        ShareHelper.shareScreenshot(this,screenshot);
 				break;
 	    }
 	}
@@ -134,11 +134,11 @@ public class ShowRedBag extends Activity implements View.OnClickListener {
 	  public void onClick(View v) {
 		  switch (v.getId()) {
 		  	case R.id.tv_wxfriend:
-		  		ShareHelper.getInstance3(this,screenshot);
+		  		ShareHelper.shareScreenshot(this,screenshot);
 		  		shareDialog.dismiss();
 		  		break;
 		  	case R.id.tv_qq:
-		  		ShareHelper.getInstance3(this,screenshot);
+		  		ShareHelper.shareScreenshot(this,screenshot);
 				shareDialog.dismiss();
 		  		break;
 		  	case R.id.mytop:
