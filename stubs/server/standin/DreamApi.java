@@ -29,14 +29,14 @@ import static standin.Store.now;
  * <li>"dream_follow", "dream_praise" (owned here): nDreamID, nUserID, nCreateTime.</li>
  * <li>"dream_comment" (owned here): nDreamID + Comment keys (nCommentID, nUserID, strContent,
  * nCreateTime, nFid, nAtUserID).</li>
- * <li>"reward" (written by the wallet module, issue 9): nDreamID, nUserID (who rewarded), strMoney
+ * <li>"reward" (written by the wallet module): nDreamID, nUserID (who rewarded), strMoney
  * ("12.00"): gives strMoney, nRewardCount and strType=mysupport.</li>
- * <li>"partner" (written by the partner module, issue 10): nDreamID, nUserID, nStatus (1 =
- * accepted): gives nSupportCount and strType=myjoinpartner.</li>
- * <li>"team" (written by the volunteer module, issue 10): nDreamID, nUserID, nStatus (1 = member):
- * gives the volunteer target's nFinishNum and strType=myteam.</li>
- * <li>"diary" (written by the diary module, issue 11): rows with nDreamID (Daily keys): nDiaryCount
- * and the detail's latest diaries.</li>
+ * <li>"partner" (written by the partner module): nDreamID, nUserID, nStatus (1 = accepted): gives
+ * nSupportCount and strType=myjoinpartner.</li>
+ * <li>"team" (written by the volunteer module): nDreamID, nUserID, nStatus (1 = member): gives
+ * the volunteer target's nFinishNum and strType=myteam.</li>
+ * <li>"diary" (written by the diary module): rows with nDreamID (Daily keys): nDiaryCount and the
+ * detail's latest diaries.</li>
  * <li>"message": a like or a comment by someone else adds one for the dream's owner.</li>
  * <li>points: publishing, following, liking and commenting award IntegralApi's points.</li>
  * </ul>
