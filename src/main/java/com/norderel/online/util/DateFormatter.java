@@ -111,14 +111,15 @@ public class DateFormatter
 
     String formattedDate = "";
     int yearDiff = calendarOne.get(Calendar.YEAR) - calendarTwo.get(Calendar.YEAR);
+    int monthDiff = calendarOne.get(Calendar.MONTH) - calendarTwo.get(Calendar.MONTH);
     if (yearDiff != 0) {
       formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendarTwo.getTime());
     }
-    else if ((daysDiff != 0) || (calendarOne.get(Calendar.MONTH) != calendarTwo.get(Calendar.MONTH)))
+    else if ((daysDiff != 0) || (monthDiff != 0))
     {
       // Only 1 to 3 days earlier in the same month reads "N天前". Every other difference shows
       // month, day and time.
-      if ((daysDiff > 0) && (daysDiff < 4) && (calendarOne.get(Calendar.MONTH) == calendarTwo.get(Calendar.MONTH)))
+      if ((daysDiff > 0) && (daysDiff < 4) && (monthDiff == 0))
         formattedDate = daysDiff + "天前";
       else {
         formattedDate = new SimpleDateFormat("MM-dd HH:mm").format(calendarTwo.getTime());
@@ -156,12 +157,13 @@ public class DateFormatter
     int minutesDiff = calendarOne.get(Calendar.MINUTE) - calendarTwo.get(Calendar.MINUTE);
 
     int yearDiff = calendarOne.get(Calendar.YEAR) - calendarTwo.get(Calendar.YEAR);
+    int monthDiff = calendarOne.get(Calendar.MONTH) - calendarTwo.get(Calendar.MONTH);
     if (yearDiff != 0) {
       // MONTH_NAMES is indexed by the zero-based Calendar month.
       setDateLabels(new SimpleDateFormat("dd").format(calendarTwo.getTime()), MONTH_NAMES[calendarTwo.get(Calendar.MONTH)], new SimpleDateFormat("yyyy").format(calendarTwo.getTime()), dayView, monthView, yearView);
     }
-    else if ((daysDiff != 0) || (calendarOne.get(Calendar.MONTH) != calendarTwo.get(Calendar.MONTH))) {
-      if ((daysDiff > 0) && (daysDiff < 2) && (calendarOne.get(Calendar.MONTH) == calendarTwo.get(Calendar.MONTH))) {
+    else if ((daysDiff != 0) || (monthDiff != 0)) {
+      if ((daysDiff > 0) && (daysDiff < 2) && (monthDiff == 0)) {
         setDateLabels("昨天", null, null, dayView, monthView, yearView);
       }
       else {
