@@ -174,18 +174,8 @@ public class ImagePicker {
         File target = new File(StoragePaths.getCacheDirectory(getContext()) + folder + fileName);
         target.getParentFile().mkdirs();
         File raw = new File(target.getPath() + ".raw");
-        try {
-            InputStream in = getContext().getContentResolver().openInputStream(uri);
-            OutputStream out;
-            try {
-                out = new FileOutputStream(raw);
-            } catch (IOException e) {
-                if (in != null) {
-                    in.close();
-                }
-                throw e;
-            }
-            copy(in, out);
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            copy(in, new FileOutputStream(raw));
         } catch (IOException e) {
             ToastUtils.showShortToast(R.string.do_gallery_get_pic_fail);
             return null;
