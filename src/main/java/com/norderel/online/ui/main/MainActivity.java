@@ -385,9 +385,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       if (messages != null && messages.size() >= 1) {
         PrefsUtil.putStringByRes(R.string.UN_READ_DREAM_CIRCLE_MSG_AVATAR,
             messages.get(0).getStrAvatar());
-        Handler handler = messageHandler;
-        if (handler != null) {
-          handler.obtainMessage(MSG_REFRESH_MESSAGE_COUNT).sendToTarget();
+        if (messageHandler != null) {
+          messageHandler.obtainMessage(MSG_REFRESH_MESSAGE_COUNT).sendToTarget();
         }
         UnitRegistry.getInstance().notifyEvent(1);
       }
