@@ -120,7 +120,8 @@ public class UpdateAppService extends Service
         notificationManager.notify(0, notification);
         // 开启一个新的线程下载，如果使用Service同步下载，会导致ANR问题，Service本身也会阻塞
         new Thread(new DownloadRunnable()).start();// 这个是下载的重点，是下载的过程
-        return super.onStartCommand(intent, flags, startId);
+        // Restarted after its process is killed, the service gets this intent again, never null.
+        return START_REDELIVER_INTENT;
     }
 
     public long downloadApk(String downloadUrl, File saveFile) throws
