@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.norderel.online.R;
+import com.norderel.online.util.DecimalFormatter;
 
 /**
  * 银联支付确认框：标题、金额和"去支付"按钮。The pay button closes the dialog and then calls the
@@ -65,11 +66,11 @@ public class PayDialog extends BaseDialog {
   }
 
   /**
-   * Shows the title and the whole-yuan amount after the currency sign.
+   * Shows the title and the amount, with up to two decimals, after the currency sign.
    */
-  public void show(String title, int money) {
+  public void show(String title, double money) {
     titleView.setText(title);
-    moneyView.setText(getContext().getString(R.string.RMB_ICON) + money);
+    moneyView.setText(getContext().getString(R.string.RMB_ICON) + DecimalFormatter.formatNumber(money, "0.##"));
     show();
   }
 

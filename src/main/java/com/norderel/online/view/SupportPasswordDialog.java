@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norderel.online.R;
 import com.norderel.online.app.OnLineApp;
+import com.norderel.online.util.DecimalFormatter;
 import com.norderel.online.util.ImageViewUtils;
 import com.norderel.online.util.KeyboardUtil;
 import com.norderel.online.util.PrefsUtil;
@@ -98,10 +99,10 @@ public class SupportPasswordDialog extends BaseDialog {
     passwordView.requestInputFocus();
   }
 
-  public void showPaymentInfo(String title, int money) {
+  public void showPaymentInfo(String title, double money) {
     titleView.setText(title);
-    // The amount is an integer placed after the currency symbol.
-    moneyView.setText(currencySymbol + String.valueOf(money));
+    // The amount after the currency symbol, with up to two decimals: 25 or 12.5.
+    moneyView.setText(currencySymbol + DecimalFormatter.formatNumber(money, "0.##"));
     // The balance is read from preferences on every call.
     surplusView.setText(getContext().getString(R.string.now_least_money) + ": " + currencySymbol + PrefsUtil.getStringByRes(R.string.SURPLUS_MONEY));
     show();

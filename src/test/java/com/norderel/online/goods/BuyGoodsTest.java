@@ -7,6 +7,7 @@ import com.norderel.online.ui.main.SubActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Buy goods: quantity, contact details, pay password; a balance too small for the total refused. */
+/** Buy goods: quantity, contact details, pay password (asked for the whole total); a balance too small for the total refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyGoodsTest {
 
@@ -38,6 +39,8 @@ public class BuyGoodsTest {
         TestBed.type(page, R.id.et_input_phone, "13900000000");
         TestBed.type(page, R.id.et_address, "杭州市西湖区1号");
 
+        page.findViewById(R.id.bt_submit).performClick();
+        assertEquals("￥25", TestBed.text(ShadowDialog.getLatestDialog(), R.id.tv_support_money));
         shop.pay(page);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

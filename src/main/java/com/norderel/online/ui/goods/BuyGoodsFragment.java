@@ -99,9 +99,9 @@ public class BuyGoodsFragment extends MvcFragment implements View.OnClickListene
                 KeyboardUtil.showSoftInput(hostActivity, addressEdit);
                 break;
             case R.id.bt_submit:
-                // Submit only goes ahead when the price parses to a whole number other than 0. An
-                // empty or unparsable price, or one below 1, makes the button do nothing.
-                final int unitPrice = getUnitPrice();
+                // Submit only goes ahead when the price parses to a number other than 0. An empty
+                // or unparsable price makes the button do nothing.
+                final double unitPrice = getUnitPrice();
                 if (unitPrice != 0) {
                     final String name = nameEdit.getText().toString().trim();
                     final String phone = phoneEdit.getText().toString().trim();
@@ -142,15 +142,14 @@ public class BuyGoodsFragment extends MvcFragment implements View.OnClickListene
     }
 
     /**
-     * The cast to int drops the fraction: "12.80" gives 12 and "0.5" gives 0. Any parse failure
-     * also gives 0.
+     * Keeps the fraction: "12.80" gives 12.8. Any parse failure gives 0.
      */
-    private int getUnitPrice() {
+    private double getUnitPrice() {
         final String priceStr = goods.getStrPrice();
-        int price = 0;
+        double price = 0;
         if (!TextUtils.isEmpty(priceStr)) {
             try {
-                price = (int) Double.parseDouble(priceStr);
+                price = Double.parseDouble(priceStr);
             } catch (Exception ignored) {
             }
         }

@@ -47,7 +47,7 @@ public class PayManager {
   private HttpTask payTask;
   private int dreamId;
   private String title;
-  private int price;
+  private double price;
   private int payMode = MODE_DREAM_REWARD;
   private int bonusType;
   private int number;
@@ -131,7 +131,7 @@ public class PayManager {
   /**
    * The price is kept for the request parameters, so this must run before a password is entered.
    */
-  public void showDialog(int price) {
+  public void showDialog(double price) {
     this.price = price;
     dialog.showPaymentInfo(title, getPrice());
   }
@@ -214,7 +214,7 @@ public class PayManager {
   private void putBonusParams(TreeMap<String, String> map, String sign) {
     map.put("nReceiver", "0");
     map.put("strType", "sendbonus");
-    map.put("strPrice", CryptoHelper.encrypt(String.valueOf(price), sign));
+    map.put("strPrice", CryptoHelper.encrypt(String.valueOf((int) price), sign));
     map.put("nNumber", CryptoHelper.encrypt(String.valueOf(number), sign));
     map.put("nBonusType", String.valueOf(bonusType));
     // This is the bonus password from setBonus, not the payment password, and it is added only
@@ -225,7 +225,7 @@ public class PayManager {
   private void putDreamParams(TreeMap<String, String> map, String sign) {
     map.put("strType", "rewarddream");
     map.put("nDreamID", String.valueOf(dreamId));
-    map.put("strPrice", CryptoHelper.encrypt(String.valueOf(price), sign));
+    map.put("strPrice", CryptoHelper.encrypt(String.valueOf((int) price), sign));
   }
 
   /**
@@ -302,7 +302,7 @@ public class PayManager {
     fragment.openActivityForResult(PayResultActivity.class, bundle, 9);
   }
 
-  private int getPrice() {
+  private double getPrice() {
     return price;
   }
 
