@@ -1,8 +1,13 @@
 package com.norderel.online.discover;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
@@ -22,6 +27,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F20: publishing a diary for my dream, from the publish menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,21 @@ public class PublishDailyTest {
 
         page = openFromMenu(bed, main);
         assertEquals("", TestBed.text(page, R.id.et_harvest));
+    }
+
+    @Test
+    public void theCameraStillOpensAfterShotsThatWereCancelled() throws Exception {
+        TestBed bed = TestBed.start();
+        Store.User u = Circle.dreamer(bed, "13800000014", "王五");
+        SubActivity page = openFromMenu(bed, bed.loggedIn(u, "secret1"));
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.gv_pic);
+        for (int shot = 0; shot < 9; shot++) {
+            grid.performItemClick(null, 0, 0);
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_list)).performItemClick(null, 0, 0);
+            Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        }
     }
 
     @Test

@@ -17,9 +17,8 @@ class DailyPhotoListener implements ActionSheetDialog.ActionCallback {
 
     @Override
     public void onTakePhoto() {//调取相机
-        // The counter grows on every tap, even when refused. Starting at 0, the ninth tap makes it
-        // 9 and the camera is not opened.
-        fragment.pendingRequests++;
+        // The count of pictures already in the grid: with nine of them the camera is not opened.
+        fragment.pendingRequests = fragment.photoPicker.getUploadPics().size();
         Log.v("lg","图片张数、、、、、、、、、==="+ fragment.pendingRequests);
         if(fragment.pendingRequests > 8){
             ToastUtils.showToast("一次最多发布9张图！");
