@@ -1,5 +1,7 @@
 package com.norderel.online.goods;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -7,18 +9,22 @@ import android.widget.ListView;
 import com.norderel.online.R;
 import com.norderel.online.TestBed;
 import com.norderel.online.ui.dream.FirstFragment;
+import com.norderel.online.ui.goods.TinyCreateListFragment;
 import com.norderel.online.ui.main.MainActivity;
 import com.norderel.online.ui.main.SubActivity;
+import com.norderel.online.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's micro-shop page, the full goods list with distances, and the goods search. */
+/** The home tab's micro-shop page, the full goods list with distances (or without a fix), and the goods search. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 
@@ -55,5 +61,26 @@ public class GoodsListTest {
         assertEquals(1, ((ListView) search.findViewById(R.id.lv)).getCount());
         TestBed.clickRow(search, R.id.lv, 0);
         assertEquals("陶瓷茶杯", TestBed.text(shop.bed.next(SubActivity.class), R.id.tv_title));
+    }
+
+    @Test
+    public void withNoFixTheListLoadsAndAFailedReloadKeepsIt() throws Exception {
+        Shop shop = new Shop();
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : device.getAllProviders()) {
+            shadowOf(device).setLastKnownLocation(provider, null);
+        }
+        MainActivity main = shop.login(shop.user("13800000001"));
+        shop.publish(main, "竹编篮子", "12.5");
+        main.findViewById(R.id.rl_bottom_bar_dream).performClick();
+        shop.bed.settle();
+        TestBed.tab(main, FirstFragment.class).findViewById(R.id.rl_tiny_create).performClick();
+        SubActivity list = shop.bed.next(SubActivity.class);
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv)).getCount());
+
+        shop.bed.backend.stop();
+        ((TinyCreateListFragment) TestBed.fragment(list)).onHeaderRefresh((PullToRefreshView) list.findViewById(R.id.p2rv));
+        shop.bed.settle();
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv)).getCount());
     }
 }

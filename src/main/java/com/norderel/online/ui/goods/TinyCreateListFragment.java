@@ -121,6 +121,7 @@ public class TinyCreateListFragment extends MvcFragment implements View.OnClickL
         pageSize += 20;
         if (totalCount + 21 < pageSize) {
             ToastUtils.showShortToast("数据已加载完！");
+            refreshView.onRefreshComplete();
         } else {
             requestGoodsList(true);
         }
@@ -158,7 +159,8 @@ public class TinyCreateListFragment extends MvcFragment implements View.OnClickL
 
     void onGoodsListResult(Result result) {
         ListUpdater.refreshGoodsList(result, goodsList, page, goodsAdapter, refreshView);
-        // Runs after ListUpdater and replaces goodsList with at most 300 items from this result.
+        // Runs after ListUpdater and replaces goodsList with at most 300 items from this result,
+        // when it holds a list.
         fillGoodsList(result);
     }
 
@@ -169,16 +171,18 @@ public class TinyCreateListFragment extends MvcFragment implements View.OnClickL
 
 
     void onLocationReceived(BDLocation location) {
-        // A null location stores nothing and loads nothing, and locationRequested blocks another
-        // location request.
+        // A null location stores nothing, and locationRequested blocks another location request:
+        // the list loads without a position.
         if (location != null) {
             PrefsUtil.putStringByRes(R.string.OnLine_LATITUDE, String.valueOf(location.getLatitude()));
             PrefsUtil.putStringByRes(R.string.OnLine_LONGITUDE, String.valueOf(location.getLongitude()));
-            requestGoodsList(false);
         }
+        requestGoodsList(false);
     }
 
     void fillGoodsList(Result result) {
+        // An answer without a goods list, such as a failed request, keeps the list shown.
+        if (result.getGoodsList() == null) return;
         goodsList.clear();
         // totalCount is the result size capped at 300, e.g. 450 goods give 300. onFooterRefresh
         // compares it against pageSize.
